@@ -1,0 +1,22 @@
+package app.container;
+
+import core.AppContainer;
+
+import nullness.Nullable;
+
+/**
+ * Process-wide holder for the app container. It stays null until setContainer is called.
+ */
+public final class ContainerHolder {
+    @Nullable
+    public static AppContainer container;
+
+    @Nullable
+    public static final AppContainer getContainer() {
+        return container;
+    }
+
+    public static final void setContainer(@Nullable AppContainer container) {
+        ContainerHolder.container = container;
+    }
+}

@@ -1,0 +1,10 @@
+package app.detail.list
+
+import com.google.gson.reflect.TypeToken
+import apimodel.ApiResponse
+import feedmodel.FeedListResponse
+
+/**
+ * Subclassing TypeToken keeps the generic type arguments available at runtime for parsing.
+ */
+class FeedListResponseType : TypeToken<ApiResponse<FeedListResponse>>()

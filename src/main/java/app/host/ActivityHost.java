@@ -1,0 +1,31 @@
+package app.host;
+
+import Os.N_2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Host interface that exposes its context and related state to components.
+ */
+public interface ActivityHost {
+  @NotNull
+  String getTag();
+
+  /**
+   * setLoading is the only member that takes input. Every getter is declared non-null.
+   */
+  void setLoading(boolean bEnable);
+
+  @NotNull
+  List<String> getPermissions();
+
+  @NotNull
+  Context getContext();
+
+  @NotNull
+  N_2 getNavigator();
+}

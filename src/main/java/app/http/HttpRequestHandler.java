@@ -1,0 +1,21 @@
+package app.http;
+
+import eq.y_2;
+
+import Qu.l_2;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+
+// 请求处理器
+public interface HttpRequestHandler {
+
+    /**
+     * Returns a result directly or delivers it later through the given continuation.
+     */
+    @l_2
+    Object execute(
+        @NotNull y_2 request,
+        @NotNull Continuation<? super Qp.f_2> continuation);
+}

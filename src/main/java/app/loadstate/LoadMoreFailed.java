@@ -1,0 +1,21 @@
+package app.loadstate;
+
+import N0.X_2;
+
+import org.jetbrains.annotations.NotNull;
+
+@X_2(parameters = 0)
+public final class LoadMoreFailed extends PagingState {
+
+    public static final int STABLE = 8;
+
+    /**
+     * The constructor is public, so identity checks against INSTANCE can miss other objects.
+     */
+    @NotNull
+    public static final LoadMoreFailed INSTANCE = new LoadMoreFailed();
+
+    public LoadMoreFailed() {
+        super("LoadMoreFailed", null);
+    }
+}

@@ -1,0 +1,14 @@
+package app.noop
+
+/**
+ * [Listener] that ignores every callback.
+ */
+public object NoopListener : Listener {
+    override fun onMessage(message: String) {}
+    /**
+     * Returns at once without suspending, so awaiting readiness never stalls.
+     */
+    override suspend fun onReady() {}
+    override fun onStart() {}
+    override fun onStop() {}
+}

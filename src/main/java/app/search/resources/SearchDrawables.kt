@@ -1,0 +1,78 @@
+package app.search.resources
+
+import Su.P_2
+import Su.g_2
+import Su.z_2
+
+/**
+ * Ends with a slash because file paths are appended to it directly. It must stay equal to the
+ * prefix written out in SearchResources.
+ */
+internal const val basePath: String = "composeResources/com.minimax.hailuo.compose.search.resources/"
+
+// Registers every drawable of this module under its plain name.
+@z_2
+internal fun registerDrawables(map: MutableMap<String, g_2>) {
+  // Reading each scope property runs its lazy initializer, so registering builds all five
+  // drawables. A repeated key would replace the earlier entry.
+  val scope = SearchResources.DrawableScope
+  map.put("image_template_icon", scope.image_template_icon)
+  map.put("search_history_del_all_ic", scope.search_history_del_all_ic)
+  map.put("search_history_del_ic", scope.search_history_del_ic)
+  map.put("search_ic", scope.search_ic)
+  map.put("search_query_clear_ic", scope.search_query_clear_ic)
+}
+
+/**
+ * Built on first read. The id is "drawable:" plus the name, and the path is basePath plus
+ * "drawable/<name>.xml".
+ */
+internal val SearchResources.DrawableScope.image_template_icon: g_2 by lazy {
+      g_2(
+    "drawable:image_template_icon",
+    setOf(
+      P_2(setOf(),
+      "${basePath}drawable/image_template_icon.xml", -1, -1),
+    )
+  )
+}
+
+internal val SearchResources.DrawableScope.search_history_del_all_ic: g_2 by lazy {
+      g_2(
+    "drawable:search_history_del_all_ic",
+    setOf(
+      P_2(setOf(),
+      "${basePath}drawable/search_history_del_all_ic.xml", -1, -1),
+    )
+  )
+}
+
+internal val SearchResources.DrawableScope.search_history_del_ic: g_2 by lazy {
+      g_2(
+    "drawable:search_history_del_ic",
+    setOf(
+      P_2(setOf(),
+      "${basePath}drawable/search_history_del_ic.xml", -1, -1),
+    )
+  )
+}
+
+internal val SearchResources.DrawableScope.search_ic: g_2 by lazy {
+      g_2(
+    "drawable:search_ic",
+    setOf(
+      P_2(setOf(),
+      "${basePath}drawable/search_ic.xml", -1, -1),
+    )
+  )
+}
+
+internal val SearchResources.DrawableScope.search_query_clear_ic: g_2 by lazy {
+      g_2(
+    "drawable:search_query_clear_ic",
+    setOf(
+      P_2(setOf(),
+      "${basePath}drawable/search_query_clear_ic.xml", -1, -1),
+    )
+  )
+}

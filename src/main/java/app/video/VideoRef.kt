@@ -1,0 +1,8 @@
+package app.video
+
+/**
+ * Plain class, not a data class, so two instances are equal only if identical.
+ */
+public class VideoRef(
+    public val videoID: String,
+)

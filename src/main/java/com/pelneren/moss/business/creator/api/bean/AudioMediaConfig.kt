@@ -1,0 +1,17 @@
+package com.pelneren.moss.business.creator.api.bean
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Creator 音频上传配置。
+ */
+@Parcelize
+data class AudioMediaConfig(
+    val maxCount: Int = 0,
+    val maxFileSizeBytes: Long = 0,
+    val minDurationMs: Long = 0,
+    val maxDurationMs: Long = 0,
+    val maxTotalDurationMs: Long = 0,
+    val mimeTypes: List<String> = emptyList(),
+) : Parcelable

@@ -1,0 +1,23 @@
+package create.jsb
+
+import param.FreeTrialExpired
+import event.FreeTrialExpiredEvent
+import bridge.BridgeContext
+import bridge.JsBridge
+import eventbus.EventBus
+import kotlin.reflect.KClass
+
+class FreeTrialExpiredBridge : JsBridge<FreeTrialExpired> {
+    override fun paramType(): KClass<FreeTrialExpired> = FreeTrialExpired::class
+
+    override fun getBridgeName(): String = "freeTrialExpired"
+
+    override fun handle(bridgeContext: BridgeContext, data: FreeTrialExpired?) {
+        val eventBus = EventBus.get()
+        // Posts only when a message is present; a null payload or message is dropped with no
+        // reply.
+        data?.message()?.also {
+            eventBus.post(FreeTrialExpiredEvent(it))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package create.jsb
+
+import viewmodel.CreateViewModel
+import bridge.BridgeContext
+import bridge.BridgeResult
+import bridge.JsBridge
+import log.LogCategory
+import log.Logger
+
+class GetCreateInitParamBridge(
+    private val viewModel: CreateViewModel
+) : JsBridge<Any> {
+
+    override fun getBridgeName(): String = "getCreateInitParam"
+
+    /**
+     * Opts out of main-thread dispatch, so createInitParam() is read on whatever thread the bridge
+     * runs on.
+     */
+    override fun runOnMain(): Boolean = false
+
+    override fun handle(bridgeContext: BridgeContext, data: Any?) {
+        Logger.log(LogCategory.CREATOR, "creator_jsb") {
+            describeCall(data, this)
+        }
+        // The incoming payload is ignored; the reply always carries the current init param.
+        bridgeContext.send(BridgeResult(0, data = viewModel.createInitParam()))
+    }
+
+    private fun describeCall(data: Any?, bridge: GetCreateInitParamBridge): String {
+        return "call GetCreateInitParamBridge data:$data" +
+                "  ${bridge.viewModel.createInitParam()}"
+    }
+}

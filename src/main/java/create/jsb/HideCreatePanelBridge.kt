@@ -1,0 +1,26 @@
+package create.jsb
+
+import panel.CreatePanel
+import panel.PanelState
+import bridge.BridgeContext
+import bridge.JsBridge
+import log.LogCategory
+import log.Logger
+
+class HideCreatePanelBridge(val panel: CreatePanel) : JsBridge<Any> {
+
+    override fun getBridgeName(): String = "hideCreatePanel"
+
+    override fun handle(bridgeContext: BridgeContext, data: Any?) {
+        Logger.log(LogCategory.CREATOR, "creator_jsb") {
+            describeCall(data)
+        }
+        // The payload is ignored; every call hides the panel with state NONE and a null second
+        // argument.
+        panel.hide(PanelState.NONE, null)
+    }
+
+    private fun describeCall(data: Any?): String {
+        return "call HideCreatePanelBridge data:$data"
+    }
+}

@@ -1,0 +1,24 @@
+package deeplink.handler
+
+import android.content.Context
+import android.net.Uri
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import locator.ServiceLocator
+import payment.EnvConfig
+
+class SpecialOfferHandler: UriHandler {
+
+    override fun handleUri(
+        context: Context,
+        uri: Uri
+    ): Boolean {
+        if (uri.host != "setting") return false
+        // The URI is reported handled before the dialog appears, and the launch is not tied to the
+        // context's lifecycle.
+        GlobalScope.launch {
+            ServiceLocator.get(EnvConfig::class.java).showCreditsDialog(context, source = "no_credits")
+        }
+        return true
+    }
+}

@@ -1,0 +1,26 @@
+package select.asset
+
+import app.list.ClickableItem
+import app.media.upload.MediaInfo
+import com.pelneren.moss.common.bean.video.Feed
+import com.pelneren.moss.common.bean.video.getDownloadUrl
+
+data class AssetItem(
+    val uploadFile: MediaInfo? = null,
+    val feed: Feed? = null,
+    val fileType: AssetFilter = AssetFilter.IMAGE,
+): ClickableItem {
+    /**
+     * Hash of the upload id, else the feed download URL; items with neither all hash the empty
+     * string and share one id.
+     */
+    override val id: Long get() = (uploadFile?.id ?: feed?.getDownloadUrl() ?: "").hashCode().toLong()
+    val title get() = uploadFile?.title ?: feed?.contentInfo?.title ?: ""
+    /**
+     * For feeds, the fallback is the same cover URL, so a feed without a cover ends as "".
+     */
+    val coverUrl get() = uploadFile?.coverUrl ?: feed?.coverInfo?.url ?: fallbackCoverUrl
+    val fallbackCoverUrl get() = uploadFile?.fallbackCoverUrl ?: feed?.coverInfo?.url ?: ""
+    val isSound get() = fileType == AssetFilter.SOUND
+    val isVideo get() = fileType == AssetFilter.VIDEO
+}

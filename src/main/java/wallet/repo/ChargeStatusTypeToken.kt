@@ -1,0 +1,10 @@
+package wallet.repo
+
+import com.google.gson.reflect.TypeToken
+import apimodel.ApiResponse
+import walletmodel.ChargeStatusResponse
+
+/**
+ * TypeToken for charge status response
+ */
+class ChargeStatusTypeToken : TypeToken<ApiResponse<ChargeStatusResponse>>()

@@ -1,0 +1,10 @@
+package wallet.repo
+
+import com.google.gson.reflect.TypeToken
+import apimodel.ApiResponse
+import walletmodel.PayPrivilegeComboResponse
+
+/**
+ * TypeToken for pay privilege combo response
+ */
+class PayPrivilegeComboTypeToken : TypeToken<ApiResponse<PayPrivilegeComboResponse>>()

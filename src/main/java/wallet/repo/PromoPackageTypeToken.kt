@@ -1,0 +1,10 @@
+package wallet.repo
+
+import com.google.gson.reflect.TypeToken
+import apimodel.ApiResponse
+import walletmodel.PromoPackageResponse
+
+/**
+ * TypeToken for promo package response
+ */
+class PromoPackageTypeToken : TypeToken<ApiResponse<PromoPackageResponse>>()
