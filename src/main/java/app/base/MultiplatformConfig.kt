@@ -13,4 +13,11 @@ data class MultiplatformConfig(
     var ioDispatcher: IoDispatcher? = null,
     var kvStorageFactory: KvStorageFactory? = null,
     var debugFlag: DebugFlag = DebugFlag(),
-)
+) {
+    fun getApplicationInstance() = application
+    fun getLoggerInstance() = logger
+    fun getEventSenderInstance() = eventSender
+    fun getIoDispatcherInstance() = ioDispatcher
+    fun getKvStorageFactoryInstance() = kvStorageFactory
+    fun getDebugFlagValue() = debugFlag
+}

@@ -1,0 +1,5 @@
+package app.base
+
+interface Configurable<T> {
+    fun configure(configure: T.() -> Unit): Configurable<T>
+}

@@ -1,0 +1,5 @@
+package app.base
+
+interface KvStorageFactory {
+    fun createKVStorage(repoName: String): KVStorage
+}

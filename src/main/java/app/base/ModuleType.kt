@@ -1,0 +1,5 @@
+package app.base
+
+enum class ModuleType {
+    KAMA,
+}
