@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 

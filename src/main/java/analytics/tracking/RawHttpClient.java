@@ -6,7 +6,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 

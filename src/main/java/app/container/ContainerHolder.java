@@ -2,7 +2,7 @@ package app.container;
 
 import core.AppContainer;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Process-wide holder for the app container. It stays null until setContainer is called.

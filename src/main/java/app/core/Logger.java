@@ -1,6 +1,6 @@
 package app.core;
 
-import Qu.l_2;
+import androidx.annotation.Nullable;
 
 import app.logging.JsonLogger;
 
@@ -22,17 +22,17 @@ public interface Logger {
   /**
    * Tag and config may be null; message and args are always required.
    */
-  void error(@l_2 String tag, @NotNull String message, @l_2 LogConfig config, @NotNull Object... args);
+  void error(@Nullable String tag, @NotNull String message, @Nullable LogConfig config, @NotNull Object... args);
 
-  void errorWithCause(@l_2 String tag, @l_2 Throwable cause, @NotNull String message, @l_2 LogConfig config, @NotNull Object... args);
+  void errorWithCause(@Nullable String tag, @Nullable Throwable cause, @NotNull String message, @Nullable LogConfig config, @NotNull Object... args);
 
-  void debug(@l_2 String tag, @NotNull String message, @l_2 LogConfig config, @NotNull Object... args);
+  void debug(@Nullable String tag, @NotNull String message, @Nullable LogConfig config, @NotNull Object... args);
 
-  void verbose(@l_2 String tag, @NotNull String message, @l_2 LogConfig config, @NotNull Object... args);
+  void verbose(@Nullable String tag, @NotNull String message, @Nullable LogConfig config, @NotNull Object... args);
 
-  void info(@l_2 String tag, @NotNull String message, @l_2 LogConfig config, @NotNull Object... args);
+  void info(@Nullable String tag, @NotNull String message, @Nullable LogConfig config, @NotNull Object... args);
 
-  void warn(@l_2 String tag, @NotNull String message, @l_2 LogConfig config, @NotNull Object... args);
+  void warn(@Nullable String tag, @NotNull String message, @Nullable LogConfig config, @NotNull Object... args);
 
   /** Default-argument helpers: bits in {@code mask} replace the tag or config with null. */
   final class DefaultImpls {

@@ -2,7 +2,7 @@ package app.http;
 
 import eq.y_2;
 
-import Qu.l_2;
+import androidx.annotation.Nullable;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,7 +14,7 @@ public interface HttpRequestHandler {
     /**
      * Returns a result directly or delivers it later through the given continuation.
      */
-    @l_2
+    @Nullable
     Object execute(
         @NotNull y_2 request,
         @NotNull Continuation<? super Qp.f_2> continuation);

@@ -1,6 +1,6 @@
 package app.http;
 
-import Qu.l_2;
+import androidx.annotation.Nullable;
 
 import Sp.g_2;
 
@@ -13,7 +13,7 @@ public final class HttpTimeoutCapability implements g_2<TimeoutSettings> {
     public static final HttpTimeoutCapability INSTANCE = new HttpTimeoutCapability();
 
     @Override
-    public boolean equals(@l_2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

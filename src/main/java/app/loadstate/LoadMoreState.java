@@ -1,6 +1,6 @@
 package app.loadstate;
 
-import N0.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  *
  * 用于表示滚动到下一页加载
  */
-@X_2(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class LoadMoreState extends LoadType {
 
     public static final int STABLE = 8;

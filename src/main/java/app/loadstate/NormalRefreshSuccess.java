@@ -1,13 +1,13 @@
 package app.loadstate;
 
-import N0.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * 普通刷新成功
  */
-@X_2(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class NormalRefreshSuccess extends RefreshSuccessState {
 
     public static final int STABLE = 8;

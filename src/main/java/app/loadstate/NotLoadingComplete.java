@@ -1,10 +1,10 @@
 package app.loadstate;
 
-import N0.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
 
-@X_2(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class NotLoadingComplete extends NotLoadingState {
 
     public static final int STABLE = 8;

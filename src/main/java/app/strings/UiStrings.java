@@ -1,13 +1,13 @@
 package app.strings;
 
-import N0.X_2;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Lookup keys for UI copy.
  */
-@X_2(parameters = 1)
+@StabilityInferred(parameters = 1)
 public final class UiStrings {
 
   /**

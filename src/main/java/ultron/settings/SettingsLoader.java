@@ -4,7 +4,7 @@ import com.weaver.app.ultron.core.setting.IUltronSetting;
 
 import kotlin.reflect.KClass;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
