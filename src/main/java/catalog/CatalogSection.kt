@@ -1,0 +1,4 @@
+package catalog
+
+/** Value a ValueProvider of the app's defaults supplies; no members are read yet. */
+class CatalogSection

@@ -1,0 +1,4 @@
+package model
+
+/** Value a ValueProvider of the app's defaults supplies; no members are read yet. */
+class InfoItem

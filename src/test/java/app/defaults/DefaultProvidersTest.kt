@@ -1,0 +1,30 @@
+package app.defaults
+
+import banner.Banner
+import banner.BannerLabels
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class DefaultProvidersTest {
+
+    @Test
+    fun feedEntriesKeepTheirOrderAndTakeTheDefaultBadge() {
+        val config = FeedEntriesProvider().provide()
+        assertEquals(listOf("feed_kingkong_ai_images", "feed_kingkong_i2v", "feed_kingkong_t2v", "feed_kingkong_s2v"), config.entries.map { it.id })
+        assertEquals("examplevideo://create?page=i2v", config.entries[1].url)
+        assertEquals(listOf(null, null, null, null), config.entries.map { it.badge })
+        assertEquals(20000, config.interval)
+    }
+
+    @Test
+    fun promoBannersFillOnlyTheFieldsTheyGive() {
+        val banners = PromoBannerListProvider().provide()
+        assertEquals(listOf("Creator Partnership Program", "Viral Dances"), banners.map { it.title })
+        assertEquals(
+            Banner(banners[1].imageUrl, null, null, "examplevideo://template/feed?categoryID=Dance&categoryName=Dance", null,
+                "Viral Dances", "Join the Movement", BannerLabels("", ""), null, 0),
+            banners[1],
+        )
+    }
+
+}
