@@ -1,32 +1,33 @@
 package app.form
 
-import io.ktor.utils.io.S_2
-
-import kq.X_2
-
-import kt.C_2
+import io.ktor.client.request.forms.ChannelProvider
+import io.ktor.client.request.forms.FormPart
+import io.ktor.client.request.forms.InputProvider
+import io.ktor.http.Headers
+import io.ktor.utils.io.InternalAPI
+import io.ktor.utils.io.core.Input
 
 public class FormBuilder {
     /**
      * Published so the inline `f` can add to this internal list from callers' code.
      */
     @PublishedApi
-    internal val a: MutableList<q_2<*>> = mutableListOf()
+    internal val a: MutableList<FormPart<*>> = mutableListOf()
 
     @PublishedApi
-    internal fun <T : Any> a(part: q_2<T>) {
+    internal fun <T : Any> a(part: FormPart<T>) {
         a.add(part)
     }
 
-    public fun b(key: String, value: a_2, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun b(key: String, value: ChannelProvider, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun c(key: String, value: r_2, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun c(key: String, value: InputProvider, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun d(key: String, values: Iterable<String>, headers: X_2 = X_2.a.b()) {
+    public fun d(key: String, values: Iterable<String>, headers: Headers = Headers.Empty) {
         // A key without the `[]` suffix throws before any value is added.
         require(key.endsWith(suffix = "[]")) {
             "Array parameter must be suffixed with square brackets ie `$key[]`"
@@ -34,47 +35,47 @@ public class FormBuilder {
 
         // Each value becomes its own part under the same key; an empty iterable adds nothing.
         values.forEach { value ->
-            a.add(q_2(key, value, headers))
+            a.add(FormPart(key, value, headers))
         }
     }
 
-    public fun e(key: String, value: Number, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun e(key: String, value: Number, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    @S_2
-    public inline fun <reified T : Any> f(key: String, value: T, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    @InternalAPI
+    public inline fun <reified T : Any> f(key: String, value: T, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun g(key: String, value: String, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun g(key: String, value: String, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun h(key: String, value: C_2, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun h(key: String, value: Input, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun i(key: String, value: Boolean, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun i(key: String, value: Boolean, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun j(key: String, value: ByteArray, headers: X_2 = X_2.a.b()) {
-        a.add(q_2(key, value, headers))
+    public fun j(key: String, value: ByteArray, headers: Headers = Headers.Empty) {
+        a.add(FormPart(key, value, headers))
     }
 
-    public fun k(key: String, values: Array<String>, headers: X_2 = X_2.a.b()) {
+    public fun k(key: String, values: Array<String>, headers: Headers = Headers.Empty) {
         // Goes through `d`, so the same `[]` suffix rule applies.
         d(key, values.toList(), headers)
     }
 
     public fun v(
         key: String,
-        headers: X_2 = X_2.a.b(),
+        headers: Headers = Headers.Empty,
         size: Long? = null,
-        block: () -> C_2,
+        block: () -> Input,
     ) {
-        // Wraps `size` and `block` into an `r_2`, the same kind of value `c` takes.
-        a.add(q_2(key, r_2(size, block), headers))
+        // Wraps `size` and `block` into an `InputProvider`, the same kind of value `c` takes.
+        a.add(FormPart(key, InputProvider(size, block), headers))
     }
 }

@@ -1,6 +1,7 @@
 package app.http;
 
-import eq.y_2;
+import io.ktor.client.request.HttpRequestData;
+import io.ktor.client.request.HttpResponseData;
 
 import androidx.annotation.Nullable;
 
@@ -16,6 +17,6 @@ public interface HttpRequestHandler {
      */
     @Nullable
     Object execute(
-        @NotNull y_2 request,
-        @NotNull Continuation<? super Qp.f_2> continuation);
+        @NotNull HttpRequestData request,
+        @NotNull Continuation<? super HttpResponseData> continuation);
 }

@@ -2,12 +2,13 @@ package app.http;
 
 import androidx.annotation.Nullable;
 
-import Sp.g_2;
+import io.ktor.client.engine.HttpClientEngineCapability;
+import io.ktor.client.plugins.HttpTimeoutConfig;
 
 import org.jetbrains.annotations.NotNull;
 
 // Timeout 插件能力
-public final class HttpTimeoutCapability implements g_2<TimeoutSettings> {
+public final class HttpTimeoutCapability implements HttpClientEngineCapability<HttpTimeoutConfig> {
 
     @NotNull
     public static final HttpTimeoutCapability INSTANCE = new HttpTimeoutCapability();

@@ -1,8 +1,8 @@
 package app.http;
 
-import io.ktor.utils.io.V_2;
+import io.ktor.utils.io.KtorDsl;
 
-@V_2
+@KtorDsl
 public final class SessionFlags {
 
     /**
