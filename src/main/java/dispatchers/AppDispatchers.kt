@@ -1,0 +1,12 @@
+package dispatchers
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The dispatchers the app's work runs on.
+ */
+object AppDispatchers {
+    /** Blocking work: requests, files, storage. */
+    val io: CoroutineDispatcher = Dispatchers.IO
+}

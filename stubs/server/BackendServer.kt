@@ -1,0 +1,306 @@
+package server
+
+import app.testdata.VideoListFixture
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/**
+ * Stand-in for the app's backend, which can't be had here: one HTTP server (the JDK's) on
+ * 127.0.0.1, on a free port, that serves only the paths the app calls, from state held in memory that the requests
+ * change. Every answer is the envelope the callers parse, `{"data": ..., "statusInfo": {"code",
+ * "message"}}` (code 0 is success; a failure also has an HTTP error status).
+ *
+ * State, seeded from app.testdata.VideoListFixture: the home feed (its videos, each with a
+ * `cursor` {time, id}), the user's creations (copies of the same videos), folders, likes (a feed
+ * video whose like.likeStatus is 1), presets (the fixture's templates), the character library,
+ * push devices, heartbeats and charges. Lists of videos answer `{feeds, hasPrevious, hasNext}`,
+ * paged by an id (`currentID`) or a cursor ("time_id"), `type` "pre" or "next", `limit`.
+ * Nothing here pays: a charge stays unpaid (status 0).
+ */
+class BackendServer {
+
+    private val gson = Gson()
+    private var server: HttpServer? = null
+
+    private val feed = seedVideos()
+    private val creations = seedVideos()
+    private val folders = LinkedHashMap<String, Folder>()
+    private val presets = seedPresets()
+    private val characters = LinkedHashSet<String>()
+    private val charges = LinkedHashMap<String, JsonObject>()
+    private var nextId = 1000L
+
+    /** What the push endpoints last received: device status by token, and heartbeat tokens. */
+    val devices = LinkedHashMap<String, JsonObject>()
+    val heartbeats = ArrayList<String>()
+
+    private class Folder(val id: String, var name: String, val parentDirId: String, val createTime: Long) {
+        val videoIds = ArrayList<String>()
+    }
+
+    private class Failure(val httpCode: Int, val code: Int, message: String) : Exception(message)
+
+    /** Starts on a free port of 127.0.0.1 and answers the app's base URL (no trailing slash). */
+    fun start(): String {
+        server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
+            createContext("/") { exchange -> exchange.use { handle(it) } }
+            start()
+        }
+        return baseUrl()
+    }
+
+    fun baseUrl(): String = "http://127.0.0.1:${server?.address?.port}"
+
+    fun shutdown() {
+        server?.stop(0)
+    }
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val (key, value) = (it.split('=', limit = 2) + "").take(2).map { part -> URLDecoder.decode(part, "UTF-8") }
+            key to value
+        }
+        val (httpCode, answer) = try {
+            200 to envelope(0, "ok", answer(exchange.requestMethod, exchange.requestURI.path, query, body))
+        } catch (e: Failure) {
+            e.httpCode to envelope(e.code, e.message.orEmpty(), JsonNull.INSTANCE)
+        }
+        val bytes = answer.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(httpCode, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun answer(method: String, path: String, query: Map<String, String>, body: JsonObject): JsonElement =
+        when ("$method $path") {
+            "POST /public/v1/app/home/feed/cursor" -> {
+                val tab = body.str("tabID")
+                page(feed.filter { tab.isEmpty() || it.str("tabID") == tab }, body.str("currentID"), body)
+            }
+            "POST /api/feed/my/like" ->
+                page(feed.filter { it.getAsJsonObject("like")?.get("likeStatus")?.asInt == 1 }, body.str("currentID"), body)
+            "POST /api/feed/creation/my" -> page(myCreations(body), body.str("cursor"), body).also { answer ->
+                val feeds = answer.getAsJsonArray("feeds")
+                answer.addProperty("cursor", if (feeds.isEmpty) "" else cursorOf(feeds.last().asJsonObject))
+            }
+            "POST /api/feed/creation/my/batch" -> {
+                val answer = page(myCreations(body), body.str("cursor"), body)
+                val pages = JsonArray()
+                for (video in answer.remove("feeds").asJsonArray.map { it.asJsonObject }) {
+                    val type = video.get("cardType").asInt
+                    val last = pages.lastOrNull()?.asJsonObject
+                    if (last != null && last.get("type").asInt == type) last.getAsJsonArray("feeds").add(video)
+                    else pages.add(JsonObject().apply { addProperty("type", type); add("feeds", JsonArray().apply { add(video) }) })
+                }
+                answer.apply { add("pages", pages) }
+            }
+            "POST /api/feed/folder/creation" -> {
+                val folderId = body.str("folderID")
+                val inFolder = if (folderId == "0" || folderId.isEmpty()) null else folder(folderId).videoIds
+                page(myCreations(body).filter { inFolder == null || it.str("id") in inFolder }, body.str("cursor"), body)
+            }
+            "GET /v1/api/multimodal/video/folder/cursor" -> {
+                val parent = query["folderID"].orEmpty().ifEmpty { "0" }
+                val list = folders.values.filter { it.parentDirId == parent }.map { folderJson(it) }
+                val limit = query["limit"]?.toIntOrNull() ?: 30
+                paged(list, query["currentID"].orEmpty(), query["type"].orEmpty(), limit, "folders")
+            }
+            "POST /v1/api/multimodal/folder/create" -> {
+                val name = body.str("name").trim()
+                if (name.isEmpty()) throw Failure(400, 400, "folder name is empty")
+                val folder = Folder((nextId++).toString(), name, body.str("parentDirID").ifEmpty { "0" }, System.currentTimeMillis())
+                folders[folder.id] = folder
+                JsonObject().apply { addProperty("folderID", folder.id) }
+            }
+            "POST /v1/api/multimodal/folder/update" -> {
+                folder(body.str("folderID")).name = body.str("name")
+                JsonNull.INSTANCE
+            }
+            "POST /v1/api/multimodal/folder/delete" -> {
+                val removed = body.strings("folderIDs").mapNotNull { folders.remove(it) }
+                if (removed.isEmpty()) throw Failure(404, 404, "folder not found")
+                if (body.get("isDeleteFile")?.asBoolean == true) deleteVideos(removed.flatMap { it.videoIds }.toSet())
+                JsonNull.INSTANCE
+            }
+            "POST /v1/api/multimodal/folder/add/file" -> {
+                val folder = folder(body.str("parentDirID"))
+                for (id in body.getAsJsonArray("data").map { it.asJsonObject.str("videoID") }) {
+                    val video = creations.find { it.str("id") == id } ?: throw Failure(404, 404, "video $id not found")
+                    if (id !in folder.videoIds) folder.videoIds.add(id)
+                    video.getAsJsonObject("videoAsset").addProperty("isInFolder", true)
+                }
+                JsonNull.INSTANCE
+            }
+            "POST /v2/api/multimodal/video/batch_delete" -> {
+                deleteVideos(body.strings("videoIDs").toSet())
+                JsonNull.INSTANCE
+            }
+            "POST /v2/api/multimodal/video/batch_bookmark" -> {
+                val bookmarked = body.get("type")?.asInt == 1
+                val ids = body.strings("videoIDs").toSet()
+                creations.filter { it.str("id") in ids }.forEach { it.getAsJsonObject("videoAsset").addProperty("isBookmarked", bookmarked) }
+                JsonNull.INSTANCE
+            }
+            "POST /v2/api/multimodal/video/character/confirm" -> {
+                characters.addAll(body.strings("characterIDList"))
+                JsonNull.INSTANCE
+            }
+            "GET /v2/api/multimodal/video/character/list" -> JsonArray().apply {
+                val size = query["pageSize"]?.toIntOrNull() ?: 50
+                val from = ((query["page"]?.toIntOrNull() ?: 1) - 1) * size
+                characters.drop(from).take(size).forEach { add(JsonObject().apply { addProperty("id", it) }) }
+            }
+            "GET /v1/api/multimodal/preset/list" -> {
+                val size = query["pageSize"]?.toIntOrNull() ?: 20
+                val from = ((query["page"]?.toIntOrNull() ?: 1) - 1) * size
+                presetPage(sortedPresets(), from, size)
+            }
+            "POST /v1/api/multimodal/preset/top" -> {
+                val preset = presets.find { it.str("id") == body.str("id") } ?: throw Failure(404, 404, "preset not found")
+                preset.addProperty("isTop", body.get("isTop")?.asBoolean == true)
+                JsonNull.INSTANCE
+            }
+            "POST /v1/api/multimodal/preset/search" -> {
+                val keyword = body.str("keyword")
+                presetPage(sortedPresets().filter { it.str("name").contains(keyword, ignoreCase = true) }, 0, Int.MAX_VALUE)
+            }
+            "POST /public/v1/api/user/push/device_sync" -> {
+                val token = body.str("token")
+                if (token.isEmpty()) throw Failure(400, 400, "no push token")
+                devices[token] = body
+                JsonNull.INSTANCE
+            }
+            "POST /public/app/heartbeat" -> {
+                heartbeats.add(body.str("pushToken"))
+                // The heartbeat's caller parses an envelope inside the data.
+                JsonObject().apply { add("data", gson.toJsonTree(body.str("pushToken"))); add("statusInfo", status(0, "ok")) }
+            }
+            "POST /v1/api/charge/pay_privilege_combo" -> {
+                val combo = body.getAsJsonObject("privilegeCombo") ?: throw Failure(400, 400, "no privilegeCombo")
+                val charge = JsonObject().apply {
+                    addProperty("chargeID", (nextId++).toString())
+                    addProperty("comboID", combo.str("comboID"))
+                    add("payAmount", combo.get("payAmount"))
+                    addProperty("subscribe", body.get("subscribe")?.asBoolean == true)
+                    addProperty("status", 0)
+                }
+                charges[charge.str("chargeID")] = charge
+                charge.deepCopy()
+            }
+            "GET /v1/api/charge/get_charge_status" ->
+                charges[query["chargeID"].orEmpty()]?.deepCopy() ?: throw Failure(404, 404, "charge not found")
+            // No promotion runs here.
+            "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply { add("packages", JsonArray()) }
+            else -> throw Failure(404, 404, "no such path: $method $path")
+        }
+
+    private fun myCreations(body: JsonObject): List<JsonObject> {
+        val bookmarked = body.get("isBookmarked")?.takeIf { !it.isJsonNull }?.asBoolean
+        val types = body.getAsJsonArray("feedTypes")?.map { it.asInt }?.takeIf { it.isNotEmpty() }
+        return creations.filter { video ->
+            (bookmarked != true || video.getAsJsonObject("videoAsset").get("isBookmarked")?.asBoolean == true) &&
+                (types == null || video.get("cardType").asInt in types)
+        }
+    }
+
+    private fun deleteVideos(ids: Set<String>) {
+        creations.removeAll { it.str("id") in ids }
+        folders.values.forEach { it.videoIds.removeAll(ids) }
+    }
+
+    private fun folder(id: String) = folders[id] ?: throw Failure(404, 404, "folder not found")
+
+    private fun folderJson(folder: Folder) = JsonObject().apply {
+        addProperty("folderID", folder.id)
+        addProperty("name", folder.name)
+        addProperty("parentDirID", folder.parentDirId)
+        addProperty("fileCount", folder.videoIds.size)
+        addProperty("createTime", folder.createTime)
+    }
+
+    private fun page(videos: List<JsonObject>, at: String, body: JsonObject): JsonObject =
+        paged(videos, at, body.str("type"), body.get("limit")?.asInt ?: 20, "feeds")
+
+    /**
+     * The items after (type "next") or before ("pre") the one that [at] names: an id, or a
+     * cursor whose parts are joined by "_". An empty or unknown [at] starts at the top.
+     */
+    private fun paged(items: List<JsonObject>, at: String, type: String, limit: Int, key: String): JsonObject {
+        val parts = at.split('_')
+        val index = items.indexOfFirst { item -> listOf("id", "folderID").any { item.get(it)?.asString in parts } }
+        val slice = when {
+            index < 0 -> items.take(limit)
+            type == "pre" -> items.subList(maxOf(0, index - limit), index)
+            else -> items.drop(index + 1).take(limit)
+        }
+        val first = slice.firstOrNull()?.let { items.indexOf(it) } ?: if (type == "pre") 0 else items.size
+        val last = slice.lastOrNull()?.let { items.indexOf(it) } ?: (first - 1)
+        return JsonObject().apply {
+            add(key, JsonArray().apply { slice.forEach { add(it.deepCopy()) } })
+            addProperty("hasPrevious", first > 0)
+            addProperty("hasNext", last < items.size - 1)
+        }
+    }
+
+    private fun sortedPresets() = presets.sortedByDescending { it.get("isTop").asBoolean }
+
+    private fun presetPage(list: List<JsonObject>, from: Int, size: Int) = JsonObject().apply {
+        add("list", JsonArray().apply { list.drop(from).take(size).forEach { add(it.deepCopy()) } })
+        addProperty("total", list.size)
+        addProperty("hasMore", from.toLong() + size < list.size)
+    }
+
+    private fun envelope(code: Int, message: String, data: JsonElement): String =
+        gson.toJson(JsonObject().apply { add("data", data); add("statusInfo", status(code, message)) })
+
+    private fun status(code: Int, message: String) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", message)
+    }
+
+    private fun cursorOf(video: JsonObject) = "${video.get("createTime").asLong}_${video.str("id")}"
+
+    private fun seedVideos(): MutableList<JsonObject> =
+        JsonParser.parseString(VideoListFixture.videoListJson).asJsonObject.getAsJsonObject("data").getAsJsonArray("videoList")
+            .map { element ->
+                element.asJsonObject.also { video ->
+                    video.add("cursor", JsonObject().apply { addProperty("time", video.get("createTime").asLong); addProperty("id", video.str("id")) })
+                }
+            }.toMutableList()
+
+    private fun seedPresets(): MutableList<JsonObject> = seedVideos().map { it.getAsJsonObject("videoAsset") }
+        .distinctBy { it.str("agentTemplateID") }
+        .map { asset ->
+            JsonObject().apply {
+                addProperty("id", asset.str("agentTemplateID"))
+                addProperty("name", asset.str("agentTemplateName"))
+                addProperty("coverURL", asset.str("coverURL"))
+                addProperty("isTop", false)
+            }
+        }.toMutableList()
+
+    private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+
+    private fun JsonObject.strings(key: String): List<String> = getAsJsonArray(key)?.map { it.asString }.orEmpty()
+
+    companion object {
+        /** Runs the server until the process ends and prints the base URL to point the app at. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            println(BackendServer().start())
+            Thread.currentThread().join()
+        }
+    }
+}
