@@ -20,7 +20,7 @@ object NetworkManager {
      * `moss.baseUrl`; the app's settings (EnvConfig) or a test set it to the server they run.
      */
     @Volatile
-    var baseUrl: String = System.getProperty("moss.baseUrl", "http://127.0.0.1")
+    var baseUrl: String = System.getProperty("moss.baseUrl", "http://127.0.0.1").trimEnd('/')
         set(value) {
             field = value.trimEnd('/')
         }
