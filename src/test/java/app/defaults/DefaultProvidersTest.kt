@@ -4,6 +4,7 @@ import banner.Banner
 import banner.BannerLabels
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import network.NetworkManager
 
 class DefaultProvidersTest {
 
@@ -27,4 +28,14 @@ class DefaultProvidersTest {
         )
     }
 
+    @Test
+    fun watermarkRulesLinkFollowsTheCurrentBaseUrl() {
+        val before = NetworkManager.baseUrl
+        try {
+            NetworkManager.baseUrl = "http://127.0.0.1:8080/"
+            assertEquals("http://127.0.0.1:8080/doc/zh/remove-watermark.html", RemoveWatermarkRulesProvider().provide().url)
+        } finally {
+            NetworkManager.baseUrl = before
+        }
+    }
 }
