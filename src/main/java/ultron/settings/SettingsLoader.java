@@ -11,8 +11,6 @@ import org.json.JSONObject;
 
 import settingsentry.SettingsEntry;
 
-import support.Obsolete;
-
 public interface SettingsLoader {
 
     // Applies the Kotlin default for force when bit 0 of the mask is set.
@@ -40,7 +38,7 @@ public interface SettingsLoader {
     @NotNull
     <T extends IUltronSetting> T getSetting(@NotNull KClass<? extends IUltronSetting> settingClass);
 
-    @Obsolete
+    @Deprecated
     void loadSettings(boolean force);
 
     void updateSettings(@NotNull SettingsEntry settingsEntry);

@@ -1,0 +1,6 @@
+package analytics.tracking
+
+/**
+ * An event an analytics session handles.
+ */
+class TrackingEvent

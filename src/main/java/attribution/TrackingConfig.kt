@@ -1,0 +1,6 @@
+package attribution
+
+/**
+ * Tracking settings an analytics session handles an event with.
+ */
+class TrackingConfig

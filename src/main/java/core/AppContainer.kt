@@ -1,0 +1,6 @@
+package core
+
+/**
+ * The app's container, as ContainerHolder holds it for the process.
+ */
+interface AppContainer

@@ -1,0 +1,6 @@
+package settingsentry
+
+/**
+ * A settings document handed to SettingsLoader to apply or update.
+ */
+class SettingsEntry
