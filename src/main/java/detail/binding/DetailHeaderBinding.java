@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.detail.impl.DetailResources;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the detail_header layout, exposing its image and title views. Every bind and inflate

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.detail.impl.DetailResources;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 public class DetailHeaderBindingImpl extends DetailHeaderBinding {
     @Nullable

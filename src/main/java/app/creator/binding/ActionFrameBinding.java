@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import callback.ClickListener;
-import creator.config.BindingIds;
+import binding.BR;
 import panel.RecyclerFrameHandler;
 import ui.BindingCallback;
 import ui.ViewUtils;
@@ -21,10 +21,10 @@ import ui.ViewUtils;
  */
 public class ActionFrameBinding extends RecyclerFrameBinding implements ClickListener.Listener {
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -46,16 +46,16 @@ public class ActionFrameBinding extends RecyclerFrameBinding implements ClickLis
     public long mDirtyFlags = -1L;
 
     @Override
-    public void setItem(@m.P_2 RecyclerFrameHandler Item) {
+    public void setItem(@androidx.annotation.Nullable RecyclerFrameHandler Item) {
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
-    public ActionFrameBinding(@m.P_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActionFrameBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 root, 1 clickable frame, 2 and 3 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -116,10 +116,10 @@ public class ActionFrameBinding extends RecyclerFrameBinding implements ClickLis
         }
     }
     @Override
-    public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-            // Registered under BindingIds.handler. Any other id returns false.
-            if (BindingIds.handler == variableId) {
+            // Registered under BR.handler. Any other id returns false.
+            if (BR.handler == variableId) {
                 setItem((RecyclerFrameHandler) variable);
             }
         
@@ -131,7 +131,7 @@ public class ActionFrameBinding extends RecyclerFrameBinding implements ClickLis
 
     // Listener Stub Implementations
     // callback impls
-    @m.P_2
+    @androidx.annotation.Nullable
     public final BindingCallback clickListener;
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {

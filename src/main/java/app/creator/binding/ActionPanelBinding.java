@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import callback.ClickListener;
-import creator.config.BindingIds;
+import binding.BR;
 import panel.RecyclerPanelHandler;
 import ui.BindingCallback;
 import ui.ViewUtils;
@@ -23,10 +23,10 @@ import ui.ViewUtils;
  */
 public class ActionPanelBinding extends RecyclerPanelBinding implements ClickListener.Listener {
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -48,16 +48,16 @@ public class ActionPanelBinding extends RecyclerPanelBinding implements ClickLis
     public long mDirtyFlags = -1L;
 
     @Override
-    public void setItem(@m.P_2 RecyclerPanelHandler Item) {
+    public void setItem(@androidx.annotation.Nullable RecyclerPanelHandler Item) {
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
-    public ActionPanelBinding(@m.P_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActionPanelBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 root, 1 title, 2 clickable frame, 3 and 4 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -123,11 +123,11 @@ public class ActionPanelBinding extends RecyclerPanelBinding implements ClickLis
         }
     }
     @Override
-    public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-            // Registered under BindingIds.handler, not BindingIds.item. Any other id returns
+            // Registered under BR.handler, not BR.item. Any other id returns
             // false.
-            if (BindingIds.handler == variableId) {
+            if (BR.handler == variableId) {
                 setItem((RecyclerPanelHandler) variable);
             }
         
@@ -139,7 +139,7 @@ public class ActionPanelBinding extends RecyclerPanelBinding implements ClickLis
 
     // Listener Stub Implementations
     // callback impls
-    @m.P_2
+    @androidx.annotation.Nullable
     public final BindingCallback clickListener;
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {

@@ -26,13 +26,13 @@ public abstract class LinearContainerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot) {
+    public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object bindingComponent) {
+    public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast requires linear_container to map to a LinearContainerBinding subclass, else
         // ClassCastException.
         return (LinearContainerBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.linear_container, root, attachToRoot, bindingComponent);
@@ -45,7 +45,7 @@ public abstract class LinearContainerBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 Object bindingComponent) {
+    public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller adds the root view itself.
         return (LinearContainerBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.linear_container, null, false, bindingComponent);
     }
@@ -55,7 +55,7 @@ public abstract class LinearContainerBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static LinearContainerBinding bind(@NonNull View view, @m.P_2 Object bindingComponent) {
+    public static LinearContainerBinding bind(@NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // view must be the root of an inflated linear_container layout.
         return (LinearContainerBinding)ViewDataBinding.bind(bindingComponent, view, com.pelneren.moss.business.creator.impl.R.layout.linear_container);
     }

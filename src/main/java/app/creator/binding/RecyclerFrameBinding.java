@@ -40,21 +40,21 @@ public abstract class RecyclerFrameBinding extends ViewDataBinding {
         this.container = container;
     }
 
-    public abstract void setItem(@m.P_2 RecyclerFrameHandler Item);
+    public abstract void setItem(@androidx.annotation.Nullable RecyclerFrameHandler Item);
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public RecyclerFrameHandler getItem() {
         return mItem;
     }
 
     @NonNull
-    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot) {
+    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object bindingComponent) {
+    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast requires recycler_frame to map to a RecyclerFrameBinding subclass, else
         // ClassCastException.
         return (RecyclerFrameBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.recycler_frame, root, attachToRoot, bindingComponent);
@@ -67,7 +67,7 @@ public abstract class RecyclerFrameBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 Object bindingComponent) {
+    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // Inflated with no parent, so the root's layout params are ignored and the caller attaches
         // the view.
         return (RecyclerFrameBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.recycler_frame, null, false, bindingComponent);
@@ -78,7 +78,7 @@ public abstract class RecyclerFrameBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static RecyclerFrameBinding bind(@NonNull View view, @m.P_2 Object bindingComponent) {
+    public static RecyclerFrameBinding bind(@NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // view must be the root of an inflated recycler_frame layout.
         return (RecyclerFrameBinding)ViewDataBinding.bind(bindingComponent, view, com.pelneren.moss.business.creator.impl.R.layout.recycler_frame);
     }

@@ -50,21 +50,21 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
      * The shown implementation also marks the binding dirty and requests a rebind, not only
      * storing the value.
      */
-    public abstract void setItem(@m.P_2 RecyclerPanelHandler Item);
+    public abstract void setItem(@androidx.annotation.Nullable RecyclerPanelHandler Item);
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public RecyclerPanelHandler getItem() {
         return mItem;
     }
 
     @NonNull
-    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot) {
+    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object bindingComponent) {
+    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast holds only if recycler_panel maps to a RecyclerPanelBinding subclass. Otherwise
         // it throws ClassCastException.
         return (RecyclerPanelBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.recycler_panel, root, attachToRoot, bindingComponent);
@@ -77,7 +77,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 Object bindingComponent) {
+    public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // Inflated with no parent, so the root's layout params are ignored and the caller attaches
         // the view.
         return (RecyclerPanelBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.recycler_panel, null, false, bindingComponent);
@@ -88,7 +88,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static RecyclerPanelBinding bind(@NonNull View view, @m.P_2 Object bindingComponent) {
+    public static RecyclerPanelBinding bind(@NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // view must be the root of an inflated recycler_panel layout.
         return (RecyclerPanelBinding)ViewDataBinding.bind(bindingComponent, view, com.pelneren.moss.business.creator.impl.R.layout.recycler_panel);
     }

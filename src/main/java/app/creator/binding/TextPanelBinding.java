@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public class TextPanelBinding extends LinearContainerBinding {
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,7 +38,7 @@ public class TextPanelBinding extends LinearContainerBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public TextPanelBinding(@m.P_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public TextPanelBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: 0 root frame, 1 title, 2 content container from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -94,7 +94,7 @@ public class TextPanelBinding extends LinearContainerBinding {
         }
     }
     @Override
-    public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Nothing is stored for any id, and the result is true for every variableId.
         boolean variableSet = true;
         return variableSet;

@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import ui.ViewAdapters;
+import adapters.ViewAdapters;
 
 /**
  * Binding with no variables and no observed fields. Its only work is a one-time title style.
  */
 public class DiscountInfoBinding extends SimpleLayoutBinding {
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
     public @NonNull
@@ -27,7 +27,7 @@ public class DiscountInfoBinding extends SimpleLayoutBinding {
 
     public @NonNull
     final TextView titleView;
-    public DiscountInfoBinding(@annotations.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DiscountInfoBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // sViewsWithIds is null, so both views, slots 0 and 1, are found only through their layout
         // tags.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -87,7 +87,7 @@ public class DiscountInfoBinding extends SimpleLayoutBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotations.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

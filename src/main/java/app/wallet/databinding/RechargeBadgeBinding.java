@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.wallet.impl.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for recharge_promotion_badge. It exposes only the icon and label and has no bindable

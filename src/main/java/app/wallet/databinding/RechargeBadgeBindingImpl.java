@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.wallet.impl.R;
 
-import adapter.ViewAdapters;
-import annotation.Nullable;
+import adapters.ViewAdapters;
+import androidx.annotation.Nullable;
 
 /**
  * Has no variables and no observed fields. The only binding is a constant visibility on the label.

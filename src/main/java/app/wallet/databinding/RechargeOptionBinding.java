@@ -16,7 +16,7 @@ import com.pelneren.moss.business.wallet.impl.R;
 import com.pelneren.moss.business.wallet.impl.ui.recharge.item.RechargeOptionViewModel;
 import com.pelneren.moss.business.wallet.impl.ui.recharge.item.VideoBottomActionContract;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the recharge_option layout. The view fields are fixed when it is built. The

@@ -15,13 +15,13 @@ import com.pelneren.moss.business.wallet.impl.R;
 import com.pelneren.moss.business.wallet.impl.ui.recharge.item.RechargeOptionViewModel;
 import com.pelneren.moss.business.wallet.impl.ui.recharge.item.VideoBottomActionContract;
 
-import adapter.ViewAdapters;
-import annotation.Nullable;
-import binding.BindingVariables;
+import adapters.ViewAdapters;
+import androidx.annotation.Nullable;
+import binding.BR;
 import callback.ClickListener;
-import text.TextBinder;
-import viewutil.ViewUtils;
-import visibility.VisibilityUtils;
+import adapters.TextBinder;
+import ui.ViewUtils;
+import util.VisibilityUtils;
 
 /**
  * Implements the click handler so the root's listener can forward taps to the presenter.
@@ -54,11 +54,11 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
     }
 
     /**
-     * Only an ENABLED change on the balance LiveData sets bit 1. Any other property id returns
+     * A change of the balance LiveData (reported as _all) sets bit 1. Any other property id returns
      * false, so no rebind is scheduled.
      */
-    private boolean onChangeVEnabled(androidx.lifecycle.d0_2<Boolean> liveData, int i) {
-        if (i != BindingVariables.ENABLED) {
+    private boolean onChangeVEnabled(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -73,7 +73,7 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -83,7 +83,7 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(BindingVariables.PRESENTER);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
         if (i != 0) {
             return false;
         }
-        return onChangeVEnabled((androidx.lifecycle.d0_2) obj, i2);
+        return onChangeVEnabled((androidx.lifecycle.MutableLiveData) obj, i2);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -168,10 +168,10 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
             }
             // Registering on every pass moves the observer to the current view model's LiveData. A
             // null view model unregisters slot 0.
-            androidx.lifecycle.X_2 balanceLiveData = rechargeOptionViewModel != null ? rechargeOptionViewModel.getBalanceLiveData() : null;
-            updateRegistration(0, balanceLiveData);
+            androidx.lifecycle.LiveData balanceLiveData = rechargeOptionViewModel != null ? rechargeOptionViewModel.getBalanceLiveData() : null;
+            updateLiveDataRegistration(0, balanceLiveData);
             // A null view model, a null LiveData or a null value all unbox to false.
-            z = ViewDataBinding.safeUnbox(balanceLiveData != null ? (Boolean) balanceLiveData.f() : null);
+            z = ViewDataBinding.safeUnbox(balanceLiveData != null ? (Boolean) balanceLiveData.getValue() : null);
         } else {
             z = false;
             z2 = false;
@@ -208,9 +208,9 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
 
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int i, @Nullable Object obj) {
-        if (BindingVariables.VIEW_MODEL == i) {
+        if (BR.viewModel == i) {
             setV((RechargeOptionViewModel) obj);
-        } else if (BindingVariables.PRESENTER != i) {
+        } else if (BR.presenter != i) {
             return false;
         } else {
             setMPresenter((VideoBottomActionContract) obj);
@@ -221,7 +221,7 @@ public class RechargeOptionBindingImpl extends RechargeOptionBinding implements 
     public RechargeOptionBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Views are cast by slot. Slot 0 is the root, 1 to 4 are the bound views, and 5 to 7 come
         // from sViewsWithIds. The 1 is the number of observed fields.
-        super(dataBindingComponent, view, 1, (View) objArr[5], (TextView) objArr[2], (LinearLayout) objArr[6], (ImageView) objArr[7], (TextView) objArr[3], (TextView) objArr[4], (TextView) objArr[1]);
+        super(dataBindingComponent, view, 1, (View) objArr[5], (TextView) objArr[2], (LinearLayout) objArr[7], (ImageView) objArr[6], (TextView) objArr[3], (TextView) objArr[4], (TextView) objArr[1]);
         // invalidateAll below overwrites this, leaving only bit 8 set.
         this.mDirtyFlags = -1L;
         // Tags are cleared once the bound views have been captured.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.wallet.impl.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for recharge_simple_layout, with no view fields and no variables. It gives typed access

@@ -1,0 +1,56 @@
+package adapters;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binding adapters that layouts set with a constant flag: view states and text weights.
+ */
+public class ViewAdapters {
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(util.VisibilityUtils.toVisibility(visible));
+    }
+
+    public static void setEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    public static void setSelected(View view, boolean selected) {
+        view.setSelected(selected);
+    }
+
+    public static void setActivated(View view, boolean activated) {
+        view.setActivated(activated);
+    }
+
+    public static void setClickable(View view, boolean clickable) {
+        view.setClickable(clickable);
+    }
+
+    public static void setBold(TextView view, boolean bold) {
+        view.setTypeface(Typeface.create(view.getTypeface(), bold ? Typeface.BOLD : Typeface.NORMAL));
+    }
+
+    public static void setMediumBold(TextView view, boolean medium) {
+        view.setTypeface(medium ? Typeface.create("sans-serif-medium", Typeface.NORMAL) : Typeface.DEFAULT);
+    }
+
+    public static void applyTitleStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
+
+    public static void applyPrimaryTextStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
+
+    public static void applySecondaryTextStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.pelneren.moss;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.creator.binding.ActionFrameBinding;
+import app.creator.binding.ActionPanelBinding;
+import app.creator.binding.TextPanelBinding;
+import app.wallet.databinding.DiscountInfoBinding;
+import app.wallet.databinding.RechargeBadgeBindingImpl;
+import app.wallet.databinding.RechargeOptionBindingImpl;
+import detail.binding.DetailHeaderBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Resolves the creator and wallet layout ids and tags to binding classes, and the detail layouts
+ * whose bindings are built while the detail module's mapper is out of the build. Lookups that
+ * miss return null or 0 so the other mappers can be asked.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  public static final int detailTipTypeItem = 1;
+
+  public static final int linearContainer = 2;
+
+  public static final int rechargeOption = 3;
+
+  public static final int rechargePromotionBadge = 4;
+
+  public static final int rechargeSimpleLayout = 5;
+
+  public static final int recyclerFrame = 6;
+
+  public static final int recyclerPanel = 7;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(7);
+
+  static {
+    layoutIdMap.put(R.layout.detail_tip_type_item, detailTipTypeItem);
+    layoutIdMap.put(R.layout.linear_container, linearContainer);
+    layoutIdMap.put(R.layout.recharge_option, rechargeOption);
+    layoutIdMap.put(R.layout.recharge_promotion_badge, rechargePromotionBadge);
+    layoutIdMap.put(R.layout.recharge_simple_layout, rechargeSimpleLayout);
+    layoutIdMap.put(R.layout.recycler_frame, recyclerFrame);
+    layoutIdMap.put(R.layout.recycler_panel, recyclerPanel);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localizedId) {
+    return PropertyNameMap.propertyNames.get(localizedId);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    int localizedLayoutId = layoutIdMap.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  detailTipTypeItem: {
+          if("layout/detail_tip_type_item_0".equals(tag)) {
+            return new DetailHeaderBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for detail_tip_type_item is invalid. Received: " + tag);
+        }
+        case  linearContainer: {
+          if("layout/linear_container_0".equals(tag)) {
+            return new TextPanelBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for linear_container is invalid. Received: " + tag);
+        }
+        case  rechargeOption: {
+          if("layout/recharge_option_0".equals(tag)) {
+            return new RechargeOptionBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for recharge_option is invalid. Received: " + tag);
+        }
+        case  rechargePromotionBadge: {
+          if("layout/recharge_promotion_badge_0".equals(tag)) {
+            return new RechargeBadgeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for recharge_promotion_badge is invalid. Received: " + tag);
+        }
+        case  rechargeSimpleLayout: {
+          if("layout/recharge_simple_layout_0".equals(tag)) {
+            return new DiscountInfoBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for recharge_simple_layout is invalid. Received: " + tag);
+        }
+        case  recyclerFrame: {
+          if("layout/recycler_frame_0".equals(tag)) {
+            return new ActionFrameBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for recycler_frame is invalid. Received: " + tag);
+        }
+        case  recyclerPanel: {
+          if("layout/recycler_panel_0".equals(tag)) {
+            return new ActionPanelBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for recycler_panel is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIdMap.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutTagMap.layoutIdsByTag.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  public static class LayoutTagMap {
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(7);
+
+    static {
+      layoutIdsByTag.put("layout/detail_tip_type_item_0", R.layout.detail_tip_type_item);
+      layoutIdsByTag.put("layout/linear_container_0", R.layout.linear_container);
+      layoutIdsByTag.put("layout/recharge_option_0", R.layout.recharge_option);
+      layoutIdsByTag.put("layout/recharge_promotion_badge_0", R.layout.recharge_promotion_badge);
+      layoutIdsByTag.put("layout/recharge_simple_layout_0", R.layout.recharge_simple_layout);
+      layoutIdsByTag.put("layout/recycler_frame_0", R.layout.recycler_frame);
+      layoutIdsByTag.put("layout/recycler_panel_0", R.layout.recycler_panel);
+    }
+  }
+
+  /**
+   * Names of the ids in binding.BR.
+   */
+  public static class PropertyNameMap {
+    public static final SparseArray<String> propertyNames = new SparseArray<String>(13);
+
+    static {
+      propertyNames.put(0, "_all");
+      propertyNames.put(1, "dialogData");
+      propertyNames.put(2, "item");
+      propertyNames.put(3, "model");
+      propertyNames.put(4, "params");
+      propertyNames.put(5, "playerViewConfig");
+      propertyNames.put(6, "view");
+      propertyNames.put(7, "viewModel");
+      propertyNames.put(8, "clickHandler");
+      propertyNames.put(9, "fragment");
+      propertyNames.put(10, "handler");
+      propertyNames.put(11, "presenter");
+      propertyNames.put(12, "state");
+    }
+  }
+}

@@ -1,0 +1,102 @@
+package binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.MutableLiveData;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pelneren.moss.R;
+import com.pelneren.moss.business.wallet.impl.ui.recharge.item.RechargeOptionViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.creator.binding.ActionFrameBinding;
+import app.creator.binding.ActionPanelBinding;
+import app.creator.binding.TextPanelBinding;
+import app.wallet.databinding.DiscountInfoBinding;
+import app.wallet.databinding.RechargeOptionBindingImpl;
+import detail.binding.DetailHeaderBindingImpl;
+import app.creator.binding.RecyclerFrameBinding;
+import app.wallet.databinding.RechargeBadgeBindingImpl;
+import app.wallet.databinding.RechargeOptionBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBindingTest {
+    private final LayoutInflater inflater =
+            LayoutInflater.from(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void appMapperBindsKnownLayoutsAndSkipsOthers() {
+        Object[][] bound = {
+                {R.layout.detail_tip_type_item, DetailHeaderBindingImpl.class},
+                {R.layout.linear_container, TextPanelBinding.class},
+                {R.layout.recharge_option, RechargeOptionBindingImpl.class},
+                {R.layout.recharge_promotion_badge, RechargeBadgeBindingImpl.class},
+                {R.layout.recharge_simple_layout, DiscountInfoBinding.class},
+                {R.layout.recycler_frame, ActionFrameBinding.class},
+                {R.layout.recycler_panel, ActionPanelBinding.class},
+        };
+        for (Object[] layout : bound) {
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, (Integer) layout[0], null, false);
+            assertEquals(layout[1], binding.getClass());
+        }
+        assertNull(DataBindingUtil.inflate(inflater, R.layout.abc_action_bar_title_item, null, false));
+        assertEquals("viewModel", DataBindingUtil.convertBrIdToString(BR.viewModel));
+    }
+
+    @Test
+    public void rechargeOptionShowsValuesAndFollowsBalance() {
+        RechargeOptionBinding binding = RechargeOptionBinding.inflate(inflater);
+        LifecycleRegistry registry = LifecycleRegistry.createUnsafe(new LifecycleOwner() {
+            @Override
+            public Lifecycle getLifecycle() {
+                throw new UnsupportedOperationException();
+            }
+        });
+        LifecycleOwner owner = new LifecycleOwner() {
+            @Override
+            public Lifecycle getLifecycle() {
+                return registry;
+            }
+        };
+        registry.setCurrentState(Lifecycle.State.RESUMED);
+        binding.setLifecycleOwner(owner);
+        MutableLiveData<Boolean> balance = new MutableLiveData<>(false);
+        binding.setV(new RechargeOptionViewModel("100 coins", "Best value", "$0.99", "+10", true, true, balance));
+        binding.executePendingBindings();
+
+        assertEquals("100 coins", binding.title.getText().toString());
+        assertEquals("$0.99", binding.price.getText().toString());
+        assertEquals("+10", binding.bonus.getText().toString());
+        assertEquals(View.GONE, binding.getRoot().getVisibility());
+
+        balance.setValue(true);
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.getRoot().getVisibility());
+        assertEquals(View.VISIBLE, binding.bonus.getVisibility());
+    }
+
+    @Test
+    public void tapOnFrameReachesHandler() {
+        AtomicInteger taps = new AtomicInteger();
+        ActionFrameBinding binding = (ActionFrameBinding) RecyclerFrameBinding.inflate(inflater);
+        binding.setItem(taps::incrementAndGet);
+        binding.executePendingBindings();
+
+        binding.container4.performClick();
+        assertEquals(1, taps.get());
+    }
+}
