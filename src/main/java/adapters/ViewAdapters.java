@@ -53,4 +53,20 @@ public class ViewAdapters {
             setBold(view, false);
         }
     }
+
+    public static void applyHintStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+
+    public static void applyLabelStyle(TextView view, boolean apply) {
+        setMediumBold(view, apply);
+    }
+
+    public static void applyValueStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
 }

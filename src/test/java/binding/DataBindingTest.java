@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.creator.binding.ActionFrameBinding;
 import app.creator.binding.ActionPanelBinding;
 import app.creator.binding.TextPanelBinding;
+import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
 import app.wallet.databinding.RechargeOptionBindingImpl;
 import detail.binding.DetailHeaderBindingImpl;
@@ -41,6 +42,7 @@ public class DataBindingTest {
     @Test
     public void appMapperBindsKnownLayoutsAndSkipsOthers() {
         Object[][] bound = {
+                {R.layout.card_view, CardContentBinding.class},
                 {R.layout.detail_tip_type_item, DetailHeaderBindingImpl.class},
                 {R.layout.linear_container, TextPanelBinding.class},
                 {R.layout.recharge_option, RechargeOptionBindingImpl.class},

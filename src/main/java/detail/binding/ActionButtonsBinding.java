@@ -16,7 +16,7 @@ import com.pelneren.moss.common.uikit.widget.CommonButton;
 import app.video.rightaction.DetailHandlers.ItemActions;
 import app.video.rightaction.DetailHandlers.ItemPresenter;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the action_buttons layout: a container with primary and secondary buttons.

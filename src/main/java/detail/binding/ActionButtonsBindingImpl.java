@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.LiveData;
 
 import callback.ClickCallback;
 
@@ -16,19 +16,19 @@ import com.pelneren.moss.business.detail.impl.DetailResources;
 import com.pelneren.moss.common.uikit.widget.CommonButton;
 import com.pelneren.moss.common.uikit.widget.CommonButtonBindings;
 
-import detail.video.BR;
+import binding.BR;
 
 import app.video.rightaction.DetailHandlers.ItemActions;
 import app.video.rightaction.DetailHandlers.ItemPresenter;
 
 import res.DrawableUtils;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
-import ui.VisibilityUtils;
+import util.VisibilityUtils;
 
-import views.BindingCallback;
-import views.ViewUtils;
+import ui.BindingCallback;
+import ui.ViewUtils;
 
 /**
  * Binds ItemPresenter live data onto the two buttons. Clicks forward to ItemActions, which is read
@@ -77,7 +77,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
         super.requestRebind();
     }
 
-    public final boolean onChangeEnabled(X_2<Boolean> enabledData, int fieldId) {
+    public final boolean onChangeEnabled(LiveData<Boolean> enabledData, int fieldId) {
         // Only a whole-value change (BR._all) marks the field dirty. Any other id returns false,
         // so no rebind is requested.
         if (fieldId != BR._all) {
@@ -89,7 +89,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
         return true;
     }
 
-    public final boolean onChangeLoading(X_2<Boolean> loadingData, int fieldId) {
+    public final boolean onChangeLoading(LiveData<Boolean> loadingData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -99,7 +99,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
         return true;
     }
 
-    public final boolean onChangeTitle(X_2<String> titleData, int fieldId) {
+    public final boolean onChangeTitle(LiveData<String> titleData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -109,7 +109,7 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
         return true;
     }
 
-    public final boolean onChangeVisible(X_2<Boolean> visibleData, int fieldId) {
+    public final boolean onChangeVisible(LiveData<Boolean> visibleData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -176,18 +176,18 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
         // Local field ids 0 to 3 match the registration slots in executeBindings: visible,
         // enabled, title, loading.
         if (localFieldId == 0) {
-            return onChangeVisible((X_2) object, fieldId);
+            return onChangeVisible((LiveData) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeEnabled((X_2) object, fieldId);
+            return onChangeEnabled((LiveData) object, fieldId);
         }
         if (localFieldId == 2) {
-            return onChangeTitle((X_2) object, fieldId);
+            return onChangeTitle((LiveData) object, fieldId);
         }
         if (localFieldId != 3) {
             return false;
         }
-        return onChangeLoading((X_2) object, fieldId);
+        return onChangeLoading((LiveData) object, fieldId);
     }
 
     @Override
@@ -208,17 +208,17 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
             // 81 = 64|16|1. Re-registering slot 0 moves the observer to the current presenter's
             // live data, or drops it when the presenter is null.
             if ((dirtyFlags & 81) != 0) {
-                X_2<Boolean> visibleData = itemPresenter != null ? itemPresenter.getVisible() : null;
+                LiveData<Boolean> visibleData = itemPresenter != null ? itemPresenter.getVisible() : null;
                 updateLiveDataRegistration(0, visibleData);
                 // A null presenter, null live data or null value all unbox to false.
-                visible = ViewDataBinding.safeUnbox(visibleData != null ? visibleData.f() : null);
+                visible = ViewDataBinding.safeUnbox(visibleData != null ? visibleData.getValue() : null);
             } else {
                 visible = false;
             }
             if ((dirtyFlags & 82) != 0) {
-                X_2<Boolean> enabledData = itemPresenter != null ? itemPresenter.getEnabled() : null;
+                LiveData<Boolean> enabledData = itemPresenter != null ? itemPresenter.getEnabled() : null;
                 updateLiveDataRegistration(1, enabledData);
-                boolean enabled = ViewDataBinding.safeUnbox(enabledData != null ? enabledData.f() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(enabledData != null ? enabledData.getValue() : null);
                 if ((dirtyFlags & 82) != 0) {
                     dirtyFlags |= enabled ? 256L : 128L;
                 }
@@ -232,16 +232,16 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
                 icon = null;
             }
             if ((dirtyFlags & 84) != 0) {
-                X_2<String> titleData = itemPresenter != null ? itemPresenter.getTitle() : null;
+                LiveData<String> titleData = itemPresenter != null ? itemPresenter.getTitle() : null;
                 updateLiveDataRegistration(2, titleData);
-                title = titleData != null ? titleData.f() : null;
+                title = titleData != null ? titleData.getValue() : null;
             } else {
                 title = null;
             }
             if ((dirtyFlags & 88) != 0) {
-                X_2<Boolean> loadingData = itemPresenter != null ? itemPresenter.getLoading() : null;
+                LiveData<Boolean> loadingData = itemPresenter != null ? itemPresenter.getLoading() : null;
                 updateLiveDataRegistration(3, loadingData);
-                loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.f() : null);
+                loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
             } else {
                 loading = false;
             }

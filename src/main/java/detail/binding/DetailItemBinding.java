@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelneren.moss.business.detail.impl.R;
 import com.pelneren.moss.business.detail.impl.ui.item.DetailItemFragment;
@@ -19,21 +19,21 @@ import com.pelneren.moss.business.detail.impl.ui.item.img.ImageAdapter;
 import com.pelneren.moss.common.ui.view.ViewHelper;
 import com.pelneren.moss.common.ui.viewpager.viewpager2.widget.SafeViewPager2;
 
-import bindingadapter.BindingCallback;
+import ui.BindingCallback;
 import bindingadapter.ImageLoader;
 import bindingadapter.ProgressBindingAdapters;
 import bindingadapter.ScrollPosition;
-import bindingadapter.ViewUtils;
+import ui.ViewUtils;
 import callback.ClickListener;
-import detail.video.BR;
+import binding.BR;
 import model.Author;
 import model.ItemState;
 import pager.PageList;
-import textbinding.TextBinder;
+import adapters.TextBinder;
 import user.UserInfo;
 import app.video.state.VideoStateItemDelegate;
-import viewadapter.ViewAdapters;
-import visibility.VisibilityUtils;
+import adapters.ViewAdapters;
+import util.VisibilityUtils;
 
 /**
  * Binds one detail item layout to a DetailItemViewModel and a DetailItemFragment. It tracks
@@ -371,7 +371,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         // sets 0x1000 and id 35 (item state) sets 0x800000000.
         switch (localFieldId) {
             case 0 :
-                return onChangeItemStateProgress((d0_2<Integer>) object, fieldId);
+                return onChangeItemStateProgress((MutableLiveData<Integer>) object, fieldId);
             case 1 :
                 return onChangeItemStatePageCountText((LiveData<String>) object, fieldId);
             case 2 :
@@ -379,25 +379,25 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
             case 3 :
                 return onChangeItemLikeCountTextValue((LiveData<String>) object, fieldId);
             case 4 :
-                return onChangeItemTimeText((b0_2<String>) object, fieldId);
+                return onChangeItemTimeText((MediatorLiveData<String>) object, fieldId);
             case 5 :
                 return onChangeItemTagText((LiveData<String>) object, fieldId);
             case 6 :
-                return onChangeItemStateAvatarVisible((d0_2<Boolean>) object, fieldId);
+                return onChangeItemStateAvatarVisible((MutableLiveData<Boolean>) object, fieldId);
             case 7 :
                 return onChangeItemStateDurationText((LiveData<String>) object, fieldId);
             case 8 :
                 return onChangeItemTagVisible((LiveData<Boolean>) object, fieldId);
             case 9 :
-                return onChangeItemLoading((d0_2<Boolean>) object, fieldId);
+                return onChangeItemLoading((MutableLiveData<Boolean>) object, fieldId);
             case 10 :
                 return onChangeItemCoverUrl((LiveData<String>) object, fieldId);
             case 11 :
-                return onChangeItemCollectVisible((d0_2<Boolean>) object, fieldId);
+                return onChangeItemCollectVisible((MutableLiveData<Boolean>) object, fieldId);
             case 12 :
                 return onChangeItemPageCount((LiveData<Integer>) object, fieldId);
             case 13 :
-                return onChangeItemProgressVisible((d0_2<Boolean>) object, fieldId);
+                return onChangeItemProgressVisible((MutableLiveData<Boolean>) object, fieldId);
             case 14 :
                 return onChangeActionButtons((ActionButtonsBinding) object, fieldId);
             case 15 :
@@ -421,19 +421,19 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
             case 24 :
                 return onChangeItemCurrentPage((LiveData<Integer>) object, fieldId);
             case 25 :
-                return onChangeItemTimeVisible((b0_2<Boolean>) object, fieldId);
+                return onChangeItemTimeVisible((MediatorLiveData<Boolean>) object, fieldId);
             case 26 :
                 return onChangeItemActionVisible((LiveData<LiveData<Boolean>>) object, fieldId);
             case 27 :
                 return onChangeItemInfoPanelVisible((LiveData<Boolean>) object, fieldId);
             case 28 :
-                return onChangeItemPages((d0_2<PageList>) object, fieldId);
+                return onChangeItemPages((MutableLiveData<PageList>) object, fieldId);
             case 29 :
-                return onChangeItemScrollPosition((d0_2<ScrollPosition>) object, fieldId);
+                return onChangeItemScrollPosition((MutableLiveData<ScrollPosition>) object, fieldId);
             case 30 :
-                return onChangeItemTopOffset((d0_2<Integer>) object, fieldId);
+                return onChangeItemTopOffset((MutableLiveData<Integer>) object, fieldId);
             case 31 :
-                return onChangeItemStateMaxProgress((d0_2<Integer>) object, fieldId);
+                return onChangeItemStateMaxProgress((MutableLiveData<Integer>) object, fieldId);
             case 32 :
                 return onChangeItemActionVisibleValue((LiveData<Boolean>) object, fieldId);
             case 33 :
@@ -441,9 +441,9 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
             case 34 :
                 return onChangeItemActionEnabledValue((LiveData<Boolean>) object, fieldId);
             case 35 :
-                return onChangeItemItemState((b0_2<ItemState>) object, fieldId);
+                return onChangeItemItemState((MediatorLiveData<ItemState>) object, fieldId);
             case 36 :
-                return onChangeItemVideoState((d0_2<VideoStateItemDelegate>) object, fieldId);
+                return onChangeItemVideoState((MutableLiveData<VideoStateItemDelegate>) object, fieldId);
             case 37 :
                 return onChangeItemSpannedText((LiveData<CharSequence>) object, fieldId);
             // An unknown id reports no change and sets no bit.
@@ -451,7 +451,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
                 return false;
         }
     }
-    public final boolean onChangeItemStateProgress(d0_2<Integer> observable, int fieldId) {
+    public final boolean onChangeItemStateProgress(MutableLiveData<Integer> observable, int fieldId) {
         // Only a whole-value change (BR._all) marks the field dirty. Any other field id is ignored
         // and reported as unchanged.
         if (fieldId == BR._all) {
@@ -489,7 +489,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemTimeText(b0_2<String> observable, int fieldId) {
+    public final boolean onChangeItemTimeText(MediatorLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -507,7 +507,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemStateAvatarVisible(d0_2<Boolean> observable, int fieldId) {
+    public final boolean onChangeItemStateAvatarVisible(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -534,7 +534,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemLoading(d0_2<Boolean> observable, int fieldId) {
+    public final boolean onChangeItemLoading(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -552,7 +552,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemCollectVisible(d0_2<Boolean> observable, int fieldId) {
+    public final boolean onChangeItemCollectVisible(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
@@ -570,7 +570,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemProgressVisible(d0_2<Boolean> observable, int fieldId) {
+    public final boolean onChangeItemProgressVisible(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
@@ -678,7 +678,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemTimeVisible(b0_2<Boolean> observable, int fieldId) {
+    public final boolean onChangeItemTimeVisible(MediatorLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000000L;
@@ -705,7 +705,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemPages(d0_2<PageList> observable, int fieldId) {
+    public final boolean onChangeItemPages(MutableLiveData<PageList> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10000000L;
@@ -714,7 +714,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemScrollPosition(d0_2<ScrollPosition> observable, int fieldId) {
+    public final boolean onChangeItemScrollPosition(MutableLiveData<ScrollPosition> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20000000L;
@@ -723,7 +723,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemTopOffset(d0_2<Integer> observable, int fieldId) {
+    public final boolean onChangeItemTopOffset(MutableLiveData<Integer> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40000000L;
@@ -732,7 +732,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemStateMaxProgress(d0_2<Integer> observable, int fieldId) {
+    public final boolean onChangeItemStateMaxProgress(MutableLiveData<Integer> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80000000L;
@@ -768,7 +768,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemItemState(b0_2<ItemState> observable, int fieldId) {
+    public final boolean onChangeItemItemState(MediatorLiveData<ItemState> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x800000000L;
@@ -777,7 +777,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemVideoState(d0_2<VideoStateItemDelegate> observable, int fieldId) {
+    public final boolean onChangeItemVideoState(MutableLiveData<VideoStateItemDelegate> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000000000L;

@@ -17,7 +17,7 @@ import com.pelneren.moss.common.uikit.widget.CommonButton;
 
 import settings.SettingsModel;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the settings_item layout: a label, two switches, an options container, a divider and

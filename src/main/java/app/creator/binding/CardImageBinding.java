@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import creator.config.BindingIds;
+import binding.BR;
 import cover.CoverList;
 import ui.ImageBindings;
 
@@ -18,10 +18,10 @@ import ui.ImageBindings;
  */
 public class CardImageBinding extends CoverCardBinding {
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -45,16 +45,16 @@ public class CardImageBinding extends CoverCardBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public void setItem(@m.P_2 CoverList.Item Item) {
+    public void setItem(@androidx.annotation.Nullable CoverList.Item Item) {
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
-    public CardImageBinding(@m.P_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardImageBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 root, 1 cover image, 2 and 3 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -119,14 +119,14 @@ public class CardImageBinding extends CoverCardBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Runs on every dirty pass, so a null item still reaches loadImage with a null URL.
-            ImageBindings.loadImage(this.coverImage, itemImageUrl, null, null, false, false, true, false, p.a_2.b(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, p.a_2.b(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
+            ImageBindings.loadImage(this.coverImage, itemImageUrl, null, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
         }
     }
     @Override
-    public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             // Any other id returns false and leaves mItem unchanged.
-            if (BindingIds.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((CoverList.Item) variable);
             }
         

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.creator.detail.ContentDetailViewModel;
-import creator.config.BindingIds;
+import binding.BR;
 
 /**
  * Binds ContentDetailViewModel into content_item. It colours and activates titleText from the view
@@ -38,13 +38,13 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
     @Nullable
     public final android.view.View.OnClickListener mCallback9;
     @Nullable
-    public final app.ui.BindingCallback mCallback11;
+    public final ui.BindingCallback mCallback11;
     @Nullable
     public final android.view.View.OnClickListener mCallback10;
     @Nullable
-    public final app.ui.BindingCallback mCallback8;
+    public final ui.BindingCallback mCallback8;
     @Nullable
-    public final app.ui.BindingCallback mCallback12;
+    public final ui.BindingCallback mCallback12;
 
     public ContentItemDetailBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
@@ -94,7 +94,7 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
             // executeBindings.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -108,11 +108,11 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
         return false;
     }
 
-    public final boolean onViewModelLiveDataChanged(androidx.lifecycle.d0_2<java.lang.Boolean> ViewModelLiveData, int fieldId) {
+    public final boolean onViewModelLiveDataChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLiveData, int fieldId) {
         switch (fieldId) {
             // Only a whole-object change marks the live data dirty. Returning true asks for a
             // rebind.
-            case BindingIds._all:
+            case BR._all:
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -125,7 +125,7 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onViewModelLiveDataChanged((androidx.lifecycle.d0_2<java.lang.Boolean>) variable, fieldId);
+                return onViewModelLiveDataChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) variable, fieldId);
         }
         return false;
     }
@@ -141,7 +141,7 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((app.creator.detail.ContentDetailViewModel) variable);
         }
         else {
@@ -160,7 +160,7 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
         java.lang.Boolean viewModelLiveDataRead = null;
         ContentDetailViewModel viewModel = mViewModel;
         int titleTextAndroidColorX1 = 0;
-        androidx.lifecycle.X_2<java.lang.Boolean> viewModelLiveData = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLiveData = null;
         boolean viewModelLiveDataSafeUnbox = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -178,7 +178,7 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
 
                 if (viewModelLiveData != null) {
                     // read viewModel.liveData.getValue()
-                    viewModelLiveDataRead = viewModelLiveData.f();
+                    viewModelLiveDataRead = viewModelLiveData.getValue();
                 }
 
 
@@ -201,22 +201,22 @@ public class ContentItemDetailBinding extends ContentItemBinding implements app.
         // mViewModel at click time, so a new view model needs no new listeners.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            app.ui.ViewUtils.setCallback(this.overlay, this.mCallback8);
-            app.ui.ViewAdapters.setVisible(this.mboundView4, true);
-            app.ui.ViewUtils.setCallback(this.mboundView5, this.mCallback11);
-            app.ui.ViewAdapters.setFocusable(this.mboundView6, true);
+            ui.ViewUtils.setCallback(this.overlay, this.mCallback8);
+            adapters.ViewAdapters.setVisible(this.mboundView4, true);
+            ui.ViewUtils.setCallback(this.mboundView5, this.mCallback11);
+            adapters.ViewAdapters.setFocusable(this.mboundView6, true);
             this.titleText.setOnClickListener(this.mCallback10);
-            app.ui.ViewAdapters.setClickable(this.titleText, true);
+            adapters.ViewAdapters.setClickable(this.titleText, true);
             this.subtitleText.setOnClickListener(this.mCallback9);
-            app.ui.ViewAdapters.setSelected(this.subtitleText, true);
-            app.ui.ViewUtils.setCallback(this.footer, this.mCallback12);
-            app.ui.ViewAdapters.setPressed(this.actionText, true);
+            adapters.ViewAdapters.setSelected(this.subtitleText, true);
+            ui.ViewUtils.setCallback(this.footer, this.mCallback12);
+            adapters.ViewAdapters.setPressed(this.actionText, true);
         }
         // The check runs on any of the three low bits, so a selection change, a new view model or
         // a full rebind all refresh activation and colour together.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            app.ui.ViewUtils.setActivated(this.titleText, viewModelLiveDataSafeUnbox);
+            ui.ViewUtils.setActivated(this.titleText, viewModelLiveDataSafeUnbox);
             this.titleText.setTextColor(titleTextAndroidColorX1);
         }
     }

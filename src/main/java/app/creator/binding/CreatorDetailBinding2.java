@@ -118,16 +118,16 @@ public abstract class CreatorDetailBinding2 extends ViewDataBinding {
   /**
    * In the Impl subclass, setting a new view model marks it dirty and schedules a rebind.
    */
-  public abstract void setViewModel(@m.P_2 SelectMediaPanelViewModel viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable SelectMediaPanelViewModel viewModel);
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public SelectMediaPanelViewModel getViewModel() {
     return mViewModel;
   }
 
-  public abstract void setClickHandler(@m.P_2 SelectMediaPanelFragment clickHandler);
+  public abstract void setClickHandler(@androidx.annotation.Nullable SelectMediaPanelFragment clickHandler);
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public SelectMediaPanelFragment getClickHandler() {
     return mClickHandler;
   }
@@ -142,20 +142,20 @@ public abstract class CreatorDetailBinding2 extends ViewDataBinding {
 
   @NonNull
   public static CreatorDetailBinding2 inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static CreatorDetailBinding2 inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object component) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorDetailBinding2>inflateInternal(inflater, R.layout.creator_detail, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static CreatorDetailBinding2 inflate(@NonNull LayoutInflater inflater, @m.P_2 Object component) {
+  public static CreatorDetailBinding2 inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorDetailBinding2>inflateInternal(inflater, R.layout.creator_detail, null, false, component);
   }
 
@@ -167,7 +167,7 @@ public abstract class CreatorDetailBinding2 extends ViewDataBinding {
   }
 
   @Deprecated
-  public static CreatorDetailBinding2 bind(@NonNull View view, @m.P_2 Object component) {
+  public static CreatorDetailBinding2 bind(@NonNull View view, @androidx.annotation.Nullable Object component) {
     return (CreatorDetailBinding2)bind(component, view, R.layout.creator_detail);
   }
 }

@@ -14,12 +14,12 @@ import com.pelneren.moss.common.uikit.widget.CommonButton;
 import select.asset.AssetItem;
 import select.asset.AssetSource;
 import select.asset.SelectAssetPanelFragment;
-import click.ClickListener;
-import creator.config.BindingIds;
-import text.TextBinder;
+import callback.ClickListener;
+import binding.BR;
+import adapters.TextBinder;
 import ui.BindingCallback;
 import ui.ViewUtils;
-import view.ViewAdapters;
+import adapters.ViewAdapters;
 
 /**
  * Binds an AssetSource to the detail layout and forwards two clicks to the handler. Dirty bits:
@@ -90,7 +90,7 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.VIEW_MODEL);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Override
@@ -101,7 +101,7 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
             // click arrives.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingIds.HANDLER);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -157,18 +157,18 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
         switch (localFieldId) {
             // 以下下标需要同onChange{Variable}一一对应
             case 0 :
-                return onChangeItems((androidx.lifecycle.d0_2<java.util.List<AssetItem>>) object, fieldId);
+                return onChangeItems((androidx.lifecycle.MutableLiveData<java.util.List<AssetItem>>) object, fieldId);
             case 1 :
-                return onChangeFlag((androidx.lifecycle.X_2<java.lang.Boolean>) object, fieldId);
+                return onChangeFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeTitle((androidx.lifecycle.X_2<java.lang.String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItems(androidx.lifecycle.d0_2<java.util.List<AssetItem>> ShadowParam, int ShadowParam_n) {
+    private boolean onChangeItems(androidx.lifecycle.MutableLiveData<java.util.List<AssetItem>> ShadowParam, int ShadowParam_n) {
         // Only a whole-value change marks the items dirty. Any other fieldId is reported as
         // unhandled.
-        if (ShadowParam_n == BindingIds.ALL) {
+        if (ShadowParam_n == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -176,8 +176,8 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.X_2<java.lang.String> ShadowParam, int ShadowParam_n) {
-        if (ShadowParam_n == BindingIds.ALL) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> ShadowParam, int ShadowParam_n) {
+        if (ShadowParam_n == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -185,8 +185,8 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeFlag(androidx.lifecycle.X_2<java.lang.Boolean> ShadowParam, int ShadowParam_n) {
-        if (ShadowParam_n == BindingIds.ALL) {
+    private boolean onChangeFlag(androidx.lifecycle.LiveData<java.lang.Boolean> ShadowParam, int ShadowParam_n) {
+        if (ShadowParam_n == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -210,9 +210,9 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
         AssetSource viewModelVariable = mViewModel;
         java.util.List<AssetItem> itemsVariable = null;
         int assetSourceFlagIntinvisiblegone = 0;
-        androidx.lifecycle.X_2<java.lang.String> assetSourceTitle = null;
-        androidx.lifecycle.X_2<java.lang.Boolean> assetSourceFlag = null;
-        androidx.lifecycle.d0_2<java.util.List<AssetItem>> assetSourceItems = null;
+        androidx.lifecycle.LiveData<java.lang.String> assetSourceTitle = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> assetSourceFlag = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<AssetItem>> assetSourceItems = null;
 
         // 0x2f is the union of the three masks below. Each mask is its own bit plus view model 0x8
         // and full refresh 0x20, for example 0x29 = 0x20 | 0x08 | 0x01.
@@ -230,7 +230,7 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
                 updateLiveDataRegistration(0, assetSourceItems);
                 if (assetSourceItems != null) {
                     // read vm.items.getValue()
-                    itemsVariable = assetSourceItems.f();
+                    itemsVariable = assetSourceItems.getValue();
                 }
             }
 
@@ -244,7 +244,7 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
                 updateLiveDataRegistration(1, assetSourceFlag);
                 if (assetSourceFlag != null) {
                     // read vm.loading.getValue()
-                    loadingVariable = assetSourceFlag.f();
+                    loadingVariable = assetSourceFlag.getValue();
                 }
 
                 // A null loading value unboxes to false, which hides footerLayout.
@@ -266,7 +266,7 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
                 updateLiveDataRegistration(2, assetSourceTitle);
                 if (assetSourceTitle != null) {
                     // read vm.title.getValue()
-                    titleVariable = assetSourceTitle.f();
+                    titleVariable = assetSourceTitle.getValue();
                 }
             }
         }
@@ -297,11 +297,11 @@ public class CreatorDetailBindingImpl extends CreatorDetailBinding implements Cl
     public boolean setVariable(int localVariableId, @androidx.annotation.Nullable Object object) {
         boolean varSet = true;
         switch (localVariableId) {
-            case BindingIds.VIEW_MODEL: {
+            case BR.viewModel: {
                 this.setViewModel((AssetSource) object);
                 break;
             }
-            case BindingIds.HANDLER: {
+            case BR.handler: {
                 this.setHandler((SelectAssetPanelFragment) object);
                 break;
             }

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
  */
 public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @m.P_2
+  @androidx.annotation.Nullable
   public static final android.util.SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -46,7 +46,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
   @NonNull
   public final android.widget.TextView mboundView7;
 
-  public CreatorDetailBindingImpl2(@m.P_2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public CreatorDetailBindingImpl2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 22 is the highest slot, 21, plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
   }
@@ -113,12 +113,12 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
   }
 
   @Override
-  public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    if (bindingids.BR.viewModel == variableId) {
+    if (binding.BR.viewModel == variableId) {
       setViewModel((app.selectmedia.SelectMediaPanelViewModel) variable);
     }
-    else if (bindingids.BR.model == variableId) {
+    else if (binding.BR.model == variableId) {
       setClickHandler((app.selectmedia.SelectMediaPanelFragment) variable);
     }
     else {
@@ -128,7 +128,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
   }
 
   @Override
-  public void setViewModel(@m.P_2 app.selectmedia.SelectMediaPanelViewModel ViewModel) {
+  public void setViewModel(@androidx.annotation.Nullable app.selectmedia.SelectMediaPanelViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
       // 0x8 lies in all three view-model masks. The next pass therefore reads the holders from the
@@ -136,11 +136,11 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
       mDirtyFlags |= 0x8L;
     }
     // Lets an enclosing binding that observes this one react to the change.
-    notifyPropertyChanged(bindingids.BR.viewModel);
+    notifyPropertyChanged(binding.BR.viewModel);
     super.requestRebind();
   }
   @Override
-  public void setClickHandler(@m.P_2 app.selectmedia.SelectMediaPanelFragment ClickHandler) {
+  public void setClickHandler(@androidx.annotation.Nullable app.selectmedia.SelectMediaPanelFragment ClickHandler) {
     this.mClickHandler = ClickHandler;
   }
 
@@ -150,16 +150,16 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
     // and a rebind follows.
     switch (localFieldId) {
       case 0 :
-        return onBooleanFieldChanged((androidx.lifecycle.X_2<java.lang.Boolean>) object, fieldId);
+        return onBooleanFieldChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 1 :
-        return onStringFieldChanged((androidx.lifecycle.X_2<java.lang.String>) object, fieldId);
+        return onStringFieldChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 2 :
-        return onFlagChanged((androidx.lifecycle.d0_2<java.lang.Boolean>) object, fieldId);
+        return onFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  private boolean onBooleanFieldChanged(androidx.lifecycle.X_2<java.lang.Boolean> object, int fieldId) {
-    if (fieldId == bindingids.BR._all) {
+  private boolean onBooleanFieldChanged(androidx.lifecycle.LiveData<java.lang.Boolean> object, int fieldId) {
+    if (fieldId == binding.BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
             return true;
@@ -167,8 +167,8 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
     }
     return false;
   }
-  private boolean onStringFieldChanged(androidx.lifecycle.X_2<java.lang.String> object, int fieldId) {
-    if (fieldId == bindingids.BR._all) {
+  private boolean onStringFieldChanged(androidx.lifecycle.LiveData<java.lang.String> object, int fieldId) {
+    if (fieldId == binding.BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
             return true;
@@ -176,8 +176,8 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
     }
     return false;
   }
-  public final boolean onFlagChanged(androidx.lifecycle.d0_2<java.lang.Boolean> object, int fieldId) {
-    if (fieldId == bindingids.BR._all) {
+  public final boolean onFlagChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> object, int fieldId) {
+    if (fieldId == binding.BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
             return true;
@@ -196,12 +196,12 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
       mDirtyFlags = 0;
     }
     java.lang.String viewModelErrorMessageValue = null;
-    androidx.lifecycle.X_2<java.lang.Boolean> viewModelIsRefreshing = null;
+    androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsRefreshing = null;
     int viewModelUploadingVisibleInt = 0;
     int viewModelIsRefreshingViewVISIBLEViewVISIBLE = 0;
     app.selectmedia.SelectMediaPanelViewModel viewModel = mViewModel;
-    androidx.lifecycle.X_2<java.lang.String> viewModelErrorMessage = null;
-    androidx.lifecycle.d0_2<java.lang.Boolean> viewModelUploading = null;
+    androidx.lifecycle.LiveData<java.lang.String> viewModelErrorMessage = null;
+    androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelUploading = null;
 
     // 0x2f is the union of the three view-model masks. The whole block is skipped when none of
     // their bits is set.
@@ -221,7 +221,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
 
         // safeUnbox turns null into false, so a missing view model, holder or value hides
         // detailLayout.
-        if (androidx.databinding.ViewDataBinding.safeUnbox((viewModelIsRefreshing != null) ? viewModelIsRefreshing.f() : null)) {
+        if (androidx.databinding.ViewDataBinding.safeUnbox((viewModelIsRefreshing != null) ? viewModelIsRefreshing.getValue() : null)) {
           if((dirtyFlags & 0x29L) != 0) {
             dirtyFlags |= 0x200L;
           }
@@ -244,7 +244,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
         updateLiveDataRegistration(1, viewModelErrorMessage);
 
 
-        viewModelErrorMessageValue = (viewModelErrorMessage != null) ? viewModelErrorMessage.f() : null;
+        viewModelErrorMessageValue = (viewModelErrorMessage != null) ? viewModelErrorMessage.getValue() : null;
       }
       if ((dirtyFlags & 0x2cL) != 0) {
 
@@ -257,7 +257,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
 
 
         // Same rule: null counts as false, and footerLayout is hidden.
-        if (androidx.databinding.ViewDataBinding.safeUnbox(viewModelUploading != null ? viewModelUploading.f() : null)) {
+        if (androidx.databinding.ViewDataBinding.safeUnbox(viewModelUploading != null ? viewModelUploading.getValue() : null)) {
           if((dirtyFlags & 0x2cL) != 0) {
             dirtyFlags |= 0x80L;
           }

@@ -38,9 +38,9 @@ public abstract class CreatorItemBinding extends ViewDataBinding {
     this.rightIcon = rightIcon;
   }
 
-  public abstract void setViewModel(@m.P_2 AssetDeleteAdapter.AssetDeleteItem viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable AssetDeleteAdapter.AssetDeleteItem viewModel);
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public AssetDeleteAdapter.AssetDeleteItem getViewModel() {
     return mViewModel;
   }
@@ -55,20 +55,20 @@ public abstract class CreatorItemBinding extends ViewDataBinding {
 
   @NonNull
   public static CreatorItemBinding inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static CreatorItemBinding inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object component) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorItemBinding>inflateInternal(inflater, R.layout.creator_item, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static CreatorItemBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 Object component) {
+  public static CreatorItemBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorItemBinding>inflateInternal(inflater, R.layout.creator_item, null, false, component);
   }
 
@@ -80,7 +80,7 @@ public abstract class CreatorItemBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static CreatorItemBinding bind(@NonNull View view, @m.P_2 Object component) {
+  public static CreatorItemBinding bind(@NonNull View view, @androidx.annotation.Nullable Object component) {
     return (CreatorItemBinding)bind(component, view, R.layout.creator_item);
   }
 }

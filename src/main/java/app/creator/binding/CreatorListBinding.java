@@ -39,9 +39,9 @@ public abstract class CreatorListBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
   }
 
-  public abstract void setViewModel(@m.P_2 CreatorListViewModel viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable CreatorListViewModel viewModel);
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public CreatorListViewModel getViewModel() {
     return mViewModel;
   }
@@ -56,20 +56,20 @@ public abstract class CreatorListBinding extends ViewDataBinding {
 
   @NonNull
   public static CreatorListBinding inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static CreatorListBinding inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object component) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorListBinding>inflateInternal(inflater, R.layout.creator_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static CreatorListBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 Object component) {
+  public static CreatorListBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorListBinding>inflateInternal(inflater, R.layout.creator_list, null, false, component);
   }
 
@@ -81,7 +81,7 @@ public abstract class CreatorListBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static CreatorListBinding bind(@NonNull View view, @m.P_2 Object component) {
+  public static CreatorListBinding bind(@NonNull View view, @androidx.annotation.Nullable Object component) {
     return (CreatorListBinding)bind(component, view, R.layout.creator_list);
   }
 }

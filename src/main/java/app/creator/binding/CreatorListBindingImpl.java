@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
  */
 public class CreatorListBindingImpl extends CreatorListBinding {
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @m.P_2
+  @androidx.annotation.Nullable
   public static final android.util.SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -25,7 +25,7 @@ public class CreatorListBindingImpl extends CreatorListBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public CreatorListBindingImpl(@m.P_2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public CreatorListBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   public CreatorListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,9 +63,9 @@ public class CreatorListBindingImpl extends CreatorListBinding {
    * to this layout.
    */
   @Override
-  public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    if (bindingids.BR.model == variableId) {
+    if (binding.BR.model == variableId) {
       setViewModel((creatorlist.CreatorListViewModel) variable);
     }
     else {
@@ -75,7 +75,7 @@ public class CreatorListBindingImpl extends CreatorListBinding {
   }
 
   @Override
-  public void setViewModel(@m.P_2 creatorlist.CreatorListViewModel ViewModel) {
+  public void setViewModel(@androidx.annotation.Nullable creatorlist.CreatorListViewModel ViewModel) {
     this.mViewModel = ViewModel;
   }
 

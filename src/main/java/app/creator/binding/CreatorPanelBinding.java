@@ -21,7 +21,7 @@ import com.pelneren.moss.common.uikit.widget.CommonButton;
 
 import album.select.AlbumBrowserFragment;
 import album.select.AlbumBrowserViewModel;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the creator_panel binding. It holds fourteen views and two variables: a view model that

@@ -49,20 +49,20 @@ public abstract class CreatorPanelBinding2 extends ViewDataBinding {
 
   @NonNull
   public static CreatorPanelBinding2 inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static CreatorPanelBinding2 inflate(@NonNull LayoutInflater inflater,
-      @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object component) {
+      @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorPanelBinding2>inflateInternal(inflater, R.layout.creator_panel, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
-  public static CreatorPanelBinding2 inflate(@NonNull LayoutInflater inflater, @m.P_2 Object component) {
+  public static CreatorPanelBinding2 inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
     return ViewDataBinding.<CreatorPanelBinding2>inflateInternal(inflater, R.layout.creator_panel, null, false, component);
   }
 
@@ -74,7 +74,7 @@ public abstract class CreatorPanelBinding2 extends ViewDataBinding {
   }
 
   @Deprecated
-  public static CreatorPanelBinding2 bind(@NonNull View view, @m.P_2 Object component) {
+  public static CreatorPanelBinding2 bind(@NonNull View view, @androidx.annotation.Nullable Object component) {
     return (CreatorPanelBinding2)bind(component, view, R.layout.creator_panel);
   }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelneren.moss.business.creator.impl.R;
 
@@ -19,15 +19,15 @@ import java.util.List;
 
 import album.select.AlbumBrowserFragment;
 import album.select.AlbumBrowserViewModel;
-import annotation.Nullable;
-import binder.TextBinder;
+import androidx.annotation.Nullable;
+import adapters.TextBinder;
 import callback.ClickListener;
-import creator.BR;
+import binding.BR;
 import localmedia.LocalMediaLoader;
 import localmedia.MediaItem;
 import textstyle.TextViewAdapters;
 import ui.BindingCallback;
-import ui.ViewAdapters;
+import adapters.ViewAdapters;
 
 public class CreatorPanelBindingImpl extends CreatorPanelBinding implements ClickListener.Listener {
   @Nullable
@@ -173,19 +173,19 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
     // Cases must match the ids passed to updateLiveDataRegistration in executeBindings.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelItems((d0_2<List<MediaItem>>) object, fieldId);
+        return onChangeViewModelItems((MutableLiveData<List<MediaItem>>) object, fieldId);
       case 1 :
-        return onChangeViewModelLoading((d0_2<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelLoading((MutableLiveData<java.lang.Boolean>) object, fieldId);
       case 2 :
-        return onChangeViewModelResult((d0_2<LocalMediaLoader.AlbumBucket>) object, fieldId);
+        return onChangeViewModelResult((MutableLiveData<LocalMediaLoader.AlbumBucket>) object, fieldId);
       case 3 :
-        return onChangeViewModelEnabled((X_2<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelEnabled((LiveData<java.lang.Boolean>) object, fieldId);
       case 4 :
-        return onChangeViewModelTitle((X_2<java.lang.String>) object, fieldId);
+        return onChangeViewModelTitle((LiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeViewModelItems(d0_2<List<MediaItem>> ViewModelItems, int fieldId) {
+  public final boolean onChangeViewModelItems(MutableLiveData<List<MediaItem>> ViewModelItems, int fieldId) {
     // Only whole-value notifications (BR._all) mark the slot dirty. Returning true makes the
     // binding schedule a rebind.
     if (fieldId == BR._all) {
@@ -196,7 +196,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
     }
     return false;
   }
-  public final boolean onChangeViewModelLoading(d0_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+  public final boolean onChangeViewModelLoading(MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -205,7 +205,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
     }
     return false;
   }
-  public final boolean onChangeViewModelResult(d0_2<LocalMediaLoader.AlbumBucket> ViewModelResult, int fieldId) {
+  public final boolean onChangeViewModelResult(MutableLiveData<LocalMediaLoader.AlbumBucket> ViewModelResult, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -214,7 +214,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
     }
     return false;
   }
-  public final boolean onChangeViewModelEnabled(X_2<java.lang.Boolean> ViewModelEnabled, int fieldId) {
+  public final boolean onChangeViewModelEnabled(LiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -223,7 +223,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
     }
     return false;
   }
-  public final boolean onChangeViewModelTitle(X_2<java.lang.String> ViewModelTitle, int fieldId) {
+  public final boolean onChangeViewModelTitle(LiveData<java.lang.String> ViewModelTitle, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
@@ -282,17 +282,17 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
     }
     java.lang.String viewModelTitleGetValue = null;
     java.util.List<MediaItem> viewModelItems = null;
-    X_2<LocalMediaLoader.AlbumBucket> viewModelResult = null;
+    LiveData<LocalMediaLoader.AlbumBucket> viewModelResult = null;
     boolean viewModelLoadingGetValue = false;
     java.lang.String viewModelEmptyReason = null;
     int viewModelEnabledViewVISIBLEViewGONE = 0;
-    X_2<java.lang.Boolean> viewModelLoading = null;
-    X_2<java.lang.Boolean> viewModelEnabled1 = null;
+    LiveData<java.lang.Boolean> viewModelLoading = null;
+    LiveData<java.lang.Boolean> viewModelEnabled1 = null;
     int viewModelLoadingViewVISIBLEViewGONE = 0;
     java.lang.Boolean viewModelEnabledGetValue = null;
-    X_2<java.util.List<MediaItem>> viewModelItems1 = null;
+    LiveData<java.util.List<MediaItem>> viewModelItems1 = null;
     LocalMediaLoader.AlbumBucket viewModelResult1 = null;
-    X_2<java.lang.String> viewModelEmptyReason1 = null;
+    LiveData<java.lang.String> viewModelEmptyReason1 = null;
     boolean viewModelHasMoreDataGetValue1 = false;
     java.lang.Boolean viewModelLoading1 = null;
 
@@ -315,7 +315,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
 
         if (viewModelItems1 != null) {
           // read viewModel.items.getValue()
-          viewModelItems = viewModelItems1.f();
+          viewModelItems = viewModelItems1.getValue();
         }
       }
       if ((dirtyFlags & 0xa2L) != 0) {
@@ -330,7 +330,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
         // A missing holder or a null value unboxes to false, which leaves list GONE.
         if (viewModelLoading != null) {
           // read viewModel.loading.getValue()
-          viewModelLoading1 = viewModelLoading.f();
+          viewModelLoading1 = viewModelLoading.getValue();
         }
 
 
@@ -358,7 +358,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
 
         if (viewModelResult != null) {
           // read viewModel.result.getValue()
-          viewModelResult1 = viewModelResult.f();
+          viewModelResult1 = viewModelResult.getValue();
         }
 
 
@@ -381,7 +381,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
         // not errorMessage.
         if (viewModelEnabled1 != null) {
           // read viewModel.refreshing.getValue()
-          viewModelEnabledGetValue = viewModelEnabled1.f();
+          viewModelEnabledGetValue = viewModelEnabled1.getValue();
         }
 
 
@@ -409,7 +409,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
 
         if (viewModelEmptyReason1 != null) {
           // read viewModel.errorMessage.getValue()
-          viewModelEmptyReason = viewModelEmptyReason1.f();
+          viewModelEmptyReason = viewModelEmptyReason1.getValue();
         }
       }
     }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 public class CreatorPanelBindingImpl2 extends CreatorPanelBinding2 {
 
-  @m.P_2
+  @androidx.annotation.Nullable
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-  @m.P_2
+  @androidx.annotation.Nullable
   public static final android.util.SparseIntArray sViewsWithIds;
   static {
     // Four slots: 0 is the root FrameLayout, 1 the ConstraintLayout, 2 the included bottom-panel
@@ -27,7 +27,7 @@ public class CreatorPanelBindingImpl2 extends CreatorPanelBinding2 {
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public CreatorPanelBindingImpl2(@m.P_2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+  public CreatorPanelBindingImpl2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   public CreatorPanelBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,13 +71,13 @@ public class CreatorPanelBindingImpl2 extends CreatorPanelBinding2 {
   }
 
   @Override
-  public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public void setLifecycleOwner(@m.P_2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwarded so that LiveData bound inside the included layout is observed under the same
     // owner.
@@ -93,7 +93,7 @@ public class CreatorPanelBindingImpl2 extends CreatorPanelBinding2 {
     return false;
   }
   public final boolean onBottomPanelChanged(CreatorBottomPanelBinding object, int fieldId) {
-    if (fieldId == bindingids.BR._all) {
+    if (fieldId == binding.BR._all) {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
             return true;

@@ -1,11 +1,11 @@
 package app.creator.binding;
 
-import creator.config.BindingIds;
+import binding.BR;
 import localmedia.LocalMediaLoader;
 import app.media.AlbumAdapter;
-import text.TextBinder;
+import adapters.TextBinder;
 import ui.ImageLoader;
-import view.ViewAdapters;
+import adapters.ViewAdapters;
 
 /**
  * Binds an album item to the preview row. Dirty bits: 0x1 item, 0x2 full refresh.
@@ -37,7 +37,7 @@ public class ItemPreviewBindingImpl extends ItemPreviewBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.ITEM);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -135,7 +135,7 @@ public class ItemPreviewBindingImpl extends ItemPreviewBinding {
     public boolean setVariable(int localVariableId, @androidx.annotation.Nullable Object object) {
         boolean varSet = true;
         switch (localVariableId) {
-            case BindingIds.ITEM: {
+            case BR.item: {
                 this.setItem((AlbumAdapter.AlbumItem) object);
                 break;
             }

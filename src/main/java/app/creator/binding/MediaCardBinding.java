@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import creator.config.BindingIds;
+import binding.BR;
 import localmedia.MediaItem;
 import app.media.MediaGridAdapter;
 import ui.ImageBindings;
@@ -21,10 +21,10 @@ import ui.ImageBindings;
  */
 public class MediaCardBinding extends MediaItemBinding {
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -44,16 +44,16 @@ public class MediaCardBinding extends MediaItemBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public void setItem(@m.P_2 MediaGridAdapter.MediaItemState Item) {
+    public void setItem(@androidx.annotation.Nullable MediaGridAdapter.MediaItemState Item) {
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
-    public MediaCardBinding(@m.P_2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public MediaCardBinding(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: 0 root, 1 avatar, 2 divider, 3 content frame, 4 title, 5 player frame, 6 to
         // 8 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -171,21 +171,21 @@ public class MediaCardBinding extends MediaItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The Uri goes in the third argument and the string-URL argument stays null.
-            ImageBindings.loadImage(this.avatarImage, null, mediaItemUri, null, false, false, true, false, p.a_2.b(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, p.a_2.b(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
+            ImageBindings.loadImage(this.avatarImage, null, mediaItemUri, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
             // Example: a selected item sets playerFrame and divider VISIBLE. An unselected or null
             // item sets them GONE, which also removes their layout space.
             this.playerFrame.setVisibility(selectedVisibility);
             this.divider.setVisibility(selectedVisibility);
             // The title is set even while contentFrame is hidden.
-            h3.F_2.A(this.titleView, mediaItemLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, mediaItemLabel);
             this.contentFrame.setVisibility(labelVisibility);
         }
     }
     @Override
-    public boolean setVariable(int variableId, @m.P_2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
             // Any other id returns false and leaves mItem unchanged.
-            if (BindingIds.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((MediaGridAdapter.MediaItemState) variable);
             }
         

@@ -71,21 +71,21 @@ public abstract class MediaItemBinding extends ViewDataBinding {
         this.contentFrame = contentFrame;
     }
 
-    public abstract void setItem(@m.P_2 MediaGridAdapter.MediaItemState Item);
+    public abstract void setItem(@androidx.annotation.Nullable MediaGridAdapter.MediaItemState Item);
 
-    @m.P_2
+    @androidx.annotation.Nullable
     public MediaGridAdapter.MediaItemState getItem() {
         return mItem;
     }
 
     @NonNull
-    public static MediaItemBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot) {
+    public static MediaItemBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static MediaItemBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 ViewGroup root, boolean attachToRoot, @m.P_2 Object bindingComponent) {
+    public static MediaItemBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast requires media_item to map to a MediaItemBinding subclass, else
         // ClassCastException.
         return (MediaItemBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.media_item, root, attachToRoot, bindingComponent);
@@ -98,7 +98,7 @@ public abstract class MediaItemBinding extends ViewDataBinding {
 
     @NonNull
     @Deprecated
-    public static MediaItemBinding inflate(@NonNull LayoutInflater inflater, @m.P_2 Object bindingComponent) {
+    public static MediaItemBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // Inflated with no parent, so the root's layout params are ignored and the caller attaches
         // the view.
         return (MediaItemBinding)ViewDataBinding.inflateInternal(inflater, com.pelneren.moss.business.creator.impl.R.layout.media_item, null, false, bindingComponent);
@@ -109,7 +109,7 @@ public abstract class MediaItemBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static MediaItemBinding bind(@NonNull View view, @m.P_2 Object bindingComponent) {
+    public static MediaItemBinding bind(@NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // view must be the root of an inflated media_item layout.
         return (MediaItemBinding)ViewDataBinding.bind(bindingComponent, view, com.pelneren.moss.business.creator.impl.R.layout.media_item);
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.creator.impl.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.media.AssetAdapter;
 
 /**

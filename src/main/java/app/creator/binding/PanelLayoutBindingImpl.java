@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.creator.impl.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.media.AssetAdapter;
-import binder.TextBinder;
-import creator.BR;
+import adapters.TextBinder;
+import binding.BR;
 import media.AssetItem;
 import res.DrawableUtils;
 import ui.ImageLoader;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.media.AssetDeleteAdapter;
-import creator.config.BindingIds;
+import binding.BR;
 
 /**
  * Binds one AssetDeleteAdapter.AssetDeleteItem and shows its asset's fallback cover in rightIcon.
@@ -52,9 +52,9 @@ public class SingleImageBinding extends CreatorItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // The variable is addressed by BindingIds.item here and in setVariable, so the two must
+        // The variable is addressed by BR.item here and in setVariable, so the two must
         // stay in step.
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -88,7 +88,7 @@ public class SingleImageBinding extends CreatorItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setViewModel((AssetDeleteAdapter.AssetDeleteItem) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class SingleImageBinding extends CreatorItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.ImageLoader.load(this.rightIcon, viewModelAssetItemFallbackCoverUrl, null, null, false, false, true, false, app.util.DrawableUtils.getDrawable(this.rightIcon.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, null, 0, 0.0f, false, false, false, null, null, null, false);
+            app.ui.ImageLoader.load(this.rightIcon, viewModelAssetItemFallbackCoverUrl, null, null, false, false, true, false, res.DrawableUtils.getDrawable(this.rightIcon.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, null, 0, 0.0f, false, false, false, null, null, null, false);
         }
     }
     // dirty bits: 0x1 view model set, 0x2 full rebind requested

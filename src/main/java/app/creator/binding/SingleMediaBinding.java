@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.creator.card.CardItemModel;
-import creator.config.BindingIds;
+import binding.BR;
 
 /**
  * Binds a CardItemModel into card_item, loading the item's media cloud path into the FrameLayout's
@@ -55,8 +55,8 @@ public class SingleMediaBinding extends CardItemBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // The item is addressed by BindingIds.item, matching setVariable.
-        notifyPropertyChanged(BindingIds.item);
+        // The item is addressed by BR.item, matching setVariable.
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class SingleMediaBinding extends CardItemBinding2 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((app.creator.card.CardItemModel) variable);
         }
         else {
@@ -130,7 +130,7 @@ public class SingleMediaBinding extends CardItemBinding2 {
 
             // The same placeholder drawable is passed in both drawable positions of the loader
             // call.
-            app.ui.ImageLoader.load(this.mboundView1, itemMediaX1, null, null, false, false, true, false, app.util.DrawableUtils.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, app.util.DrawableUtils.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, 0.0f, false, false, false, null, null, null, false);
+            app.ui.ImageLoader.load(this.mboundView1, itemMediaX1, null, null, false, false, true, false, res.DrawableUtils.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, res.DrawableUtils.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, 0.0f, false, false, false, null, null, null, false);
         }
     }
     // dirty bits: 0x1 item set, 0x2 full rebind requested

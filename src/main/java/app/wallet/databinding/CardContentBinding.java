@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import adapters.TextBinder;
 import binding.BR;
 import models.WalletModels;
-import ui.ViewAdapters;
+import adapters.ViewAdapters;
 
 /**
  * Card layout binding. Hint, label and value come from a CardViewModel read once per pass, with no
@@ -18,10 +18,10 @@ import ui.ViewAdapters;
  */
 public class CardContentBinding extends CardViewBinding {
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds = null;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public @NonNull
     final ConstraintLayout rootLayout;
@@ -32,7 +32,7 @@ public class CardContentBinding extends CardViewBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public CardContentBinding(@annotations.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardContentBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // sViewsWithIds is null, so all four views, slots 0–3, are found only through their layout
         // tags.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -77,7 +77,7 @@ public class CardContentBinding extends CardViewBinding {
     }
 
     @Override
-    public void setViewModel(@annotations.Nullable WalletModels.CardViewModel ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable WalletModels.CardViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {
             // The model is read only here and on a full rebind. Changes inside the same model
@@ -129,7 +129,7 @@ public class CardContentBinding extends CardViewBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotations.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown variable ids return false and leave the binding unchanged.
         if (BR.viewModel == variableId) {

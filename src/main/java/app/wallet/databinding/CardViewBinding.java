@@ -46,8 +46,8 @@ public abstract class CardViewBinding extends androidx.databinding.ViewDataBindi
      * An implementation stores the model, marks it dirty and requests a rebind. CardContentBinding
      * does this with bit 0x1.
      */
-    public abstract void setViewModel(@annotations.Nullable WalletModels.CardViewModel viewModel);
-    @annotations.Nullable
+    public abstract void setViewModel(@androidx.annotation.Nullable WalletModels.CardViewModel viewModel);
+    @androidx.annotation.Nullable
     public WalletModels.CardViewModel getViewModel() {
         return viewModel;
     }
@@ -61,18 +61,18 @@ public abstract class CardViewBinding extends androidx.databinding.ViewDataBindi
                 }
                 @NonNull
                 public static CardViewBinding inflate(@NonNull LayoutInflater inflater,
-                @annotations.Nullable ViewGroup root, boolean attachToRoot) {
+                @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
                     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
                 }
                 @Deprecated
                 @NonNull
                 public static CardViewBinding inflate(@NonNull LayoutInflater inflater,
-                                                              @annotations.Nullable ViewGroup root, boolean attachToRoot, @annotations.Nullable Object bindingComponent) {
+                                                              @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
                     return (CardViewBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.card_view, root, attachToRoot, bindingComponent);
                 }
                 @Deprecated
                 @NonNull
-                public static CardViewBinding inflate(@NonNull LayoutInflater inflater, @annotations.Nullable Object bindingComponent) {
+                public static CardViewBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
                     // Inflates detached, with a null parent and attachToRoot false, so the caller
                     // must add the root view itself.
                     return (CardViewBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.card_view, null, false, bindingComponent);
@@ -85,7 +85,7 @@ public abstract class CardViewBinding extends androidx.databinding.ViewDataBindi
                     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
                 }
                 @Deprecated
-                public static CardViewBinding bind(@NonNull View view, @annotations.Nullable Object bindingComponent) {
+                public static CardViewBinding bind(@NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
                     return (CardViewBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, R.layout.card_view);
                 }
             }

@@ -21,7 +21,7 @@ import com.pelneren.moss.common.ui.shimmer.ShimmerFrameLayout;
 import com.pelneren.moss.common.ui.view.FitWidthImageView;
 import com.pelneren.moss.common.uikit.widget.CountdownTimerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for discount_offer_fragment. It holds the offer screen's views plus two nullable

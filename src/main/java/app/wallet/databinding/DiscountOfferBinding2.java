@@ -20,7 +20,7 @@ import com.pelneren.moss.common.uikit.widget.CountdownTimerView;
 import adapters.TextBinder;
 import binding.BR;
 import callback.ClickListener;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Binds the discount-offer layout. Nine LiveData values from the presenter fill the text and
@@ -28,10 +28,10 @@ import utils.ViewUtils;
  */
 public class DiscountOfferBinding2 extends DiscountOfferBinding implements ClickListener.DiscountOfferHandler {
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     // Views with ids but without binding expressions, mapped to their binding indices
@@ -82,19 +82,19 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
      */
     public long mDirtyFlags = -1L;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public final View.OnClickListener clickListener1;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public final View.OnClickListener clickListener2;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public final View.OnClickListener clickListener3;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public final View.OnClickListener clickListener4;
 
-    @annotations.Nullable
+    @androidx.annotation.Nullable
     public final View.OnClickListener clickListener5;
 
     public @NonNull
@@ -103,7 +103,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
      * Finds every view in the root by tag or by sViewsWithIds, then hands the array to the main
      * constructor.
      */
-    public DiscountOfferBinding2(@annotations.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DiscountOfferBinding2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
@@ -181,28 +181,28 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelName((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeViewModelDesc((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelDesc((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelCountdown((androidx.lifecycle.d0_2<Integer>) object, fieldId);
+                return onChangeViewModelCountdown((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 3:
-                return onChangeViewModelPrice((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelPrice((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangeViewModelLabel((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelLabel((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 5:
-                return onChangeViewModelTitle((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 6:
-                return onChangeViewModelButtonText((androidx.lifecycle.d0_2<String>) object, fieldId);
+                return onChangeViewModelButtonText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 7:
-                return onChangeViewModelNote((androidx.lifecycle.d0_2<CharSequence>) object, fieldId);
+                return onChangeViewModelNote((androidx.lifecycle.MutableLiveData<CharSequence>) object, fieldId);
             case 8:
-                return onChangeViewModelSubtitle((androidx.lifecycle.d0_2<CharSequence>) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData<CharSequence>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelName(androidx.lifecycle.d0_2<String> ViewModelNameLiveData, int fieldId) {
+    public final boolean onChangeViewModelName(androidx.lifecycle.MutableLiveData<String> ViewModelNameLiveData, int fieldId) {
         // Only a whole-value change marks the slot dirty. Any other fieldId returns false and
         // schedules nothing.
         if (fieldId == BR._all) {
@@ -214,7 +214,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelDesc(androidx.lifecycle.d0_2<String> ViewModelDescLiveData, int fieldId) {
+    public final boolean onChangeViewModelDesc(androidx.lifecycle.MutableLiveData<String> ViewModelDescLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -224,7 +224,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelCountdown(androidx.lifecycle.d0_2<Integer> ViewModelCountdownLiveData, int fieldId) {
+    public final boolean onChangeViewModelCountdown(androidx.lifecycle.MutableLiveData<Integer> ViewModelCountdownLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -234,7 +234,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelPrice(androidx.lifecycle.d0_2<String> ViewModelPriceLiveData, int fieldId) {
+    public final boolean onChangeViewModelPrice(androidx.lifecycle.MutableLiveData<String> ViewModelPriceLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -244,7 +244,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelLabel(androidx.lifecycle.d0_2<String> ViewModelLabelLiveData, int fieldId) {
+    public final boolean onChangeViewModelLabel(androidx.lifecycle.MutableLiveData<String> ViewModelLabelLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -254,7 +254,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelTitle(androidx.lifecycle.d0_2<String> ViewModelTitleLiveData, int fieldId) {
+    public final boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> ViewModelTitleLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -264,7 +264,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelButtonText(androidx.lifecycle.d0_2<String> ViewModelButtonTextLiveData, int fieldId) {
+    public final boolean onChangeViewModelButtonText(androidx.lifecycle.MutableLiveData<String> ViewModelButtonTextLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -274,7 +274,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelNote(androidx.lifecycle.d0_2<CharSequence> ViewModelNoteLiveData, int fieldId) {
+    public final boolean onChangeViewModelNote(androidx.lifecycle.MutableLiveData<CharSequence> ViewModelNoteLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -284,7 +284,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         return false;
     }
 
-    public final boolean onChangeViewModelSubtitle(androidx.lifecycle.d0_2<CharSequence> ViewModelSubtitleLiveData, int fieldId) {
+    public final boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData<CharSequence> ViewModelSubtitleLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -295,7 +295,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
     }
 
     @Override
-    public void setPresenter(@annotations.Nullable DiscountOfferFragment.DiscountOfferViewModel Presenter) {
+    public void setPresenter(@androidx.annotation.Nullable DiscountOfferFragment.DiscountOfferViewModel Presenter) {
         this.presenter = Presenter;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
@@ -305,7 +305,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
     }
 
     @Override
-    public void setFragment(@annotations.Nullable DiscountOfferFragment Fragment) {
+    public void setFragment(@androidx.annotation.Nullable DiscountOfferFragment Fragment) {
         this.fragment = Fragment;
         synchronized (this) {
             // 0x400 is in no mask in executeBindings, so a new fragment updates no views.
@@ -561,7 +561,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotations.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Unknown variable ids return false and leave the binding unchanged.
         boolean variableSet = true;
         if (BR.viewModel == variableId) {

@@ -47,8 +47,8 @@ public abstract class PagerLayoutBinding extends androidx.databinding.ViewDataBi
     /**
      * The subclass stores the model and triggers a rebind. Null is allowed.
      */
-    public abstract void setViewModel(@annotations.Nullable PagerViewModel viewModel);
-    @annotations.Nullable
+    public abstract void setViewModel(@androidx.annotation.Nullable PagerViewModel viewModel);
+    @androidx.annotation.Nullable
     public PagerViewModel getViewModel() {
         return viewModel;
     }
@@ -62,18 +62,18 @@ public abstract class PagerLayoutBinding extends androidx.databinding.ViewDataBi
                 }
                 @NonNull
                 public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
-                @annotations.Nullable ViewGroup root, boolean attachToRoot) {
+                @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
                     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
                 }
                 @Deprecated
                 @NonNull
                 public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
-                                                              @annotations.Nullable ViewGroup root, boolean attachToRoot, @annotations.Nullable Object bindingComponent) {
+                                                              @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
                     return (PagerLayoutBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.pager_layout, root, attachToRoot, bindingComponent);
                 }
                 @Deprecated
                 @NonNull
-                public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater, @annotations.Nullable Object bindingComponent) {
+                public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
                     // Inflates detached, with a null parent and attachToRoot false, so the caller
                     // must add the root view.
                     return (PagerLayoutBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.pager_layout, null, false, bindingComponent);
@@ -86,7 +86,7 @@ public abstract class PagerLayoutBinding extends androidx.databinding.ViewDataBi
                     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
                 }
                 @Deprecated
-                public static PagerLayoutBinding bind(@NonNull View view, @annotations.Nullable Object bindingComponent) {
+                public static PagerLayoutBinding bind(@NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
                     return (PagerLayoutBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, R.layout.pager_layout);
                 }
             }

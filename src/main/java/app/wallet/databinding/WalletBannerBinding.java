@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import adapters.TextBindingAdapter;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
 import text.TextViewAdapters;
@@ -55,7 +55,7 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
      * Field 1 is the selected flag. Bit 0x2 reruns the divider, container and arrow block (mask
      * 0x16).
      */
-    private boolean onChangeExpanded(androidx.lifecycle.d0_2<Boolean> mPrimaryHandlerExpanded, final int fieldId) {
+    private boolean onChangeExpanded(androidx.lifecycle.MutableLiveData<Boolean> mPrimaryHandlerExpanded, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -139,7 +139,7 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
     public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 1: {
-                return onChangeExpanded((androidx.lifecycle.d0_2) o, n2);
+                return onChangeExpanded((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 0: {
                 return onChangeLabel((LiveData) o, n2);

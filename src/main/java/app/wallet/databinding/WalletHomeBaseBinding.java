@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.wallet.impl.R;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the wallet_home layout. Subclasses hold the dirty-flag logic and implement the two

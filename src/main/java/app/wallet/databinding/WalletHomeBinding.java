@@ -24,7 +24,7 @@ import com.pelneren.moss.common.uikit.widget.CommonButtonAdapters;
 import com.pelneren.moss.common.uikit.widget.style.CommonButtonStyle;
 
 import adapters.TextBindingAdapter;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
 import callback.OnViewClickCallback;
@@ -123,7 +123,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
      * Called for field 7. Bit 0x80 reruns the title block (mask 0xa80), which sets both title
      * views.
      */
-    public final boolean onChangePurchasingFlag(androidx.lifecycle.d0_2<String> mPurchasingFlag, int n) {
+    public final boolean onChangePurchasingFlag(androidx.lifecycle.MutableLiveData<String> mPurchasingFlag, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -133,7 +133,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         return false;
     }
 
-    public final boolean onChangeActionText(androidx.lifecycle.d0_2<Boolean> mActionText, int n) {
+    public final boolean onChangeActionText(androidx.lifecycle.MutableLiveData<Boolean> mActionText, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -143,7 +143,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         return false;
     }
 
-    public final boolean onChangePlanDescription(androidx.lifecycle.b0_2<SpannableStringBuilder> mPlanDescription, int n) {
+    public final boolean onChangePlanDescription(androidx.lifecycle.MediatorLiveData<SpannableStringBuilder> mPlanDescription, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -163,7 +163,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         return false;
     }
 
-    public final boolean onChangeShowEquity(androidx.lifecycle.d0_2<Boolean> mShowEquity, int n) {
+    public final boolean onChangeShowEquity(androidx.lifecycle.MutableLiveData<Boolean> mShowEquity, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 8L;
@@ -272,15 +272,15 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             case 2:
                 return onChangeAmountText((LiveData) object, n2);
             case 3:
-                return onChangeShowEquity((androidx.lifecycle.d0_2) object, n2);
+                return onChangeShowEquity((androidx.lifecycle.MutableLiveData) object, n2);
             case 4:
-                return onChangePlanDescription((androidx.lifecycle.b0_2) object, n2);
+                return onChangePlanDescription((androidx.lifecycle.MediatorLiveData) object, n2);
             case 5:
-                return onChangeActionText((androidx.lifecycle.d0_2) object, n2);
+                return onChangeActionText((androidx.lifecycle.MutableLiveData) object, n2);
             case 6:
                 return onChangeTitle((LiveData) object, n2);
             case 7:
-                return onChangePurchasingFlag((androidx.lifecycle.d0_2) object, n2);
+                return onChangePurchasingFlag((androidx.lifecycle.MutableLiveData) object, n2);
             case 8:
                 return onChangeStatus((LiveData) object, n2);
             default:

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.creator.binding.ActionFrameBinding;
 import app.creator.binding.ActionPanelBinding;
 import app.creator.binding.TextPanelBinding;
+import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
@@ -26,23 +27,26 @@ import java.util.List;
  * miss return null or 0 so the other mappers can be asked.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  public static final int detailTipTypeItem = 1;
+  public static final int cardView = 1;
 
-  public static final int linearContainer = 2;
+  public static final int detailTipTypeItem = 2;
 
-  public static final int rechargeOption = 3;
+  public static final int linearContainer = 3;
 
-  public static final int rechargePromotionBadge = 4;
+  public static final int rechargeOption = 4;
 
-  public static final int rechargeSimpleLayout = 5;
+  public static final int rechargePromotionBadge = 5;
 
-  public static final int recyclerFrame = 6;
+  public static final int rechargeSimpleLayout = 6;
 
-  public static final int recyclerPanel = 7;
+  public static final int recyclerFrame = 7;
 
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(7);
+  public static final int recyclerPanel = 8;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
 
   static {
+    layoutIdMap.put(R.layout.card_view, cardView);
     layoutIdMap.put(R.layout.detail_tip_type_item, detailTipTypeItem);
     layoutIdMap.put(R.layout.linear_container, linearContainer);
     layoutIdMap.put(R.layout.recharge_option, rechargeOption);
@@ -74,6 +78,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  cardView: {
+          if("layout/card_view_0".equals(tag)) {
+            return new CardContentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for card_view is invalid. Received: " + tag);
+        }
         case  detailTipTypeItem: {
           if("layout/detail_tip_type_item_0".equals(tag)) {
             return new DetailHeaderBindingImpl(bindingComponent, view);
@@ -149,9 +159,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(7);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
 
     static {
+      layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
       layoutIdsByTag.put("layout/detail_tip_type_item_0", R.layout.detail_tip_type_item);
       layoutIdsByTag.put("layout/linear_container_0", R.layout.linear_container);
       layoutIdsByTag.put("layout/recharge_option_0", R.layout.recharge_option);
