@@ -21,7 +21,7 @@ import binding.BR;
 import app.video.rightaction.DetailHandlers.ItemActions;
 import app.video.rightaction.DetailHandlers.ItemPresenter;
 
-import res.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.annotation.Nullable;
 
@@ -224,9 +224,9 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding implements Cl
                 }
                 // enabled true picks ic_action_on. False, or a missing value, picks ic_action_off.
                 if (enabled) {
-                    icon = DrawableUtils.getDrawable(this.primaryButton.getContext(), DetailResources.Drawables.ic_action_on);
+                    icon = AppCompatResources.getDrawable(this.primaryButton.getContext(), DetailResources.Drawables.ic_action_on);
                 } else {
-                    icon = DrawableUtils.getDrawable(this.primaryButton.getContext(), DetailResources.Drawables.ic_action_off);
+                    icon = AppCompatResources.getDrawable(this.primaryButton.getContext(), DetailResources.Drawables.ic_action_off);
                 }
             } else {
                 icon = null;

@@ -20,7 +20,7 @@ import com.pelneren.moss.common.ui.view.ViewHelper;
 import com.pelneren.moss.common.ui.viewpager.viewpager2.widget.SafeViewPager2;
 
 import ui.BindingCallback;
-import bindingadapter.ImageLoader;
+import ui.ImageLoader;
 import bindingadapter.ProgressBindingAdapters;
 import bindingadapter.ScrollPosition;
 import ui.ViewUtils;

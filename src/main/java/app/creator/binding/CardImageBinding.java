@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import binding.BR;
 import cover.CoverList;
-import ui.ImageBindings;
+import ui.ImageLoader;
 
 /**
  * Binds a CoverList.Item to one cover image. The item's image URL is the only value it reads.
@@ -119,7 +119,7 @@ public class CardImageBinding extends CoverCardBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Runs on every dirty pass, so a null item still reaches loadImage with a null URL.
-            ImageBindings.loadImage(this.coverImage, itemImageUrl, null, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
+            ImageLoader.loadImage(this.coverImage, itemImageUrl, null, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.coverImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
         }
     }
     @Override

@@ -25,7 +25,7 @@ import callback.ClickListener;
 import binding.BR;
 import localmedia.LocalMediaLoader;
 import localmedia.MediaItem;
-import textstyle.TextViewAdapters;
+import text.TextViewAdapters;
 import ui.BindingCallback;
 import adapters.ViewAdapters;
 

@@ -112,7 +112,7 @@ public class ItemPreviewBindingImpl extends ItemPreviewBinding {
             // getDimension returns pixels for the current display and is read again on every
             // rebind.
             itemAlbumBucketitemAlbumCoverUriAlbumBucketsourceAlbumCoverUri = this.thumbnail.getResources().getDimension(com.pelneren.moss.business.creator.impl.R.dimen.thumbnail_dimension);
-            ImageLoader.load(
+            ImageLoader.loadImage(
                     thumbnail, null, itemAlbumCoverUri, null,
                     false, false, true, false,
                     null, 0, null, 0,

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import binding.BR;
 import localmedia.MediaItem;
 import app.media.MediaGridAdapter;
-import ui.ImageBindings;
+import ui.ImageLoader;
 
 /**
  * Binds a MediaItemState to media_item. It loads the media Uri into avatarImage, shows playerFrame
@@ -171,7 +171,7 @@ public class MediaCardBinding extends MediaItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The Uri goes in the third argument and the string-URL argument stays null.
-            ImageBindings.loadImage(this.avatarImage, null, mediaItemUri, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
+            ImageLoader.loadImage(this.avatarImage, null, mediaItemUri, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.avatarImage.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.image_placeholder), 0, 0.0F, false, false, false, null, null, null, false);
             // Example: a selected item sets playerFrame and divider VISIBLE. An unselected or null
             // item sets them GONE, which also removes their layout space.
             this.playerFrame.setVisibility(selectedVisibility);

@@ -16,7 +16,7 @@ import app.media.AssetAdapter;
 import adapters.TextBinder;
 import binding.BR;
 import media.AssetItem;
-import res.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import ui.ImageLoader;
 
 public class PanelLayoutBindingImpl extends PanelLayoutBinding {
@@ -190,7 +190,7 @@ public class PanelLayoutBindingImpl extends PanelLayoutBinding {
     // Example: index 3, selected, with a video asset, gives title "3" and both actionRow and
     // footer VISIBLE.
     if ((dirtyFlags & 0x3L) != 0) {
-      ImageLoader.loadImage(this.image, stateGetAssetCoverUrl, null, null, false, false, true, false, DrawableUtils.getDrawable(this.image.getContext(), R.drawable.image_placeholder), 0, DrawableUtils.getDrawable(this.image.getContext(), R.drawable.image_placeholder), 0, 0.0f, false, false, false, null, null, null, false);
+      ImageLoader.loadImage(this.image, stateGetAssetCoverUrl, null, null, false, false, true, false, AppCompatResources.getDrawable(this.image.getContext(), R.drawable.image_placeholder), 0, AppCompatResources.getDrawable(this.image.getContext(), R.drawable.image_placeholder), 0, 0.0f, false, false, false, null, null, null, false);
       this.actionRow.setVisibility(actionRowVisibility);
       TextBinder.setText(this.title, stateGetAssetIndexJavaLangString);
       this.footer.setVisibility(footerVisibility);

@@ -129,7 +129,7 @@ public class SingleImageBinding extends CreatorItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.ImageLoader.load(this.rightIcon, viewModelAssetItemFallbackCoverUrl, null, null, false, false, true, false, res.DrawableUtils.getDrawable(this.rightIcon.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, null, 0, 0.0f, false, false, false, null, null, null, false);
+            ui.ImageLoader.loadImage(this.rightIcon, viewModelAssetItemFallbackCoverUrl, null, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rightIcon.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, null, 0, 0.0f, false, false, false, null, null, null, false);
         }
     }
     // dirty bits: 0x1 view model set, 0x2 full rebind requested

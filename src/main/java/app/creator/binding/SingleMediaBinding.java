@@ -130,7 +130,7 @@ public class SingleMediaBinding extends CardItemBinding2 {
 
             // The same placeholder drawable is passed in both drawable positions of the loader
             // call.
-            app.ui.ImageLoader.load(this.mboundView1, itemMediaX1, null, null, false, false, true, false, res.DrawableUtils.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, res.DrawableUtils.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, 0.0f, false, false, false, null, null, null, false);
+            ui.ImageLoader.loadImage(this.mboundView1, itemMediaX1, null, null, false, false, true, false, androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), com.pelneren.moss.business.creator.impl.R.drawable.placeholder), 0, 0.0f, false, false, false, null, null, null, false);
         }
     }
     // dirty bits: 0x1 item set, 0x2 full rebind requested

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import adapters.TextBinder;
 import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
@@ -238,12 +238,12 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
             ViewBindingAdapters.setSelected(arrowIcon, selected);
         }
         if ((0x15L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText, label);
+            TextBinder.setText(labelText, label);
             labelText.setVisibility(VisibilityUtils.toVisibility(hasLabel));
         }
         if ((dirtyFlags & 0x14L) != 0L) {
-            TextBindingAdapter.setText(titleView, title);
-            TextBindingAdapter.setText(subtitleView, subtitle);
+            TextBinder.setText(titleView, title);
+            TextBinder.setText(subtitleView, subtitle);
         }
     }
 

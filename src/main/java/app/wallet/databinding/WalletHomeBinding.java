@@ -23,7 +23,7 @@ import com.pelneren.moss.common.uikit.widget.CommonButton;
 import com.pelneren.moss.common.uikit.widget.CommonButtonAdapters;
 import com.pelneren.moss.common.uikit.widget.style.CommonButtonStyle;
 
-import adapters.TextBindingAdapter;
+import adapters.TextBinder;
 import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
@@ -502,8 +502,8 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         long adapterFlags = dirtyFlags & 0xc00L;
         TabPagerAdapter pagerAdapter = adapterFlags != 0L && fragment != null ? fragment.getAdapter() : null;
         if ((dirtyFlags & 0xa80L) != 0L) {
-            TextBindingAdapter.setText(titleText, title);
-            TextBindingAdapter.setText(toolbarTitleText, title);
+            TextBinder.setText(titleText, title);
+            TextBinder.setText(toolbarTitleText, title);
         }
         // Static styling and listeners are set only on a full rebind. The listeners must already
         // exist, which is why the constructor creates them before invalidateAll.
@@ -536,13 +536,13 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             ViewBindingAdapters.setSelected(expandButton, expanded);
         }
         if ((dirtyFlags & 0xb00L) != 0L) {
-            TextBindingAdapter.setText(balanceText, balance);
+            TextBinder.setText(balanceText, balance);
         }
         if ((dirtyFlags & 0xa02L) != 0L) {
             balanceLayout.setVisibility(balanceVisibility);
         }
         if ((dirtyFlags & 0xa10L) != 0L) {
-            TextBindingAdapter.setText(descriptionText, planDescription);
+            TextBinder.setText(descriptionText, planDescription);
             descriptionText.setVisibility(VisibilityUtils.toVisibility(hasPlanDescription));
         }
         if ((0xa20L & dirtyFlags) != 0L) {
@@ -552,7 +552,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             viewPager.setAdapter(pagerAdapter);
         }
         if ((dirtyFlags & 0xa04L) != 0L) {
-            TextBindingAdapter.setText(priceText, priceLabel);
+            TextBinder.setText(priceText, priceLabel);
         }
         if ((0xa40L & dirtyFlags) != 0L) {
             CommonButtonAdapters.setButtonText(purchaseButton, buttonText);
