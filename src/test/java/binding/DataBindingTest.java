@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelneren.moss.R;
+import com.pelneren.moss.business.detail.impl.DetailResources;
 import com.pelneren.moss.business.wallet.impl.ui.recharge.item.RechargeOptionViewModel;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class DataBindingTest {
     public void appMapperBindsKnownLayoutsAndSkipsOthers() {
         Object[][] bound = {
                 {R.layout.card_view, CardContentBinding.class},
-                {R.layout.detail_tip_type_item, DetailHeaderBindingImpl.class},
+                {DetailResources.Layouts.detail_header, DetailHeaderBindingImpl.class},
                 {R.layout.linear_container, TextPanelBinding.class},
                 {R.layout.recharge_option, RechargeOptionBindingImpl.class},
                 {R.layout.recharge_promotion_badge, RechargeBadgeBindingImpl.class},
