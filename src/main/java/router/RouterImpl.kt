@@ -9,17 +9,17 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import appcontext.AppContextHolder
 import com.pelneren.moss.business.router.impl.route.RouteActivity
-import lifecycle.ActivityTracker
+import tracker.ActivityTracker
 import logging.Logger
 import app.push.init.AppPushManager
 import app.push.init.AttributionService
 import app.push.init.PrivacyDialog
-import pushmodel.PushBean
+import push.PushBean
 import routing.DeepLinkData
 import routing.RouteNavigator
-import services.BindService
-import services.ServiceLocator
-import tracking.AnalyticsEvent
+import service.BindService
+import service.ServiceLocator
+import analytics.AnalyticsEvent
 
 @BindService(RouteNavigator::class)
 class RouterImpl : RouteNavigator {

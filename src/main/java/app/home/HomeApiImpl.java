@@ -1,6 +1,6 @@
 package app.home;
 
-import Qu.l_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ public final class HomeApiImpl implements HomeNavigator {
      * belong in the interface and removing an override changes nothing.
      */
     @Override
-    public void performAction(@l_2 Context context, @NotNull HomeAction action) {
+    public void performAction(@Nullable Context context, @NotNull HomeAction action) {
         HomeNavigator.super.performAction(context, action);
     }
 
@@ -36,7 +36,7 @@ public final class HomeApiImpl implements HomeNavigator {
     }
 
     @Override
-    public boolean isHomeActivity(@l_2 Activity activity) {
+    public boolean isHomeActivity(@Nullable Activity activity) {
         return HomeNavigator.super.isHomeActivity(activity);
     }
 

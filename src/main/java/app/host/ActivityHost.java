@@ -1,6 +1,6 @@
 package app.host;
 
-import Os.N_2;
+import routing.RouteNavigator;
 
 import android.content.Context;
 
@@ -27,5 +27,5 @@ public interface ActivityHost {
   Context getContext();
 
   @NotNull
-  N_2 getNavigator();
+  RouteNavigator getNavigator();
 }

@@ -4,7 +4,7 @@ import service.BindService
 import service.ServiceLocator
 import android.content.Context
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
-import navigation.RouteNavigator
+import routing.RouteNavigator
 
 /**
  * Registered as the DialogRouter service. Dialog urls go through the same RouteNavigator as other

@@ -10,7 +10,7 @@ import com.pelneren.moss.common.util.closeDialog
 import device.DeviceInfo
 import home.HomeApi
 import kv.KvPropertyDelegate
-import log.Logger
+import logging.Logger
 import route.RouteApi
 import service.ServiceLocator
 import setting.ImageModelConfigApi

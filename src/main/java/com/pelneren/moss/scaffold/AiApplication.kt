@@ -1,23 +1,23 @@
 package com.pelneren.moss.scaffold
 
-import Dn.Logger
-import El.ImageModelConfig
-import Ji.AppContextHolder
-import Ji.AppLifecycleHook
-import Kn.DeviceInfo
-import ap.StartupTasks
+import logging.Logger
+import setting.impl.ImageModelConfig
+import appcontext.AppContextHolder
+import appcontext.AppLifecycleHook
+import device.DeviceInfo
+import com.pelneren.moss.scaffold.StartupTasks
 import android.app.Application
 import android.content.Context
 import com.tencent.vasdolly.helper.ChannelReaderUtil
 import com.pelneren.moss.common.util.showToast
-import mi.UserSession
-import ol.RouteNavigator
-import uo.ChannelInfo
-import uo.ContextAttacher
-import uo.FlowUtils
-import ym.EnvConfig
-import zi.AnalyticsTimer
-import Zh.ServiceLocator
+import account.UserSession
+import routing.RouteNavigator
+import util.ChannelInfo
+import util.ContextAttacher
+import util.FlowUtils
+import appcontext.EnvConfig
+import analytics.AnalyticsTimer
+import service.ServiceLocator
 
 class AiApplication : Application(), AppLifecycleHook {
     private val initializer = StartupTasks()

@@ -1,0 +1,31 @@
+package analytics
+
+import android.os.SystemClock
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Measures named timings (such as "rd_app_launch") and their phases; a finished phase or a
+ * stopped timing is sent as an analytics event with its duration in milliseconds.
+ */
+object AnalyticsTimer {
+    private val started = ConcurrentHashMap<String, Long>()
+    private val phases = ConcurrentHashMap<String, Long>()
+
+    fun start(name: String) {
+        started[name] = SystemClock.elapsedRealtime()
+    }
+
+    fun record(name: String, phase: String) {
+        phases["$name/$phase"] = SystemClock.elapsedRealtime()
+    }
+
+    fun finish(name: String, phase: String) {
+        val begin = phases.remove("$name/$phase") ?: return
+        AnalyticsEvent(name).put(phase, SystemClock.elapsedRealtime() - begin).send()
+    }
+
+    fun stop(name: String) {
+        val begin = started.remove(name) ?: return
+        AnalyticsEvent(name).put("duration", SystemClock.elapsedRealtime() - begin).send()
+    }
+}

@@ -1,0 +1,89 @@
+package app.home
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import com.pelneren.moss.R
+import com.pelneren.moss.common.ui.activity.BaseActivity
+
+/**
+ * The home screen: one tab per HomeTab key, with a bar to switch between them.
+ */
+class HomeHostActivity : BaseActivity() {
+    private lateinit var container: FrameLayout
+    private var currentTab: String = HomeTab.TAB_HOME
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_home_host)
+        container = ActivityCompat.requireViewById(this, R.id.home_tab_container)
+        val bar = ActivityCompat.requireViewById<LinearLayout>(this, R.id.home_tab_bar)
+        TABS.forEach { (tab, title) ->
+            bar.addView(Button(this).apply {
+                text = getString(title)
+                tag = tab
+                setOnClickListener { showTab(tab) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        showTab(savedInstanceState?.getString(EXTRA_TAB) ?: intent.getStringExtra(EXTRA_TAB) ?: HomeTab.TAB_HOME)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        intent.getStringExtra(EXTRA_TAB)?.let { showTab(it) }
+    }
+
+    /** Shows [tab]'s page; each tab's page is a placeholder until its screen joins the build. */
+    private fun showTab(tab: String) {
+        val title = TABS.firstOrNull { it.first == tab }?.second ?: return
+        currentTab = tab
+        container.removeAllViews()
+        container.addView(TextView(this).apply { text = getString(title) })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_TAB, currentTab)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        shown = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        shown = false
+    }
+
+    companion object {
+        private const val EXTRA_TAB = "tab"
+
+        private val TABS = listOf(
+            HomeTab.TAB_HOME to R.string.home_tab_home,
+            HomeTab.TAB_INSPIRATION to R.string.home_tab_inspiration,
+            HomeTab.TAB_SUBSCRIPTION to R.string.home_tab_subscription,
+            HomeTab.TAB_ASSETS to R.string.home_tab_assets,
+            HomeTab.TAB_ME to R.string.home_tab_me,
+        )
+
+        /** What the splash handed on with the launch (see HomeNavigator.prepare). */
+        @Volatile
+        var launchInfo: Bundle? = null
+
+        @Volatile
+        var shown: Boolean = false
+
+        fun intent(context: Context, tab: String?): Intent =
+            Intent(context, HomeHostActivity::class.java).apply {
+                tab?.let { putExtra(EXTRA_TAB, it) }
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+    }
+}

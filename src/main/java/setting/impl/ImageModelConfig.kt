@@ -1,0 +1,42 @@
+package setting.impl
+
+import android.app.Activity
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import com.pelneren.moss.business.setting.api.bean.AppSettingNoop
+import network.InterceptorProvider
+import options.SettingCategory
+import setting.ImageModelConfigApi
+
+/**
+ * The app's settings service: app settings, setting categories, the settings dialogs and the
+ * model-settings page.
+ */
+interface ImageModelConfig : ImageModelConfigApi {
+    fun getAppSetting(): AppSettingNoop
+
+    fun getEnabledState(): MutableLiveData<Boolean>
+
+    fun release()
+
+    fun showDetail(context: Context, title: String)
+
+    fun showMessage(context: Context, title: String)
+
+    fun showSettingsDialog(activity: AppCompatActivity, onResult: ((Boolean) -> Unit)?)
+
+    fun getCategories(): List<SettingCategory>
+
+    fun createInterceptor(): InterceptorProvider
+
+    /** The languages the app's settings offer; none means the app stays in English. */
+    fun getSupportedLanguages(): List<String> = emptyList()
+
+    /** Ready unless a setting the app needs is still missing. */
+    override fun isReady(): Boolean = true
+
+    override fun open(activity: Activity, fromSettings: Boolean, enabled: Boolean) {
+        showSettingsDialog(activity as? AppCompatActivity ?: return, null)
+    }
+}
