@@ -2,17 +2,26 @@ package account
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.pelneren.moss.common.bean.user.UserBean
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The current user; null user info means logged out.
  */
 object UserSession {
     private val user = MutableLiveData<UserBean?>(null)
+    private val loginListeners = CopyOnWriteArrayList<UserSessionListener>()
 
     val userInfo: LiveData<UserBean?>
         get() = user
 
+    val loginState: LiveData<Boolean> = user.map { it != null }
+
     val isLoggedIn: Boolean
         get() = user.value != null
+
+    fun addLoginListener(listener: UserSessionListener) {
+        loginListeners.add(listener)
+    }
 }

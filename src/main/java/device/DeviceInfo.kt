@@ -1,6 +1,9 @@
 package device
 
+import appcontext.AppContextHolder
 import com.tencent.mmkv.MMKV
+import utils.PermissionUtils
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.UUID
 
 /**
@@ -23,8 +26,33 @@ object DeviceInfo {
         }
     }
 
-    /** Called before the first page after the splash: settles the device id it will report. */
+    @Volatile
+    private var prepared = false
+    private val permissionListeners = CopyOnWriteArrayList<(String, Boolean) -> Unit>()
+
+    /**
+     * Called before the first page after the splash: settles the device id, then tells each
+     * permission listener the notification permission state.
+     */
     fun prepareLaunch() {
         deviceId()
+        prepared = true
+        permissionListeners.forEach { notifyPermission(it) }
     }
+
+    /**
+     * [listener] gets (permission, granted) for the notification permission once the launch is
+     * prepared, at once if it already is.
+     */
+    fun addPermissionListener(listener: (String, Boolean) -> Unit) {
+        permissionListeners.add(listener)
+        if (prepared) notifyPermission(listener)
+    }
+
+    private fun notifyPermission(listener: (String, Boolean) -> Unit) {
+        val context = AppContextHolder.get().app()
+        listener(NOTIFICATION_PERMISSION, PermissionUtils.isNotificationEnabled(context))
+    }
+
+    private const val NOTIFICATION_PERMISSION = "android.permission.POST_NOTIFICATIONS"
 }

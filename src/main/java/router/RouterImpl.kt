@@ -124,7 +124,7 @@ class RouterImpl : RouteNavigator {
         AppPushManager.markDismissedNow()
     }
 
-    override fun isReady() = AppPushManager.isPermissionGranted()
+    override fun isReady() = AppPushManager.isPermissionGranted
 
     override fun handlePushIntent(context: Context, intent: Intent) {
         val extras = intent.extras

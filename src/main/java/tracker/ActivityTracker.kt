@@ -4,12 +4,24 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Follows the app's activities: the one last resumed is the current one.
+ * Follows the app's activities: the one last resumed is the current one, and the app comes to
+ * the front when its first activity starts after none was started.
  */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
+    private var startedCount = 0
+    private val foregroundListeners = CopyOnWriteArrayList<Listener>()
+
+    interface Listener {
+        fun onFront(activity: Activity)
+    }
+
+    fun addForegroundListener(listener: Listener) {
+        foregroundListeners.add(listener)
+    }
 
     fun init(app: Application) {
         app.unregisterActivityLifecycleCallbacks(this)
@@ -27,8 +39,14 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {
+        if (startedCount++ == 0) foregroundListeners.forEach { it.onFront(activity) }
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        if (startedCount > 0) startedCount--
+    }
+
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

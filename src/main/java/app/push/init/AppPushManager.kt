@@ -1,7 +1,7 @@
 package app.push.init
 
 import account.UserSessionListener
-import application.AppContextHolder
+import appcontext.AppContextHolder
 import device.DeviceInfo
 import dispatchers.AppDispatchers
 import android.app.Activity
@@ -14,8 +14,8 @@ import kv.KvPropertyDelegate
 import logging.Logger
 import login.LoginFrom
 import push.PushStatusData
-import session.UserSession
-import utils.ActivityTracker
+import account.UserSession
+import tracker.ActivityTracker
 import utils.PermissionUtils
 
 /**
@@ -41,7 +41,7 @@ object AppPushManager {
     private var pushChannel = ""
 
     val isPermissionGranted: Boolean
-        get() = PermissionUtils.isNotificationEnabled(AppContextHolder.app.context)
+        get() = PermissionUtils.isNotificationEnabled(AppContextHolder.get().app())
 
     val isShownToday: Boolean
         get() {
@@ -90,7 +90,7 @@ object AppPushManager {
                     token,
                     if (UserSession.loginState.value == true) 2 else 1, // 1游客 2用户
                     pushChannel,
-                    PermissionUtils.isNotificationEnabled(AppContextHolder.app.context)
+                    PermissionUtils.isNotificationEnabled(AppContextHolder.get().app())
                 )
                 Logger.i(TAG) { "syncPushStatus: $ps" }
                 syncPushStatus(ps)

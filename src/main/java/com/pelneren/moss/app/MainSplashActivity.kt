@@ -136,7 +136,7 @@ class MainSplashActivity : BaseActivity() {
             Boolean::class,
             MMKV.defaultMMKV(),
             "START_PRIVACY_DIALOG",
-            false
+            true
         )
     }
 }

@@ -1,0 +1,4 @@
+package login
+
+/** Where a login started. */
+enum class LoginFrom

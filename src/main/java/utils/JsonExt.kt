@@ -1,0 +1,9 @@
+package utils
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+private val gson = Gson()
+
+/** This object's fields as a JSON object. */
+fun Any.toJsonObject(): JsonObject = gson.toJsonTree(this).asJsonObject

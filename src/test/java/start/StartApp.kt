@@ -1,0 +1,150 @@
+package start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (see README): starts the app as a launcher does and prints each screen it
+ * reaches. Not a test: its name keeps it out of the normal test run.
+ *
+ *   mvn -B test -Dtest=StartApp [-Dstart.uri=<deep link>] [-Dstart.click=<button text>,...]
+ *
+ * Robolectric builds the Application from the manifest; this launches the launcher activity (or
+ * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
+ * start.click as they appear, and saves a PNG of each screen under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val out = File("target/start").apply { mkdirs() }
+    private val clicks = System.getProperty("start.click").orEmpty().split(',').map { it.trim() }
+        .filter { it.isNotEmpty() }.toMutableList()
+    private var screen = 0
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("== application ${app.javaClass.name}")
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("No launcher activity in the manifest")
+        val uri = System.getProperty("start.uri").orEmpty()
+        var intent: Intent? = if (uri.isEmpty()) launcher else {
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+            if (app.packageManager.resolveActivity(view, 0) == null) view.component = launcher.component
+            view
+        }
+        var steps = 0
+        while (intent != null && steps++ < 10) {
+            val name = intent.component?.className
+                ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                ?: error("Nothing handles $intent")
+            println("== start $name ${intent.dataString.orEmpty()}")
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+            idle()
+            val activity = controller.get()
+            intent = follow(activity)
+        }
+    }
+
+    /** Prints the screens of [activity], clicking as asked, until it starts another activity. */
+    private fun follow(activity: Activity): Intent? {
+        while (true) {
+            print(activity)
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            val dialog = dialogs(activity).lastOrNull()
+            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
+            if (target == null) {
+                if (activity.isFinishing) println("   (finished)")
+                return null
+            }
+            clicks.removeAt(0)
+            println("== click \"${target.text}\"")
+            target.performClick()
+            idle()
+        }
+    }
+
+    private fun print(activity: Activity) {
+        screen++
+        println("-- screen $screen: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        if (activity is FragmentActivity) {
+            fragments(activity.supportFragmentManager.fragments).forEach { println("   fragment ${it.javaClass.name}") }
+        }
+        texts(activity.window.decorView).forEach { println("   text \"$it\"") }
+        save(activity.window.decorView, "$screen-${activity.javaClass.simpleName}")
+        dialogs(activity).forEach { dialog ->
+            val decor = dialog.window?.decorView ?: return@forEach
+            println("   dialog")
+            texts(decor).forEach { println("     text \"$it\"") }
+            save(decor, "$screen-${activity.javaClass.simpleName}-dialog")
+        }
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    private fun dialogs(activity: Activity): List<Dialog> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .let { fragments(it) }.filterIsInstance<DialogFragment>().mapNotNull { it.dialog }
+            .filter { it.isShowing }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): TextView? = when {
+        view.visibility != View.VISIBLE -> null
+        view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun save(view: View, name: String) {
+        val width = view.width.takeIf { it > 0 } ?: 1080
+        val height = view.height.takeIf { it > 0 } ?: 1920
+        try {
+            if (view.width == 0) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+                view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            }
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File(out, "$name.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   png ${file.path}")
+        } catch (e: Throwable) {
+            println("   (no png: $e)")
+        }
+    }
+
+    /** Runs what is due on the main thread, including short delays such as the splash's 400 ms. */
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    }
+}
