@@ -3,9 +3,13 @@ package dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-/** The coroutine dispatchers the app runs its work on. */
+/**
+ * The dispatchers the app's work runs on.
+ */
 object AppDispatchers {
-    val main: CoroutineDispatcher get() = Dispatchers.Main
-    val io: CoroutineDispatcher get() = Dispatchers.IO
-    val default: CoroutineDispatcher get() = Dispatchers.Default
+    /** Blocking work: requests, files, storage. */
+    val io: CoroutineDispatcher = Dispatchers.IO
+
+    /** CPU work off the main thread. */
+    val default: CoroutineDispatcher = Dispatchers.Default
 }

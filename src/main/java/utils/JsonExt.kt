@@ -5,5 +5,5 @@ import com.google.gson.JsonObject
 
 private val gson = Gson()
 
-/** This object's fields as a JSON object. */
+/** This object's fields as a JSON object, by their names. */
 fun Any.toJsonObject(): JsonObject = gson.toJsonTree(this).asJsonObject
