@@ -42,6 +42,9 @@ class HomeHostActivity : BaseActivity() {
     private fun showTab(tab: String) {
         val title = TABS.firstOrNull { it.first == tab }?.second ?: return
         currentTab = tab
+        val bar = ActivityCompat.requireViewById<LinearLayout>(this, R.id.home_tab_bar)
+        // The shown tab's button is the one that can't be pressed.
+        for (i in 0 until bar.childCount) bar.getChildAt(i).isEnabled = bar.getChildAt(i).tag != tab
         container.removeAllViews()
         container.addView(TextView(this).apply { text = getString(title) })
     }

@@ -1,6 +1,12 @@
 package com.pelneren.moss.scaffold
 
+import analytics.AnalyticsEvent
 import android.app.Application
+import app.base.EventSender
+import app.base.IoDispatcher
+import app.base.KVStorage
+import app.base.KvStorageFactory
+import app.base.ServiceConfigurator
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
 import app.push.init.DialogRouterImpl
@@ -8,8 +14,14 @@ import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
+import dispatchers.AppDispatchers
 import home.HomeApi
+import kotlin.coroutines.CoroutineContext
+import kotlin.properties.ReadWriteProperty
+import kv.KvPropertyDelegate
+import logging.Logger
 import route.RouteApi
+import router.RouterImpl
 import routing.RouteNavigator
 import service.ServiceLocator
 import setting.ImageModelConfigApi
@@ -26,9 +38,19 @@ class StartupTasks {
         MMKV.initialize(app)
         ActivityTracker.init(app)
         registerServices(app)
+        ServiceConfigurator.configure {
+            application = app
+            logger = AppLogger()
+            eventSender = AppEventSender()
+            ioDispatcher = AppIoDispatcher()
+            kvStorageFactory = MmkvStorageFactory()
+        }
     }
 
     private fun registerServices(app: Application) {
+        val router = lazy { RouterImpl() }
+        ServiceLocator.register(RouteNavigator::class.java) { router.value }
+        ServiceLocator.register(RouteApi::class.java) { router.value }
         ServiceLocator.register(DialogRouter::class.java) { DialogRouterImpl() }
         val home = lazy { HomeApiImpl() }
         ServiceLocator.register(HomeNavigator::class.java) { home.value }
@@ -37,5 +59,35 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig(app) }
+    }
+}
+
+/** The multiplatform service's log, written to the app's log. */
+private class AppLogger : app.base.Logger {
+    override fun d(tag: String, msg: String) = Logger.d(tag) { msg }
+    override fun log(tag: String, msg: String) = Logger.log(tag) { msg }
+    override fun debug(tag: String, msg: String) = Logger.debug(tag) { msg }
+    override fun warn(tag: String, msg: String) = Logger.w(tag) { msg }
+    override fun error(tag: String, msg: String) = Logger.e(tag) { msg }
+}
+
+/** The multiplatform service's events, sent as the app's analytics events. */
+private class AppEventSender : EventSender {
+    override fun logEvent(event: String, params: Map<String, Any?>, sync: Boolean) = AnalyticsEvent(event, params).send()
+
+    override fun logException(tr: Throwable, map: Map<String, Any?>?) =
+        AnalyticsEvent("exception", map.orEmpty()).put("error", tr.toString()).send()
+}
+
+/** The multiplatform service's background work, on the app's io dispatcher. */
+private class AppIoDispatcher : IoDispatcher() {
+    override fun dispatch(context: CoroutineContext, block: Runnable) = AppDispatchers.io.dispatch(context, block)
+}
+
+/** The multiplatform service's key-value stores, each an MMKV of the store's name. */
+private class MmkvStorageFactory : KvStorageFactory {
+    override fun createKVStorage(repoName: String): KVStorage = object : KVStorage(repoName) {
+        override fun <T : Any> createStorageDelegate(key: String, clazz: Class<T>, defaultValue: T): ReadWriteProperty<Any, T> =
+            KvPropertyDelegate(clazz.kotlin, MMKV.mmkvWithID(repoName), key, defaultValue)
     }
 }
