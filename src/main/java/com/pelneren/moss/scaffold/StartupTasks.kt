@@ -58,7 +58,7 @@ class StartupTasks {
         val setting = lazy { NoopAppSetting() }
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
-        ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig(app) }
+        ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
     }
 }
 
