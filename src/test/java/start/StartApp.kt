@@ -59,7 +59,7 @@ class StartApp {
             val name = intent.component?.className
                 ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
                 ?: error("Nothing handles $intent")
-            println("== start $name ${intent.dataString.orEmpty()}")
+            println("== start $name ${intent.dataString.orEmpty()} ${intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
             @Suppress("UNCHECKED_CAST")
             val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
             idle()
