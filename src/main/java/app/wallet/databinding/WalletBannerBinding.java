@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import annotation.Nullable;
+import adapters.TextBinder;
+import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
 import text.TextViewAdapters;
@@ -55,7 +55,7 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
      * Field 1 is the selected flag. Bit 0x2 reruns the divider, container and arrow block (mask
      * 0x16).
      */
-    private boolean onChangeExpanded(androidx.lifecycle.d0_2<Boolean> mPrimaryHandlerExpanded, final int fieldId) {
+    private boolean onChangeExpanded(androidx.lifecycle.MutableLiveData<Boolean> mPrimaryHandlerExpanded, final int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -139,7 +139,7 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
     public boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 1: {
-                return onChangeExpanded((androidx.lifecycle.d0_2) o, n2);
+                return onChangeExpanded((androidx.lifecycle.MutableLiveData) o, n2);
             }
             case 0: {
                 return onChangeLabel((LiveData) o, n2);
@@ -238,12 +238,12 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
             ViewBindingAdapters.setSelected(arrowIcon, selected);
         }
         if ((0x15L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText, label);
+            TextBinder.setText(labelText, label);
             labelText.setVisibility(VisibilityUtils.toVisibility(hasLabel));
         }
         if ((dirtyFlags & 0x14L) != 0L) {
-            TextBindingAdapter.setText(titleView, title);
-            TextBindingAdapter.setText(subtitleView, subtitle);
+            TextBinder.setText(titleView, title);
+            TextBinder.setText(subtitleView, subtitle);
         }
     }
 

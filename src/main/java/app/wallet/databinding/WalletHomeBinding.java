@@ -23,8 +23,8 @@ import com.pelneren.moss.common.uikit.widget.CommonButton;
 import com.pelneren.moss.common.uikit.widget.CommonButtonAdapters;
 import com.pelneren.moss.common.uikit.widget.style.CommonButtonStyle;
 
-import adapters.TextBindingAdapter;
-import annotation.Nullable;
+import adapters.TextBinder;
+import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
 import callback.OnViewClickCallback;
@@ -123,7 +123,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
      * Called for field 7. Bit 0x80 reruns the title block (mask 0xa80), which sets both title
      * views.
      */
-    public final boolean onChangePurchasingFlag(androidx.lifecycle.d0_2<String> mPurchasingFlag, int n) {
+    public final boolean onChangePurchasingFlag(androidx.lifecycle.MutableLiveData<String> mPurchasingFlag, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -133,7 +133,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         return false;
     }
 
-    public final boolean onChangeActionText(androidx.lifecycle.d0_2<Boolean> mActionText, int n) {
+    public final boolean onChangeActionText(androidx.lifecycle.MutableLiveData<Boolean> mActionText, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -143,7 +143,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         return false;
     }
 
-    public final boolean onChangePlanDescription(androidx.lifecycle.b0_2<SpannableStringBuilder> mPlanDescription, int n) {
+    public final boolean onChangePlanDescription(androidx.lifecycle.MediatorLiveData<SpannableStringBuilder> mPlanDescription, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -163,7 +163,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         return false;
     }
 
-    public final boolean onChangeShowEquity(androidx.lifecycle.d0_2<Boolean> mShowEquity, int n) {
+    public final boolean onChangeShowEquity(androidx.lifecycle.MutableLiveData<Boolean> mShowEquity, int n) {
         if (n == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 8L;
@@ -272,15 +272,15 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             case 2:
                 return onChangeAmountText((LiveData) object, n2);
             case 3:
-                return onChangeShowEquity((androidx.lifecycle.d0_2) object, n2);
+                return onChangeShowEquity((androidx.lifecycle.MutableLiveData) object, n2);
             case 4:
-                return onChangePlanDescription((androidx.lifecycle.b0_2) object, n2);
+                return onChangePlanDescription((androidx.lifecycle.MediatorLiveData) object, n2);
             case 5:
-                return onChangeActionText((androidx.lifecycle.d0_2) object, n2);
+                return onChangeActionText((androidx.lifecycle.MutableLiveData) object, n2);
             case 6:
                 return onChangeTitle((LiveData) object, n2);
             case 7:
-                return onChangePurchasingFlag((androidx.lifecycle.d0_2) object, n2);
+                return onChangePurchasingFlag((androidx.lifecycle.MutableLiveData) object, n2);
             case 8:
                 return onChangeStatus((LiveData) object, n2);
             default:
@@ -502,8 +502,8 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         long adapterFlags = dirtyFlags & 0xc00L;
         TabPagerAdapter pagerAdapter = adapterFlags != 0L && fragment != null ? fragment.getAdapter() : null;
         if ((dirtyFlags & 0xa80L) != 0L) {
-            TextBindingAdapter.setText(titleText, title);
-            TextBindingAdapter.setText(toolbarTitleText, title);
+            TextBinder.setText(titleText, title);
+            TextBinder.setText(toolbarTitleText, title);
         }
         // Static styling and listeners are set only on a full rebind. The listeners must already
         // exist, which is why the constructor creates them before invalidateAll.
@@ -536,13 +536,13 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             ViewBindingAdapters.setSelected(expandButton, expanded);
         }
         if ((dirtyFlags & 0xb00L) != 0L) {
-            TextBindingAdapter.setText(balanceText, balance);
+            TextBinder.setText(balanceText, balance);
         }
         if ((dirtyFlags & 0xa02L) != 0L) {
             balanceLayout.setVisibility(balanceVisibility);
         }
         if ((dirtyFlags & 0xa10L) != 0L) {
-            TextBindingAdapter.setText(descriptionText, planDescription);
+            TextBinder.setText(descriptionText, planDescription);
             descriptionText.setVisibility(VisibilityUtils.toVisibility(hasPlanDescription));
         }
         if ((0xa20L & dirtyFlags) != 0L) {
@@ -552,7 +552,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             viewPager.setAdapter(pagerAdapter);
         }
         if ((dirtyFlags & 0xa04L) != 0L) {
-            TextBindingAdapter.setText(priceText, priceLabel);
+            TextBinder.setText(priceText, priceLabel);
         }
         if ((0xa40L & dirtyFlags) != 0L) {
             CommonButtonAdapters.setButtonText(purchaseButton, buttonText);
