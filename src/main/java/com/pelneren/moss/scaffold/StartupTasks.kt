@@ -37,7 +37,7 @@ class StartupTasks {
     fun start(app: Application) {
         MMKV.initialize(app)
         ActivityTracker.init(app)
-        registerServices(app)
+        registerServices()
         ServiceConfigurator.configure {
             application = app
             logger = AppLogger()
@@ -47,7 +47,7 @@ class StartupTasks {
         }
     }
 
-    private fun registerServices(app: Application) {
+    private fun registerServices() {
         val router = lazy { RouterImpl() }
         ServiceLocator.register(RouteNavigator::class.java) { router.value }
         ServiceLocator.register(RouteApi::class.java) { router.value }
