@@ -36,6 +36,12 @@ object AppDialogs {
         var onAgree: (DialogFragment) -> Unit = {}
         var onRefuse: (DialogFragment) -> Unit = {}
 
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            // A restored dialog has lost its callbacks; the recreated splash shows a new one.
+            if (savedInstanceState != null) dismissAllowingStateLoss()
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             AlertDialog.Builder(requireContext())
                 .setTitle(type.title)
