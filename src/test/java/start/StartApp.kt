@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import network.NetworkManager
+import server.BackendServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +34,8 @@ import java.util.concurrent.TimeUnit
  *
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
- * start.click as they appear, and saves a PNG of each screen under target/start/.
+ * start.click as they appear, and saves a PNG of each screen under target/start/. The backend
+ * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,17 @@ class StartApp {
 
     @Test
     fun start() {
+        val backend = BackendServer()
+        NetworkManager.baseUrl = backend.start()
+        println("== backend ${NetworkManager.baseUrl}")
+        try {
+            launch()
+        } finally {
+            backend.shutdown()
+        }
+    }
+
+    private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
