@@ -9,4 +9,7 @@ import kotlinx.coroutines.Dispatchers
 object AppDispatchers {
     /** Blocking work: requests, files, storage. */
     val io: CoroutineDispatcher = Dispatchers.IO
+
+    /** CPU work off the main thread. */
+    val default: CoroutineDispatcher = Dispatchers.Default
 }

@@ -1,6 +1,7 @@
 package app.base
 
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ServiceConfiguratorTest {
 
+    @Before
     @After
     fun reset() {
         ServiceConfigurator.getConfig().apply {
