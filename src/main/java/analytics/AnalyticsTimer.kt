@@ -1,6 +1,7 @@
 package analytics
 
 import android.os.SystemClock
+import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -23,6 +24,9 @@ object AnalyticsTimer {
         val begin = phases.remove("$name/$phase") ?: return
         AnalyticsEvent(name).put(phase, SystemClock.elapsedRealtime() - begin).send()
     }
+
+    /** Debug log of the timings, built only when written. */
+    fun log(message: () -> String) = Logger.d("AnalyticsTimer", message = message)
 
     fun stop(name: String) {
         val begin = started.remove(name) ?: return

@@ -1,7 +1,7 @@
 package apm.duration
 
 import androidx.collection.ArrayMap
-import logging.AnalyticsTimer
+import analytics.AnalyticsTimer
 
 class DurationModel(val name: String) {
 

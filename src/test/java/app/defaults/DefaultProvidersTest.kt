@@ -4,8 +4,11 @@ import banner.Banner
 import banner.BannerLabels
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import network.NetworkManager
 
+@RunWith(RobolectricTestRunner::class)
 class DefaultProvidersTest {
 
     @Test
@@ -37,5 +40,12 @@ class DefaultProvidersTest {
         } finally {
             NetworkManager.baseUrl = before
         }
+    }
+
+    @Test
+    fun numberedTitlesComeFromTheAppsStrings() {
+        val titles = NumberedTitleListProvider().provide()
+        assertEquals((1..5).toList(), titles.map { it.number })
+        assertEquals(listOf("First", "Second", "Third", "Fourth", "Fifth"), titles.map { it.title })
     }
 }
