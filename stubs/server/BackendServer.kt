@@ -22,7 +22,7 @@ import java.net.URLDecoder
  * State, seeded from app.testdata.VideoListFixture: the home feed (its videos, each with a
  * `cursor` {time, id}), the user's creations (copies of the same videos), folders, likes (a feed
  * video whose like.likeStatus is 1), presets (the fixture's templates), the character library,
- * push devices, heartbeats and charges. Lists of videos answer `{feeds, hasPrevious, hasNext}`,
+ * push devices and charges. Lists of videos answer `{feeds, hasPrevious, hasNext}`,
  * paged by an id (`currentID`) or a cursor ("time_id"), `type` "pre" or "next", `limit`.
  * Nothing here pays: a charge stays unpaid (status 0).
  */
@@ -39,9 +39,8 @@ class BackendServer {
     private val charges = LinkedHashMap<String, JsonObject>()
     private var nextId = 1000L
 
-    /** What the push endpoints last received: device status by token, and heartbeat tokens. */
+    /** What the push endpoint last received: device status by token. */
     val devices = LinkedHashMap<String, JsonObject>()
-    val heartbeats = ArrayList<String>()
 
     private class Folder(val id: String, var name: String, val parentDirId: String, val createTime: Long) {
         val videoIds = ArrayList<String>()
@@ -183,7 +182,6 @@ class BackendServer {
                 JsonNull.INSTANCE
             }
             "POST /public/app/heartbeat" -> {
-                heartbeats.add(body.str("pushToken"))
                 // The heartbeat's caller parses an envelope inside the data.
                 JsonObject().apply { add("data", gson.toJsonTree(body.str("pushToken"))); add("statusInfo", status(0, "ok")) }
             }

@@ -28,10 +28,6 @@ class MMKV private constructor(private val id: String) {
         if (prefs.contains(key)) Double.fromBits(prefs.getLong(key, 0L)) else defaultValue
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
-    fun containsKey(key: String): Boolean = prefs.contains(key)
-    fun removeValueForKey(key: String) { put { remove(key) } }
-    fun clearAll() { put { clear() } }
-
     private inline fun put(block: SharedPreferences.Editor.() -> Unit): Boolean {
         prefs.edit().apply(block).apply()
         return true
