@@ -2,7 +2,7 @@ package setting.impl
 
 import network.AppInterceptor
 import network.InterceptorProvider
-import inject.ContributesBinding
+import service.BindService as ContributesBinding
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
