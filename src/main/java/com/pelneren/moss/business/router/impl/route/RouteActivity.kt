@@ -8,8 +8,9 @@ import app.home.HomeNavigator
 import service.ServiceLocator
 
 /**
- * Takes a route url (a deep link, a push click, or none for a plain launch) and opens the page
- * it names; the home screen is under every route, so it opens first and the activity finishes.
+ * Takes a route url (a deep link, a push click, or none for a plain launch), opens the home
+ * screen, which is under every route, and finishes. The url's own page is not opened yet: the
+ * deep-link handlers (deeplink/handler) are out of the build.
  */
 class RouteActivity : AppCompatActivity() {
 
