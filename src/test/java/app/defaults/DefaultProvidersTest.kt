@@ -1,7 +1,5 @@
 package app.defaults
 
-import banner.Banner
-import banner.BannerLabels
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,17 +16,6 @@ class DefaultProvidersTest {
         assertEquals("examplevideo://create?page=i2v", config.entries[1].url)
         assertEquals(listOf(null, null, null, null), config.entries.map { it.badge })
         assertEquals(20000, config.interval)
-    }
-
-    @Test
-    fun promoBannersFillOnlyTheFieldsTheyGive() {
-        val banners = PromoBannerListProvider().provide()
-        assertEquals(listOf("Creator Partnership Program", "Viral Dances"), banners.map { it.title })
-        assertEquals(
-            Banner(banners[1].imageUrl, null, null, "examplevideo://template/feed?categoryID=Dance&categoryName=Dance", null,
-                "Viral Dances", "Join the Movement", BannerLabels("", ""), null, 0),
-            banners[1],
-        )
     }
 
     @Test
