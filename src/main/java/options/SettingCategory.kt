@@ -1,7 +1,4 @@
 package options
 
-/** One group of settings on the settings page. */
-data class SettingCategory(
-    val key: String,
-    val title: String,
-)
+/** One group of settings on the settings page; no members are read yet. */
+class SettingCategory
