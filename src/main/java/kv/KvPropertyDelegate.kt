@@ -20,8 +20,6 @@ class KvPropertyDelegate<T : Any>(
         Boolean::class -> store.decodeBool(key, default as Boolean)
         Int::class -> store.decodeInt(key, default as Int)
         Long::class -> store.decodeLong(key, default as Long)
-        Float::class -> store.decodeFloat(key, default as Float)
-        Double::class -> store.decodeDouble(key, default as Double)
         String::class -> store.decodeString(key, default as String) ?: default
         else -> throw IllegalArgumentException("Unsupported type ${type.qualifiedName}")
     } as T
@@ -31,8 +29,6 @@ class KvPropertyDelegate<T : Any>(
             is Boolean -> store.encode(key, value)
             is Int -> store.encode(key, value)
             is Long -> store.encode(key, value)
-            is Float -> store.encode(key, value)
-            is Double -> store.encode(key, value)
             is String -> store.encode(key, value)
             else -> throw IllegalArgumentException("Unsupported type ${type.qualifiedName}")
         }

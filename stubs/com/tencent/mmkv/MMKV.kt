@@ -16,16 +16,11 @@ class MMKV private constructor(private val id: String) {
     fun encode(key: String, value: Boolean): Boolean = put { putBoolean(key, value) }
     fun encode(key: String, value: Int): Boolean = put { putInt(key, value) }
     fun encode(key: String, value: Long): Boolean = put { putLong(key, value) }
-    fun encode(key: String, value: Float): Boolean = put { putFloat(key, value) }
-    fun encode(key: String, value: Double): Boolean = put { putLong(key, value.toRawBits()) }
     fun encode(key: String, value: String?): Boolean = put { putString(key, value) }
 
     fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
     fun decodeInt(key: String, defaultValue: Int): Int = prefs.getInt(key, defaultValue)
     fun decodeLong(key: String, defaultValue: Long): Long = prefs.getLong(key, defaultValue)
-    fun decodeFloat(key: String, defaultValue: Float): Float = prefs.getFloat(key, defaultValue)
-    fun decodeDouble(key: String, defaultValue: Double): Double =
-        if (prefs.contains(key)) Double.fromBits(prefs.getLong(key, 0L)) else defaultValue
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
     private inline fun put(block: SharedPreferences.Editor.() -> Unit): Boolean {
