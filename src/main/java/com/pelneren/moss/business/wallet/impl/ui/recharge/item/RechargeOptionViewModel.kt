@@ -13,5 +13,5 @@ class RechargeOptionViewModel(
     val bonus: String?,
     val isEnabled: Boolean,
     val isSelected: Boolean,
-    val balanceLiveData: MutableLiveData<Boolean> = MutableLiveData(false),
+    val balanceLiveData: MutableLiveData<Boolean>,
 )
