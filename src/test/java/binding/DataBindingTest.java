@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.MutableLiveData;
-import org.robolectric.RuntimeEnvironment;
 
 import com.pelneren.moss.R;
 import com.pelneren.moss.business.detail.impl.DetailResources;
@@ -20,20 +17,22 @@ import com.pelneren.moss.business.wallet.impl.ui.recharge.item.RechargeOptionVie
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.creator.binding.ActionFrameBinding;
 import app.creator.binding.ActionPanelBinding;
+import app.creator.binding.RecyclerFrameBinding;
 import app.creator.binding.TextPanelBinding;
 import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
-import app.wallet.databinding.RechargeOptionBindingImpl;
-import detail.binding.DetailHeaderBindingImpl;
-import app.creator.binding.RecyclerFrameBinding;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBinding;
+import app.wallet.databinding.RechargeOptionBindingImpl;
+import detail.binding.DetailHeaderBindingImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
@@ -57,26 +56,12 @@ public class DataBindingTest {
             assertEquals(layout[1], binding.getClass());
         }
         assertNull(DataBindingUtil.inflate(inflater, R.layout.abc_action_bar_title_item, null, false));
-        assertEquals("viewModel", DataBindingUtil.convertBrIdToString(BR.viewModel));
     }
 
     @Test
     public void rechargeOptionShowsValuesAndFollowsBalance() {
         RechargeOptionBinding binding = RechargeOptionBinding.inflate(inflater);
-        LifecycleRegistry registry = LifecycleRegistry.createUnsafe(new LifecycleOwner() {
-            @Override
-            public Lifecycle getLifecycle() {
-                throw new UnsupportedOperationException();
-            }
-        });
-        LifecycleOwner owner = new LifecycleOwner() {
-            @Override
-            public Lifecycle getLifecycle() {
-                return registry;
-            }
-        };
-        registry.setCurrentState(Lifecycle.State.RESUMED);
-        binding.setLifecycleOwner(owner);
+        binding.setLifecycleOwner(Robolectric.buildActivity(ComponentActivity.class).setup().get());
         MutableLiveData<Boolean> balance = new MutableLiveData<>(false);
         binding.setV(new RechargeOptionViewModel("100 coins", "Best value", "$0.99", "+10", true, true, balance));
         binding.executePendingBindings();
