@@ -17,7 +17,8 @@ object NetworkManager {
 
     /**
      * The backend's address, without a trailing slash. It starts from the system property
-     * `moss.baseUrl`; the app's settings (EnvConfig) or a test set it to the server they run.
+     * `moss.baseUrl`; the start command or a test sets it to the server it runs, and the app's
+     * EnvConfig reads it.
      */
     @Volatile
     var baseUrl: String = System.getProperty("moss.baseUrl", "http://127.0.0.1").trimEnd('/')

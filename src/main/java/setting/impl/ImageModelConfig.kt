@@ -33,7 +33,7 @@ interface ImageModelConfig : ImageModelConfigApi {
     /** The languages the app's settings offer; none means the app stays in English. */
     fun getSupportedLanguages(): List<String> = emptyList()
 
-    /** Ready unless a setting the app needs is still missing. */
+    /** Ready by default; an implementation with a needed setting still missing answers false. */
     override fun isReady(): Boolean = true
 
     override fun open(activity: Activity, fromSettings: Boolean, enabled: Boolean) {
