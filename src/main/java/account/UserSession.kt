@@ -21,6 +21,13 @@ object UserSession {
     val isLoggedIn: Boolean
         get() = user.value != null
 
+    /** Whether the user subscribes; null until the wallet has told. */
+    private val subscribed = MutableLiveData<Boolean>()
+
+    fun getLoggedIn(): Boolean = isLoggedIn
+
+    fun getSubscribed(): LiveData<Boolean> = subscribed
+
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
     }

@@ -12,4 +12,9 @@ object AppDispatchers {
 
     /** CPU work off the main thread. */
     val default: CoroutineDispatcher = Dispatchers.Default
+
+    fun io(): CoroutineDispatcher = io
+
+    /** The main thread. */
+    fun main(): CoroutineDispatcher = Dispatchers.Main
 }

@@ -2,3 +2,6 @@ package login
 
 /** Where a login started. */
 enum class LoginFrom
+
+/** Where a logout started. */
+enum class LogoutFrom

@@ -11,7 +11,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import Qe.b_2
+import com.lzf.easyfloat.EasyFloat
+import com.lzf.easyfloat.enums.SidePattern
+import com.lzf.easyfloat.interfaces.OnFloatCallbacks
 import analytics.AnalyticsEvent
 import app.home.HomeNavigator
 import app.state.PageItem
@@ -36,7 +38,7 @@ import ktx.LifecycleUtils
 import ktx.combineWithAdjustment
 import ktx.safeSetValue
 import listener.HiddenChangedListener
-import log.Logger
+import logging.Logger
 import service.ServiceProvider
 import setting.impl.ImageModelConfig
 import task.TaskService
@@ -102,38 +104,38 @@ class SolriTixViewDelegate: ISolriTixView {
             }
         }
 
-        var delegate = b_2
-            .R(fragment.requireActivity())
-            .z(root, { ignoreClick(it) })
-            .t(
+        var delegate = EasyFloat
+            .with(fragment.requireActivity())
+            .setLayout(root, { ignoreClick(it) })
+            .setGravity(
                 Gravity.BOTTOM or Gravity.RIGHT,
                 0,
                 -(DisplayUtils.dpToPx(48f) + DisplayUtils.dpToPx(118f) - defaultOffset.toInt())
             )
-            .H(Te.b_2.RESULT_RIGHT)
-            .f(object : Ue.d_2 {
-                override fun a(view: View, event: MotionEvent) {
+            .setSidePattern(SidePattern.RESULT_RIGHT)
+            .registerCallbacks(object : OnFloatCallbacks {
+                override fun drag(view: View, event: MotionEvent) {
                     Logger.log(TAG) {
                         "drag"
                     }
                     stopAutoSwitchJob()
                 }
 
-                override fun b(view: View) {
+                override fun dragEnd(view: View) {
                     Logger.log(TAG) {
                         "dragEnd"
                     }
                     startAutoSwitchJob(view)
                 }
 
-                override fun c(view: View) {
+                override fun hide(view: View) {
                     Logger.log(TAG) {
                         "hide"
                     }
                     stopAutoSwitchJob()
                 }
 
-                override fun d(isCreate: Boolean, msg: String?, view: View?) {
+                override fun createdResult(isCreate: Boolean, msg: String?, view: View?) {
                     Logger.log(TAG) {
                         "createResult: isCreate: $isCreate, msg: $msg, view: $view"
                     }
@@ -157,11 +159,11 @@ class SolriTixViewDelegate: ISolriTixView {
                     stopAutoSwitchJob()
                 }
 
-                override fun e(view: View, event: MotionEvent) {
+                override fun touchEvent(view: View, event: MotionEvent) {
 
                 }
 
-                override fun f(view: View) {
+                override fun show(view: View) {
                     Logger.log(TAG) {
                         "show"
                     }
@@ -169,17 +171,17 @@ class SolriTixViewDelegate: ISolriTixView {
                     AnalyticsEvent("float_task_view").report(fragment)
                 }
             })
-            .I(VIEW_TAG)
-            .C(Gravity.BOTTOM or Gravity.RIGHT)
+            .setTag(VIEW_TAG)
+            .setLayoutChangedGravity(Gravity.BOTTOM or Gravity.RIGHT)
 
         // Drag range is 48dp from the top, down to screen height minus 118dp minus the offset.
         // This matches the initial placement.
-        delegate.n(
+        delegate.setBorder(
             top = DisplayUtils.dpToPx(48f),
             bottom = ActivityExt.getScreenHeight(fragment.requireContext())
                     - DisplayUtils.dpToPx(118f)
                     - defaultOffset.toInt()
-        ).J()
+        ).show()
     }
 
     /**
@@ -279,7 +281,7 @@ class SolriTixViewDelegate: ISolriTixView {
     }
 
     private fun syncTranslations() {
-        val floatView = b_2.t(VIEW_TAG) ?: return
+        val floatView = EasyFloat.getFloatView(VIEW_TAG) ?: return
         val adView = findAdView(floatView)
         val imageView = findImageView(floatView)
         if (adView != null && imageView != null) {
@@ -301,12 +303,12 @@ class SolriTixViewDelegate: ISolriTixView {
      */
     private fun setFloatVisible(isVisible: Boolean) {
         if (isVisible) {
-            val floatView = b_2.t(VIEW_TAG)
+            val floatView = EasyFloat.getFloatView(VIEW_TAG)
             if (floatView != null) {
-                if (b_2.z(VIEW_TAG)) {
+                if (EasyFloat.isShow(VIEW_TAG)) {
                     return
                 } else {
-                    b_2.I(VIEW_TAG)
+                    EasyFloat.show(VIEW_TAG)
                     val adView = findAdView(floatView)
                     val imageView = findImageView(floatView)
                     val video = (fragment.viewModel.videoTask.totalCount.value ?: 0) > 0
@@ -340,9 +342,9 @@ class SolriTixViewDelegate: ISolriTixView {
      */
     private fun hideFloatView(dismiss: Boolean = false) {
         if (dismiss) {
-            b_2.g(VIEW_TAG)
-        } else if (b_2.z(VIEW_TAG)) {
-            b_2.w(VIEW_TAG)
+            EasyFloat.dismiss(VIEW_TAG)
+        } else if (EasyFloat.isShow(VIEW_TAG)) {
+            EasyFloat.hide(VIEW_TAG)
         }
     }
 

@@ -2,7 +2,7 @@ package feed.asset
 
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.pelneren.moss.network.NetworkManager
+import network.NetworkManager
 import coroutines.CoroutineUtils
 import dispatchers.AppDispatchers
 import feed.FeedFilter
@@ -11,8 +11,8 @@ import model.AssetsFeedResponse
 import model.CreateFolderResponse
 import model.FeedListResponse
 import model.FolderListResponse
-import response.ApiError
-import response.ApiResponse
+import api.ApiError
+import api.ApiResponse
 
 /**
  * Repository for the user's asset folders and creation feeds.

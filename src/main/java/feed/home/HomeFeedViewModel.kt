@@ -1,6 +1,7 @@
 package feed.home
 
-import account.UserListener
+import account.UserSessionListener
+import account.UserSession
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,23 +19,22 @@ import setting.impl.ImageModelConfig
 import env.EnvConfig
 import event.VideoCreateEvent
 import feature.FeatureFlags
-import locator.ServiceLocator
+import service.ServiceLocator
 import login.LoginFrom
 import login.LogoutFrom
 import media.MediaState
-import model.EntryItem
+import kingkong.KingkongEntry as EntryItem
 import navigator.FeedNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import session.UserSession
-import util.JsonUtils
+import json.JsonUtils
 import util.combine
 
 /**
  * 首页数据管理ViewModel
  * 管理权益文案、Kingkong 入口及首页 UI 状态
  */
-internal class HomeFeedViewModel : BaseViewModel() {
+class HomeFeedViewModel : BaseViewModel() {
     
 
     
@@ -63,7 +63,7 @@ internal class HomeFeedViewModel : BaseViewModel() {
      */
     val combinedText: MediatorLiveData<String> = MediatorLiveData("").combine(
         userEquity,
-        UserSession.loginState()
+        UserSession.loginState
     ) { data: UserEquityData?, isLogin: Boolean? ->
         val uiTextConfig = ServiceLocator.get(ImageModelConfig::class.java).remoteConfig().getUITextConfig()
         // Start and end are in seconds and compared in milliseconds with both bounds exclusive.
@@ -90,39 +90,50 @@ internal class HomeFeedViewModel : BaseViewModel() {
      * Seeded once from the current login state, then kept in step by the login listener registered
      * in init.
      */
-    val featureEnabled = MutableLiveData(AppContextHolder.account().isLogin())
+    val featureEnabled = MutableLiveData(AppContextHolder.get().isLoggedIn)
     
     val shouldShowGuide: androidx.lifecycle.MutableLiveData<Boolean> = androidx.lifecycle.MutableLiveData(FeatureFlags.isGuideEnabled())
     
     val _showVideoPopup = MutableLiveData(false)
     
-    // 当前选中的Tab索引
-    val _selectedTab = MutableLiveData(0)
+    // Whether the banner carousel loops (more than one banner)
+    val selectedTab = MutableLiveData(false)
 
     val _tabIndex = MutableLiveData(0)
 
-    // Kong 列表滚动偏移量
-    val _scrollOffset = MutableLiveData(0f)
+    // The banner shown (its index in the banner list)
+    val scrollOffset = MutableLiveData(0)
     
     // Tab红点数量
     val _badgeCount = MutableLiveData(0)
+
+    // Header collapse, 0 expanded to 1 at half the scroll range
+    val collapseProgress = MutableLiveData(0f)
+
+    // Height (px) of the banner area once laid out
+    val bannerHeight = MutableLiveData(0)
+
+    val bannerCount = MutableLiveData(0)
+
+    /** The bars open the subscribe page for a user who has not subscribed (or not known yet). */
+    fun shouldOpenSubscribe(): Boolean = UserSession.getSubscribed().value != true
     
     
     init {
-        UserSession.addLoginListener(object : UserListener {
+        UserSession.addLoginListener(object : UserSessionListener {
             override fun onLogin(loginFrom: LoginFrom, user: UserBean) {
-                featureEnabled.o(true)
+                featureEnabled.postValue(true)
             }
 
             override fun onLogout(logoutFrom: LogoutFrom, user: UserBean) {
-                featureEnabled.o(false)
+                featureEnabled.postValue(false)
             }
         })
     }
 
-    val videoState = MediaState(MediaType.Video)
+    val videoTask = MediaState(MediaType.Video)
 
-    val imageState = MediaState(MediaType.Image)
+    val imageTask = MediaState(MediaType.Image)
 
     /**
      * Delivered on the main thread.
@@ -160,8 +171,8 @@ internal class HomeFeedViewModel : BaseViewModel() {
         private fun parseEntries(json: String): List<EntryItem> {
             // The anonymous TypeToken subclass keeps the List<EntryItem> type argument, which
             // erasure would otherwise drop.
-            val type = object : TypeToken<List<EntryItem>>() {}.g()
-            return JsonUtils.gson().s(json, type)
+            val type = object : TypeToken<List<EntryItem>>() {}.type
+            return JsonUtils.gson().fromJson(json, type)
         }
     }
 }

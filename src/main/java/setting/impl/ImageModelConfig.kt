@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.business.setting.api.bean.AppSettingNoop
 import network.InterceptorProvider
 import options.SettingCategory
+import app.defaults.FeedEntriesProvider
+import kingkong.KingkongEntry
 import setting.ImageModelConfigApi
 
 /**
@@ -32,6 +34,17 @@ interface ImageModelConfig : ImageModelConfigApi {
 
     /** The languages the app's settings offer; none means the app stays in English. */
     fun getSupportedLanguages(): List<String> = emptyList()
+
+    /** The remote configuration; the defaults until one is loaded. */
+    fun remoteConfig(): RemoteConfig = RemoteConfig()
+
+    /** The text configured under [key]; empty when none is. */
+    fun localizedText(key: String): String = ""
+
+    /** The home's function entries: the app's default ones. */
+    fun entryList(): List<KingkongEntry> = FeedEntriesProvider().provide().entries.map {
+        KingkongEntry(titleKey = it.id, title = it.title, icon = it.iconKey, routeUrl = it.url, functionName = it.id)
+    }
 
     /** Ready by default; an implementation with a needed setting still missing answers false. */
     override fun isReady(): Boolean = true

@@ -1,5 +1,7 @@
 package com.pelneren.moss.common.util
 
+import android.content.Context
+
 import appcontext.AppContextHolder
 
 /**
@@ -9,4 +11,12 @@ object ActivityExt {
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any): String =
         AppContextHolder.get().app().getString(resId, *formatArgs)
+
+    /** The screen's width in px. */
+    @JvmStatic
+    fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The screen's height in px. */
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 }

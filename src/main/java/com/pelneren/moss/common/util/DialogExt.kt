@@ -6,3 +6,6 @@ import androidx.fragment.app.DialogFragment
 fun DialogFragment.closeDialog() {
     dismissAllowingStateLoss()
 }
+
+/** Same as closeDialog: dismisses, also after the host has saved its state. */
+fun DialogFragment.dismissSafely() = closeDialog()

@@ -1,7 +1,5 @@
 package com.pelneren.moss.common.bean.video
 
-import kotlin.collections.S_2
-
 import media.MediaTypeGroups
 
 fun Feed.getMediaInfo(): MediaInfo? {
@@ -9,8 +7,8 @@ fun Feed.getMediaInfo(): MediaInfo? {
         FeedType.VideoFeed.value -> metaInfo.videoMetaInfo?.mediaInfo
         FeedType.ImageFeed.value -> metaInfo.imageMetaInfo?.mediaInfo
         FeedType.TemplateFeed.value -> metaInfo.videoTemplateMetaInfo?.mediaInfo
-        // The image list is reduced to one MediaInfo by S_2.L2; a null list yields null.
-        FeedType.ImageTemplateFeed.value -> metaInfo.imageTemplateMetaInfo?.images?.let { S_2.L2(it) }
+        // The image list is reduced to its first MediaInfo; a null or empty list yields null.
+        FeedType.ImageTemplateFeed.value -> metaInfo.imageTemplateMetaInfo?.images?.firstOrNull()
         else -> null
     }
 }
@@ -250,9 +248,9 @@ fun Feed.getParameterJson(): ParcelableJsonElement? =
  * 获取 Feed 参数中的时长
  */
 fun Feed.getParameterDuration(): Long {
-    // Durations are stored as strings, and one that does not parse falls through to the next
-    // source, so "5" gives 5 while "5s" is skipped.
-    modelParameter.videoParameter?.duration?.toLongOrNull()?.let { return it }
+    // The video duration is a number; the image one is a string, and one that does not parse falls
+    // through, so "5" gives 5 while "5s" is skipped.
+    modelParameter.videoParameter?.duration?.toLong()?.let { return it }
     modelParameter.imageParameter?.duration?.toLongOrNull()?.let { return it }
     return 0L
 }
@@ -264,10 +262,10 @@ fun Feed.getTemplateId(): String? {
     val type = type
     if (type == FeedType.TemplateFeed.value) {
         // The meta info template id wins; the parameter's id is used only when it is null.
-        return metaInfo.videoTemplateMetaInfo?.templateId ?: modelParameter.templateParameter?.templateId
+        return metaInfo.videoTemplateMetaInfo?.templateId ?: modelParameter.templateParameter?.templateID
     }
     if (type == FeedType.ImageTemplateFeed.value) {
-        return metaInfo.imageTemplateMetaInfo?.templateId ?: modelParameter.imageTemplateParameter?.templateId
+        return metaInfo.imageTemplateMetaInfo?.templateId ?: modelParameter.imageTemplateParameter?.templateID
     }
     return null
 }
@@ -383,7 +381,7 @@ fun Feed.getVideoUrls(): VideoURLsBean {
 fun Feed.getOriginFiles(): List<OriginFileBean> {
     // Video files win only when non-null; an empty file name becomes null and size is narrowed to
     // Int.
-    val paramFiles = modelParameter.videoParameter?.files ?: modelParameter.imageParameter?.files
+    val paramFiles = modelParameter.videoParameter?.fileList ?: modelParameter.imageParameter?.files
     return paramFiles?.map { file ->
         OriginFileBean(
             url = file.url,

@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName
 data class VideoMetaInfo(
     @SerializedName("hasVoice") val hasVoice: Boolean = false,
     @SerializedName("duration") val duration: Long = 0,
-    @SerializedName("mediaInfo") val mediaInfo: MediaInfo = MediaInfo()
+    @SerializedName("mediaInfo") val mediaInfo: MediaInfo = MediaInfo(),
+    @SerializedName("enabled") val enabled: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -18,6 +19,7 @@ data class VideoMetaInfo(
         // mediaInfo is written inline with no class name before it, so the creator must read it
         // with MediaInfo.CREATOR at this same position.
         mediaInfo.writeToParcel(dest, flags)
+        dest.writeInt(if (enabled) 1 else 0)
     }
 
     class VideoMetaInfoCreator : Parcelable.Creator<VideoMetaInfo> {
@@ -25,7 +27,7 @@ data class VideoMetaInfo(
             val hasVoice = parcel.readInt() != 0
             val duration = parcel.readLong()
             val mediaInfo = MediaInfo.CREATOR.createFromParcel(parcel)
-            return VideoMetaInfo(hasVoice, duration, mediaInfo)
+            return VideoMetaInfo(hasVoice, duration, mediaInfo, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<VideoMetaInfo?> = arrayOfNulls(size)

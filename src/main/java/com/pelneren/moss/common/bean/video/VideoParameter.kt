@@ -24,7 +24,11 @@ data class VideoParameter(
     /**
      * 任务创建的方式，默认 0
      */
-    @SerializedName("createType") val createType: Int? = 0
+    @SerializedName("createType") val createType: Int? = 0,
+    @SerializedName("myTemplateID") val myTemplateId: String = "",
+    @SerializedName("previewUrl") val previewUrl: String? = null,
+    @SerializedName("prompt") val prompt: String? = null,
+    @SerializedName("audioEnabled") val audioEnabled: Boolean = false
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -56,6 +60,10 @@ data class VideoParameter(
             dest.writeInt(1)
             dest.writeInt(createType)
         }
+        dest.writeString(myTemplateId)
+        dest.writeString(previewUrl)
+        dest.writeString(prompt)
+        dest.writeInt(if (audioEnabled) 1 else 0)
     }
 
     class VideoParameterCreator : Parcelable.Creator<VideoParameter> {
@@ -74,7 +82,8 @@ data class VideoParameter(
             // An explicit null createType stays null after the round trip instead of falling back
             // to the default 0.
             val createType = if (parcel.readInt() == 0) null else parcel.readInt()
-            return VideoParameter(modelID, desc, fileList, duration, resolution, aspectRatio, useOriginPrompt, createType)
+            return VideoParameter(modelID, desc, fileList, duration, resolution, aspectRatio, useOriginPrompt, createType,
+                parcel.readString().orEmpty(), parcel.readString(), parcel.readString(), parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<VideoParameter?> = arrayOfNulls(size)

@@ -1,0 +1,7 @@
+package app.state
+
+/** The kinds of media a task makes. */
+enum class MediaType {
+    Video,
+    Image,
+}

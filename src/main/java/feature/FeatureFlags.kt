@@ -1,0 +1,12 @@
+package feature
+
+import com.tencent.mmkv.MMKV
+
+/** Switches kept on this device. */
+object FeatureFlags {
+    const val STORE = "home"
+    const val KEY_CREDITS_GUIDE = "credits_guide"
+
+    /** The home's credits guide shows until the user has pressed the credits bar once. */
+    fun isGuideEnabled(): Boolean = MMKV.mmkvWithID(STORE).decodeBool(KEY_CREDITS_GUIDE, true)
+}
