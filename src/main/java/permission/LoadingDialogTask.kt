@@ -2,7 +2,7 @@ package permission
 
 import androidx.fragment.app.Fragment
 import com.pelneren.moss.common.util.FragmentUtils
-import ui.EmptyState
+import base.EmptyState
 import widget.VideoBottomActionContract
 
 internal class LoadingDialogTask(

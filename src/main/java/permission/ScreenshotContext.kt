@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import androidx.core.os.bundleOf
 import app.AppContextHolder
 import log.Logger
-import ui.BaseFragment
+import base.BaseFragment
 import util.doOnPause
 import util.doOnResume
 

@@ -2,7 +2,7 @@ package permission
 
 import android.view.WindowManager
 import service.ServiceLocator
-import ui.BaseFragment
+import base.BaseFragment
 
 /**
  * 负责管理截屏保护逻辑。

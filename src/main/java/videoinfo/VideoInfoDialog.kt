@@ -13,8 +13,8 @@ import androidx.lifecycle.map
 import app.analytics.AnalyticsEvent
 import app.args.extractArgs
 import app.args.injectArgs
-import app.base.BaseViewModel
-import app.base.LoadFragment
+import base.BaseViewModel
+import base.LoadFragment
 import app.context.AppContextHolder
 import app.ext.dp
 import app.ext.orDefault

@@ -3,7 +3,7 @@ package album.select
 import logging.Logger
 import appcontext.AppContextHolder
 import panel.PanelState
-import clickable.ClickableItem
+import listitem.ClickableItem
 import app.paging.SelectPanelContract
 import app.paging.AssetListFragment
 import app.media.AlbumAdapter

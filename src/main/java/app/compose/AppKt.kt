@@ -12,7 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.di.KoinHolder
+import net.dravetec.KoinHolder
 import app.route.LocalOnQueryChange
 import app.route.ParsedRoute
 import app.route.RouteInfo

@@ -3,9 +3,9 @@ package app.media
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.creator.binding.ItemPreviewBinding
-import app.media.binder.BaseBinder
-import app.media.binder.BaseViewHolder
-import app.media.item.ClickableItem
+import binder.BaseBinder
+import binder.BaseViewHolder
+import listitem.ClickableItem
 import com.pelneren.moss.common.util.setOnDebounceClickListener
 import localmedia.LocalMediaLoader
 

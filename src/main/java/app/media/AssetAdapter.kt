@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.context.AppContextHolder
 import app.creator.binding.PanelLayoutBinding
-import app.media.binder.BaseBinder
-import app.media.binder.BaseViewHolder
-import app.media.item.ClickableItem
+import binder.BaseBinder
+import binder.BaseViewHolder
+import listitem.ClickableItem
 import app.ui.util.dp
 import com.pelneren.moss.common.util.getScreenWidth
 import com.pelneren.moss.common.util.setOnDebounceClickListener

@@ -1,7 +1,7 @@
 package app.mediapreview
 
-import adapter.BaseBinder
-import adapter.BaseViewHolder
+import binder.BaseBinder
+import binder.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

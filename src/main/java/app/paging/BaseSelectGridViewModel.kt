@@ -3,7 +3,7 @@ package app.paging
 import album.select.AlbumMediaViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.item.ClickableItem
+import listitem.ClickableItem
 import app.loadstate.ListDataHost
 import app.loadstate.LoadResult
 import app.loadstate.LoadType

@@ -3,7 +3,7 @@ package app.paging
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.item.ClickableItem
+import listitem.ClickableItem
 import app.loadstate.PagingLoadStates
 import app.log.Logger
 

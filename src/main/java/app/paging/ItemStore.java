@@ -1,6 +1,6 @@
 package app.paging;
 
-import app.model.ClickableItem;
+import listitem.ClickableItem;
 
 import app.loadstate.PagingLoadStates;
 

@@ -2,13 +2,13 @@ package app.paging
 
 import android.os.Bundle
 import app.core.AppContextHolder
-import app.item.ClickableItem
+import listitem.ClickableItem
 import app.loadstate.LoadResult
 import app.loadstate.LoadType
 import app.loadstate.NotLoadingState
 import app.selectmedia.getMimeTypes
 import app.selectmedia.hasVideoCountLimit
-import app.state.EmptyState
+import base.EmptyState
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import localmedia.LocalMediaLoader
 

@@ -1,6 +1,6 @@
 package app.welledor
 
-import model.ClickableItem
+import listitem.ClickableItem
 
 /**
  * The single `ToggleAction` object is the only action this binder takes.

@@ -7,8 +7,8 @@ import log.LogCategory
 import log.Logger
 import com.pelneren.moss.common.util.close
 import service.ServiceLocator
-import bridge.BridgeContext
-import bridge.JsBridge
+import jsbridge.BridgeContext
+import jsbridge.BridgeHandler as JsBridge
 import imagemodel.CreateType
 import setting.impl.ImageModelConfig
 import feed.ActionKind

@@ -2,8 +2,8 @@ package create.jsb
 
 import com.pelneren.moss.business.creator.impl.create.ui.CreateFragment
 import param.CreateInitFinished
-import bridge.BridgeContext
-import bridge.JsBridge
+import jsbridge.BridgeContext
+import jsbridge.BridgeHandler as JsBridge
 import livedata.update
 import log.LogCategory
 import log.Logger

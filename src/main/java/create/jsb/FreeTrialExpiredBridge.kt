@@ -2,8 +2,8 @@ package create.jsb
 
 import param.FreeTrialExpired
 import event.FreeTrialExpiredEvent
-import bridge.BridgeContext
-import bridge.JsBridge
+import jsbridge.BridgeContext
+import jsbridge.BridgeHandler as JsBridge
 import eventbus.EventBus
 import kotlin.reflect.KClass
 

@@ -1,9 +1,9 @@
 package create.jsb
 
 import viewmodel.CreateViewModel
-import bridge.BridgeContext
-import bridge.BridgeResult
-import bridge.JsBridge
+import jsbridge.BridgeContext
+import jsbridge.BridgeResult
+import jsbridge.BridgeHandler as JsBridge
 import log.LogCategory
 import log.Logger
 

@@ -2,8 +2,8 @@ package create.jsb
 
 import panel.CreatePanel
 import panel.PanelState
-import bridge.BridgeContext
-import bridge.JsBridge
+import jsbridge.BridgeContext
+import jsbridge.BridgeHandler as JsBridge
 import log.LogCategory
 import log.Logger
 

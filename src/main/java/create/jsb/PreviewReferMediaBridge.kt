@@ -3,8 +3,8 @@ package create.jsb
 import com.pelneren.moss.business.creator.api.bean.NativeMedia
 import com.pelneren.moss.business.creator.api.bean.SelectImageParam
 import com.pelneren.moss.business.creator.impl.create.ui.CreateFragment
-import bridge.BridgeContext
-import bridge.BridgeResult
+import jsbridge.BridgeContext
+import jsbridge.BridgeResult
 import service.ServiceLocator
 import com.pelneren.moss.common.util.StringCheck
 import param.PreviewReferMediaParam

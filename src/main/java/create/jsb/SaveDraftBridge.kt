@@ -2,9 +2,9 @@ package create.jsb
 
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import viewmodel.CreateViewModel
-import bridge.BridgeContext
-import bridge.BridgeResult
-import bridge.JsBridge
+import jsbridge.BridgeContext
+import jsbridge.BridgeResult
+import jsbridge.BridgeHandler as JsBridge
 import log.LogCategory
 import log.Logger
 import dispatcher.AppDispatchers

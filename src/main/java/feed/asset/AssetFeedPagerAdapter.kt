@@ -1,6 +1,6 @@
 package feed.asset
 
-import item.ClickableItem
+import listitem.ClickableItem
 import folder.FolderFragment
 import folder.LayoutMode
 import androidx.fragment.app.Fragment

@@ -3,7 +3,7 @@ package feed.home
 import androidx.fragment.app.Fragment
 import com.pelneren.moss.business.feed.api.VideoFeedConfig
 import feed.video.VideoFeedFragment
-import item.ClickableItem
+import listitem.ClickableItem
 import pager.BaseTabPagerAdapter
 
 internal class VideoTabAdapter(

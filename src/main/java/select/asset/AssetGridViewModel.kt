@@ -2,8 +2,8 @@ package select.asset
 
 import android.os.Bundle
 import app.creator.ugc.UgcRepository
-import app.empty.EmptyState
-import app.list.ClickableItem
+import base.EmptyState
+import listitem.ClickableItem
 import app.loadstate.LoadResult
 import app.loadstate.LoadType
 import app.loadstate.NotLoadingState

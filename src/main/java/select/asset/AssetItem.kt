@@ -1,6 +1,6 @@
 package select.asset
 
-import app.list.ClickableItem
+import listitem.ClickableItem
 import app.media.upload.MediaInfo
 import com.pelneren.moss.common.bean.video.Feed
 import com.pelneren.moss.common.bean.video.getDownloadUrl

@@ -7,8 +7,8 @@ import app.media.AssetDeleteAdapter
 import app.media.MediaDeleteAdapter
 import app.paging.AssetListFragment
 import app.paging.SelectPanelContract
-import app.loadstate.LoadingState
-import app.loadstate.EmptyState
+import base.LoadingState
+import base.EmptyState
 import app.loadstate.PanelState
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import com.pelneren.moss.business.creator.impl.R

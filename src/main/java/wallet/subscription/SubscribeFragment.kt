@@ -34,7 +34,7 @@ import base.LoadFragment
 import base.LoadingState
 import base.PanelState
 import base.SuccessState
-import base.ViewModelBase
+import base.BaseViewModel as ViewModelBase
 import bundle.BundleParams
 import com.google.android.material.appbar.AppBarLayout
 import com.pelneren.moss.business.wallet.api.SubscribeParam

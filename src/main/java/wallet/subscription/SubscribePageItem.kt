@@ -1,6 +1,6 @@
 package wallet.subscription
 
-import adapter.ClickableItem
+import listitem.ClickableItem
 import model.VideoItem
 
 data class SubscribePageItem(

@@ -30,15 +30,15 @@ import extensions.ActivityTracker
 import extensions.combineLatest
 import extensions.dpToPx
 import extensions.toPx
-import items.ClickableItem
+import listitem.ClickableItem
 import kotlin.math.roundToInt
 import listadapter.FlexibleAdapter
 import logging.Logger
 import network.NetworkManager
 import period.PeriodValue
 import period.parsePeriod
-import recycler.BaseBinder
-import recycler.BaseViewHolder
+import binder.BaseBinder
+import binder.BaseViewHolder
 import service.getService
 import web.WebRouter
 

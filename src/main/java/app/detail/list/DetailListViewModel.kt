@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.coroutine.AppDispatchers
 import app.feed.FeedListResponse
 import app.feed.FeedMapper
-import app.item.ClickableItem
+import listitem.ClickableItem
 import app.list.AuthorInfo
 import app.list.BaseViewModel
 import app.list.FeedListAction

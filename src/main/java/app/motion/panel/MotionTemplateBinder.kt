@@ -1,6 +1,6 @@
 package app.motion.panel
 
-import adapter.ClickableItem
+import listitem.ClickableItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

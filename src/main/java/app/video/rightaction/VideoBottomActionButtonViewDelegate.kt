@@ -9,7 +9,7 @@ import com.pelneren.moss.common.ui.dialog.VideoActionDialog
 import disposable.DisposableHolder
 import feed.ActionKind
 import feed.FeedType
-import loading.LoadFragment
+import base.LoadFragment
 import locator.ServiceLocator
 import logging.LogCategory
 import logging.Logger

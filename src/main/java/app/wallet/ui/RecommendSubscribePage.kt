@@ -7,7 +7,7 @@ import app.bridge.JumpPageParams
 import app.bridge.NativeCall
 import app.colors.AppColors
 import app.config.ConfigLocal
-import app.di.KoinHolder
+import net.dravetec.KoinHolder
 import app.compose.AppStrings
 import app.noop.Listener
 import app.noop.NoopListener

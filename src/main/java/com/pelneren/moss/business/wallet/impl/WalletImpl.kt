@@ -52,7 +52,7 @@ import subconfig.SubscribeConfig
 import uiutil.ActivityTracker
 import uiutil.dp
 import walletapi.EnvConfig
-import walletapi.PayCallback
+import payment.PayCallback
 import walletapi.PaymentAction
 import walletapi.PlanEvent
 import walletapi.PurchaseResult

@@ -92,7 +92,7 @@ import state.VideoStateItem
 import permission.EventHost
 import tracking.findEventHost
 import unsupported.UnsupportedFragment
-import video.VideoPlayer
+import player.VideoPlayer
 
 /**
  * Detail page for one feed item. Tags, playback observation, bottom and right actions, the action

@@ -14,10 +14,10 @@ import Oo.isSuccess
 import Ri.FeedDeletedEvent
 import Si.VideoStateItemDelegate
 import Tn.AuthorInfo
-import Tn.BaseViewModel
-import Tn.ContentState
-import Tn.EmptyState
-import Tn.ErrorState
+import base.BaseViewModel
+import base.ContentState
+import base.EmptyState
+import base.ErrorState
 import Tn.FeedListAction
 import feed.CreateStatus
 import feed.createStatusOf
