@@ -61,10 +61,13 @@ public class AndroidResources {
         jobs.add(pool.submit(() -> unpack(aar, classes, aarDir)));
       }
       StringBuilder libs = new StringBuilder();
-      for (Future<String> job : jobs) {
-        libs.append(job.get()).append('\n');
+      try {
+        for (Future<String> job : jobs) {
+          libs.append(job.get()).append('\n');
+        }
+      } finally {
+        pool.shutdownNow();
       }
-      pool.shutdown();
       Files.writeString(libsFile, libs.toString());
       Files.writeString(stampFile, stamp);
     }
