@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import listener.HiddenChangedListener
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -34,6 +35,18 @@ abstract class LoadFragment : Fragment() {
         get() = pageBinding
 
     private var shownAt = 0L
+
+    private val hiddenChangedListeners = ArrayList<HiddenChangedListener>()
+
+    /** Tells [listener] each time the page is hidden or shown again (see onHiddenChanged). */
+    fun addHiddenChangedListener(listener: HiddenChangedListener) {
+        hiddenChangedListeners.add(listener)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        hiddenChangedListeners.forEach { it.onHiddenChanged(hidden) }
+    }
 
     open fun createBinding(view: View): ViewBinding? = initBinding(view)
     open fun initBinding(view: View): ViewBinding? = bindView(view)

@@ -10,9 +10,9 @@ import com.pelneren.moss.business.feed.impl.R
 
 /** Binding of banner_item: a banner's images and its title, which fades as the header collapses. */
 class BannerItemBinding private constructor(root: View) : FeedBinding(root, 1) {
-    val bannerImageIv: ImageView = root.findViewById(R.id.banner_image_iv)
-    val animatedBannerIv: ImageView = root.findViewById(R.id.animated_banner_iv)
-    private val title: TextView = root.findViewById(R.id.banner_title)
+    val bannerImageIv: ImageView = root.requireViewById(R.id.banner_image_iv)
+    val animatedBannerIv: ImageView = root.requireViewById(R.id.animated_banner_iv)
+    private val title: TextView = root.requireViewById(R.id.banner_title)
 
     var item: BannerData.Item? = null
         set(value) {

@@ -13,16 +13,16 @@ import feed.home.HomeFeedViewModel
 
 /** Binding of feed_home_feed_fragment: the header's views, its bar texts and clicks. */
 class FeedHomeFeedFragmentBinding private constructor(root: View) : FeedBinding(root, 2) {
-    val appBar: AppBarLayout = root.findViewById(R.id.app_bar)
-    val frameLayout: View = root.findViewById(R.id.frame_layout)
-    val parallaxView: View = root.findViewById(R.id.parallax_view)
-    val bannerPager: ViewPager2 = root.findViewById(R.id.banner_pager)
-    val kingkongBackground: View = root.findViewById(R.id.kingkong_background)
-    val kingkongContainer: LinearLayout = root.findViewById(R.id.kingkong_container)
-    private val creditsGuide: TextView = root.findViewById(R.id.credits_guide)
-    private val creditsBar: Button = root.findViewById(R.id.credits_bar)
-    private val subscribeBar: Button = root.findViewById(R.id.subscribe_bar)
-    private val searchEntry: Button = root.findViewById(R.id.search_entry)
+    val appBar: AppBarLayout = root.requireViewById(R.id.app_bar)
+    val frameLayout: View = root.requireViewById(R.id.frame_layout)
+    val parallaxView: View = root.requireViewById(R.id.parallax_view)
+    val bannerPager: ViewPager2 = root.requireViewById(R.id.banner_pager)
+    val kingkongBackground: View = root.requireViewById(R.id.kingkong_background)
+    val kingkongContainer: LinearLayout = root.requireViewById(R.id.kingkong_container)
+    private val creditsGuide: TextView = root.requireViewById(R.id.credits_guide)
+    private val creditsBar: Button = root.requireViewById(R.id.credits_bar)
+    private val subscribeBar: Button = root.requireViewById(R.id.subscribe_bar)
+    private val searchEntry: Button = root.requireViewById(R.id.search_entry)
 
     var host: HomeFeedFragment? = null
         set(value) {

@@ -36,7 +36,7 @@ fun createFeed(type: ActionKind, id: String?): Feed {
         ActionKind.I2V,
         ActionKind.S2V -> {
             Feed(
-                type = FeedType.VideoFeed.code,
+                type = FeedType.VideoFeed.value,
                 modelParameter = ModelParameter(
                     videoParameter = VideoParameter(
                         myTemplateId = id.orEmpty(),
@@ -47,10 +47,10 @@ fun createFeed(type: ActionKind, id: String?): Feed {
         // Template feeds carry the id twice, as the template id and in the meta info.
         ActionKind.AGENT_TEMPLATE -> {
             Feed(
-                type = FeedType.TemplateFeed.code,
+                type = FeedType.TemplateFeed.value,
                 modelParameter = ModelParameter(
                     templateParameter = TemplateParameter(
-                        templateId = id.orEmpty(),
+                        templateID = id.orEmpty(),
                     )
                 ),
                 metaInfo = MetaInfo(
@@ -61,7 +61,7 @@ fun createFeed(type: ActionKind, id: String?): Feed {
         // OMNI is a video feed that carries image parameters
         ActionKind.OMNI -> {
             Feed(
-                type = FeedType.VideoFeed.code,
+                type = FeedType.VideoFeed.value,
                 modelParameter = ModelParameter(
                     imageParameter = ImageParameter(
                         myTemplateId = id.orEmpty(),
@@ -71,7 +71,7 @@ fun createFeed(type: ActionKind, id: String?): Feed {
         }
         ActionKind.A2I -> {
             Feed(
-                type = FeedType.ImageFeed.code,
+                type = FeedType.ImageFeed.value,
                 modelParameter = ModelParameter(
                     imageParameter = ImageParameter(
                         myTemplateId = id.orEmpty(),
@@ -89,16 +89,16 @@ fun createFeed(type: ActionKind, id: String?): Feed {
 fun Feed?.toFeedType(): ActionKind {
     return this?.let { feedItem ->
         when (feedItem.type) {
-            FeedType.TemplateFeed.code, FeedType.ImageTemplateFeed.code -> {
+            FeedType.TemplateFeed.value, FeedType.ImageTemplateFeed.value -> {
                 ActionKind.AGENT_TEMPLATE
             }
 
-            FeedType.ImageFeed.code -> {
+            FeedType.ImageFeed.value -> {
                 //是图片feed
                 ActionKind.A2I
             }
 
-            FeedType.VideoFeed.code -> {
+            FeedType.VideoFeed.value -> {
                 // createType is matched against the codes of ActionKind.all(); when nothing
                 // matches, the result falls back to I2V.
                 feedItem.modelParameter?.videoParameter?.createType.let { createType ->

@@ -8,7 +8,9 @@ import com.google.gson.JsonObject
 
 /** Builds request bodies: objects from key-value pairs, arrays from lists. */
 object JsonUtils {
-    private val gson = Gson()
+    private val parser = Gson()
+
+    fun gson(): Gson = parser
 
     fun jsonObjectOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
         pairs.forEach { (key, value) -> add(key, toJson(value)) }
@@ -20,6 +22,6 @@ object JsonUtils {
         null -> JsonNull.INSTANCE
         is JsonElement -> value
         is List<*> -> toJsonArray(value)
-        else -> gson.toJsonTree(value)
+        else -> parser.toJsonTree(value)
     }
 }

@@ -24,7 +24,7 @@ import com.pelneren.moss.business.home.api.HomeAction
 import com.pelneren.moss.common.util.ActivityExt
 import com.pelneren.moss.common.util.FragmentUtils
 import com.pelneren.moss.common.util.ViewUtils
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import event.PageEvent
 import permission.EventHost
 import feed.home.HomeFeedFragment
@@ -34,12 +34,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ktx.CoroutineUtils
 import ktx.DisplayUtils
-import ktx.LifecycleUtils
+import lifecycle.LifecycleUtils
 import ktx.combineWithAdjustment
 import ktx.safeSetValue
 import listener.HiddenChangedListener
 import logging.Logger
-import service.ServiceProvider
+import service.ServiceLocator as ServiceProvider
 import setting.impl.ImageModelConfig
 import task.TaskService
 
@@ -57,7 +57,7 @@ class SolriTixViewDelegate: ISolriTixView {
      * Read lazily, on first use, from the app context's resources.
      */
     private val defaultOffset: Float by lazy {
-        AppContextHolder.get().context.resources.getDimensionPixelOffset(R.dimen.float_task_offset).toFloat()
+        AppContextHolder.get().app().resources.getDimensionPixelOffset(R.dimen.float_task_offset).toFloat()
     }
 
     //出现悬浮按钮
@@ -382,7 +382,7 @@ class SolriTixViewDelegate: ISolriTixView {
         var last:Boolean? = null
         MediatorLiveData<Boolean>().combineWithAdjustment(
             ServiceProvider.get(TaskService::class.java).taskRepository.pageItems,
-            ServiceProvider.get(ImageModelConfig::class.java).enabledState,
+            ServiceProvider.get(ImageModelConfig::class.java).getEnabledState(),
             isCreateState
         ) { l1, b1, b2 ->
             return@combineWithAdjustment isShowFloat(fragment, l1, b1, b2)

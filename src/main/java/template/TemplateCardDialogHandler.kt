@@ -10,8 +10,8 @@ import coroutine.createScope
 import coroutine.launchIn
 import coroutine.withDispatcher
 import dispatchers.AppDispatchers
-import events.EventHub
-import feeds.toDisplayItem
+import org.greenrobot.eventbus.EventBus as EventHub
+import mapper.toDisplayItem
 import app.home.HomeNavigator
 import logging.Logger
 import model.TemplateInfo

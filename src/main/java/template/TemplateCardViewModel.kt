@@ -1,7 +1,7 @@
 package template
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import base.BaseViewModel
@@ -18,8 +18,8 @@ import item.ItemState
 class TemplateCardViewModel(val videoDetail: FeedDisplayItem) : BaseViewModel() {
 
     // 基本视频信息
-    val titleLiveData = MutableLiveData(getTemplateCover(videoDetail.feed) ?: "")
-    val authorLiveData = MutableLiveData(getPrompt(videoDetail.feed))
+    val titleLiveData = MutableLiveData(videoDetail.feed.getTemplateCover() ?: "")
+    val authorLiveData = MutableLiveData(videoDetail.feed.getPrompt())
     val descriptionLiveData = MutableLiveData(videoDetail.getDescription())
     val readyLiveData = MutableLiveData(false)
 
@@ -34,7 +34,7 @@ class TemplateCardViewModel(val videoDetail: FeedDisplayItem) : BaseViewModel() 
     /**
      * Re-emits the inner live data each time a new state is posted.
      */
-    val nestedStateLiveData = Transformations.map(detailStateLiveData) { state ->
+    val nestedStateLiveData = detailStateLiveData.map { state ->
         state.innerLiveData
     }
 

@@ -14,6 +14,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
     private var startedCount = 0
     private val foregroundListeners = CopyOnWriteArrayList<Listener>()
+    private val stack = CopyOnWriteArrayList<WeakReference<Activity>>()
+    private val resumeActions = CopyOnWriteArrayList<() -> Unit>()
 
     interface Listener {
         fun onFront(activity: Activity)
@@ -30,15 +32,31 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     fun currentActivity(): Activity? = current?.get()
 
+    /** The app's living activities, oldest first. */
+    fun activityStack(): List<WeakReference<Activity>> = stack.toList()
+
+    /** Runs [action] now while an activity is resumed, else when the next one resumes. */
+    fun runWhenResumed(action: () -> Unit) {
+        val activity = currentActivity()
+        if (activity != null && resumed === activity) action() else resumeActions.add(action)
+    }
+
+    private var resumed: Activity? = null
+
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
+        resumed = activity
+        resumeActions.toList().also { resumeActions.clear() }.forEach { it() }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
         if (current?.get() === activity) current = null
+        stack.removeAll { it.get() == null || it.get() === activity }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        stack.add(WeakReference(activity))
+    }
     override fun onActivityStarted(activity: Activity) {
         if (startedCount++ == 0) foregroundListeners.forEach { it.onFront(activity) }
     }
@@ -47,6 +65,13 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (startedCount > 0) startedCount--
     }
 
-    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {
+        if (resumed === activity) resumed = null
+    }
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}
+
+/** Opens the home screen from this activity. */
+fun Activity.launchMain() {
+    service.ServiceLocator.get(app.home.HomeNavigator::class.java).launchHome(this)
 }

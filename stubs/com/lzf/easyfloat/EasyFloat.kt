@@ -87,7 +87,7 @@ object EasyFloat {
         fun show() {
             val view = layout ?: return callbacks?.createdResult(false, "no layout", null) ?: Unit
             if (floats.containsKey(tag)) return callbacks?.createdResult(false, "tag exists", null) ?: Unit
-            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            val content = activity.requireViewById<ViewGroup>(android.R.id.content)
             content.addView(view, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity
             ))

@@ -99,7 +99,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
 
             lifecycleScope.launch {
                 val response = AssetRepository.addVideoToFolder(
-                    folderId = folderId,
+                    parentDirId = folderId,
                     videoIds = selectedIds
                 )
                 // A null or failed response goes to the error handler and leaves the dialog open.
@@ -134,6 +134,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
     }
 
     override fun onResume() {
+        super.onResume()
         // Confirming is enabled only while the picker has at least one selected item.
         canConfirm.value = resolvePickerFragment()?.getRepository()?.getSelectedItems()?.isNotEmpty() == true
     }

@@ -1,6 +1,5 @@
 package feed.home
 
-import V6.f
 import analytics.AnalyticsEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -11,11 +10,12 @@ import coil3.load
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
+import coil3.request.crossfade
 import coil3.size.Scale
 import com.pelneren.moss.common.util.findLifecycleOwner
 import com.pelneren.moss.common.util.loadImage
 import databinding.BannerItemBinding
-import feed.video.LoadStatus
+import feed.video.LoadState as LoadStatus
 
 /**
  * 首页Banner Adapter
@@ -173,7 +173,7 @@ internal class HomeBannerAdapter(
                 "banner_title" to (banner.info().title() ?: ""),
                 "banner_subtitle" to (banner.info().subtitle() ?: "")
             )
-        ).w(holder.itemView)
+        ).send(holder.itemView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -212,7 +212,7 @@ internal class HomeBannerAdapter(
             binding.item = item
             // 加载 banner 图片
             bindBanner(item, isItemSelected)
-            binding.w()
+            binding.executePendingBindings()
 
             // 点击事件
             binding.root.setOnClickListener {
@@ -238,7 +238,7 @@ internal class HomeBannerAdapter(
                 // holder. In that case the animation loads directly, without a listener.
                 loadedUrl = banner.animatedUrl()
                 binding.animatedBannerIv.load(banner.animatedUrl()) {
-                    f(false)
+                    crossfade(false)
                     scale(Scale.FILL)
                 }
 
@@ -268,7 +268,7 @@ internal class HomeBannerAdapter(
 
             // 尝试加载动画，成功后标记加载状态
             binding.animatedBannerIv.load(banner.animatedUrl()) {
-                f(false)
+                crossfade(false)
                 scale(Scale.FILL)
                 listener(
                     object : ImageRequest.Listener {
@@ -327,7 +327,7 @@ internal class HomeBannerAdapter(
             }
 
             bindBanner(banner, true)
-            binding.w()
+            binding.executePendingBindings()
         }
 
         private fun onItemClick(entry: BannerData.Item, view: View) {
@@ -339,7 +339,7 @@ internal class HomeBannerAdapter(
                     "banner_subtitle" to (entry.info().subtitle() ?: ""),
                     "banner_id" to ((currentBanner ?: entry).info().id() ?: "")
                 )
-            ).w(view)
+            ).send(view)
             onClick.invoke(currentBanner ?: entry)
         }
     }

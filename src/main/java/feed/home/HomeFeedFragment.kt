@@ -19,9 +19,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import banner.BannerItem
+import banner.BannerData.Item as BannerItem
 import base.LoadFragment
-import bindingadapter.ViewAdapters
+import adapters.ViewAdapters
 import com.google.android.material.appbar.AppBarLayout
 import com.pelneren.moss.business.feed.impl.R
 import com.pelneren.moss.business.feed.impl.widget.BannerZoomBehavior
@@ -38,7 +38,7 @@ import setting.impl.ImageModelConfig
 import feed.ActionKind
 import databinding.FeedHomeFeedFragmentBinding
 import drawable.RoundedBackground
-import event.EventHostDelegate
+import tracker.EventHostDelegate
 import feed.video.VideoFragment
 import feedback.TouchFeedback
 import home.TabRepository
@@ -57,14 +57,14 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import lifecyclehost.LifecycleDelegate
 import lifecyclehost.LifecycleHost
-import log.Logger
+import logging.Logger
 import navigation.FeedNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import refresh.RefreshFeedEvent
-import router.RouteNavigator
+import routing.RouteNavigator
 import service.ServiceLocator
-import wallet.WalletRouter
+import walletapi.EnvConfig as WalletRouter
 
 /**
  * 首页容器
@@ -86,7 +86,7 @@ class HomeFeedFragment : LoadFragment(),
         fun newInstance(): HomeFeedFragment = HomeFeedFragment()
     }
 
-    private val pageName = "video_home_page"
+    override val pageName = "video_home_page"
     private val autoScrollIntervalMs = 4000L
     private val resumeDelayMs = 1500L
     private var autoScrollJob: Job? = null
@@ -97,13 +97,12 @@ class HomeFeedFragment : LoadFragment(),
     val tabState by lazy {
         // Cached tabs fill the adapter before the network load. With no cache it starts empty.
         val tabs = TabRepository.cachedTabs()?.getTabs()?.map { tabBean ->
-            TabAdapter.TabItem(
-                name = tabBean.getName(),
-                id = tabBean.getId(),
-                tabScope = tabBean.getLabels()?.firstOrNull()?.getLabelId(),
+            VideoTabAdapter.TabItem(
+                tabName = tabBean.getName(),
+                tabId = tabBean.getId(),
             )
         }?.toMutableList() ?: ArrayList()
-        TabAdapter(this, tabs)
+        VideoTabAdapter(this, tabs)
     }
     override val viewModel by viewModels<HomeFeedViewModel>()
 
@@ -114,16 +113,12 @@ class HomeFeedFragment : LoadFragment(),
     private var bannerJob: Job? = null
     private var bannerZoomBehavior: BannerZoomBehavior? = null
 
-    override fun getLayoutRes(): Int = R.layout.feed_home_feed_fragment
-
-    override fun getPageName(): String {
-        return pageName
-    }
+    override val layoutRes: Int get() = R.layout.feed_home_feed_fragment
 
     override fun useEventBus(): Boolean = true
 
     override fun reportPageView() {
-        AnalyticsEvent("page_view", mapOf("page" to getPageName())).send()
+        AnalyticsEvent("page_view", mapOf("page" to pageName)).send()
     }
 
     override fun bindDialogHost(view: View): ViewBinding {
@@ -155,10 +150,9 @@ class HomeFeedFragment : LoadFragment(),
             // A failed or empty load keeps whatever tabs are already shown.
             if (tabs.isNotEmpty()) {
                 tabState.setTabs(tabs.map { tabBean ->
-                    TabAdapter.TabItem(
-                        name = tabBean.getName(),
-                        id = tabBean.getId(),
-                        tabScope = tabBean.getLabels()?.firstOrNull()?.getLabelId(),
+                    VideoTabAdapter.TabItem(
+                        tabName = tabBean.getName(),
+                        tabId = tabBean.getId(),
                     )
                 }.toMutableList())
                 tabState.notifyDataSetChanged()
@@ -167,15 +161,15 @@ class HomeFeedFragment : LoadFragment(),
 
         postWhenReady {
             if (UserSession.getLoggedIn()) {
-                val equity = ServiceLocator.get(WalletRouter::class.java).userEquity.value
+                val equity = ServiceLocator.get(WalletRouter::class.java).getUserEquityState().value
                 // A null equity, meaning not yet known, skips the auto popup. Only level 0
                 // triggers it.
                 if (equity != null && equity.subscriptionLevel == 0) {
-                    ServiceLocator.get(WalletRouter::class.java).openSubscribe(
+                    ServiceLocator.get(WalletRouter::class.java).openSubscribeActivity(
                         requireContext(),
                         SubscribeParam(
                             tabIndex = -1,
-                            eventModel = SubscribeEventModel(getPageName(), "auto_popup_splash"),
+                            eventModel = SubscribeEventModel(pageName, "auto_popup_splash"),
                             autoPopup = true,
                             isFirstSubscribe = true,
                         ),
@@ -295,11 +289,11 @@ class HomeFeedFragment : LoadFragment(),
     private fun setupBanner() {
         val pager = binding?.bannerPager ?: return
         // 过滤掉要求更高版本的 banner
-        val banners = ServiceLocator.get(ImageModelConfig::class.java).appSetting().homeBannerList
+        val banners = ServiceLocator.get(ImageModelConfig::class.java).getAppSetting().homeBannerList
             .filter { it.minVersionCode == 0 || it.minVersionCode <= 20500 }
             .mapIndexed { index, bannerBean -> BannerItem(bannerBean, viewModel.collapseProgress, index) }
 
-        val adapter = HomeBannerAdapter(banners, onItemClick = { item -> onBannerItemClick(pager, item) })
+        val adapter = HomeBannerAdapter(banners, onClick = { item -> onBannerItemClick(pager, item) })
 
         pager.adapter = adapter
         bannerAdapter = adapter
@@ -330,7 +324,7 @@ class HomeFeedFragment : LoadFragment(),
 
     private fun onBannerItemClick(pager: ViewPager2, item: BannerItem) {
         if (item.bannerBean.jumpUrl.isNotEmpty()) {
-            ServiceLocator.get(RouteNavigator::class.java).open(pager.context, item.bannerBean.jumpUrl)
+            ServiceLocator.get(RouteNavigator::class.java).openRoute(pager.context, item.bannerBean.jumpUrl)
         }
     }
 
@@ -398,7 +392,7 @@ class HomeFeedFragment : LoadFragment(),
         val color = ContextCompat.getColor(requireContext(), R.color.kingkong_background)
         binding.kingkongBackground.background = RoundedBackground(color, radius)
         binding.kingkongContainer.removeAllViews()
-        populateKingkongEntries(binding.kingkongContainer, viewModel.getEntries())
+        populateKingkongEntries(binding.kingkongContainer, viewModel.entries)
     }
 
     /**
@@ -467,8 +461,8 @@ class HomeFeedFragment : LoadFragment(),
             layoutParams.marginEnd = spacingPx
         }
         itemView.layoutParams = layoutParams
-        val iconView = itemView.findViewById<ImageView>(R.id.kingkong_icon)
-        val titleView = itemView.findViewById<TextView>(R.id.kingkong_title)
+        val iconView = itemView.requireViewById<ImageView>(R.id.kingkong_icon)
+        val titleView = itemView.requireViewById<TextView>(R.id.kingkong_title)
         loadKingkongIcon(iconView, item.icon)
         titleView.text = resolveTitle(item)
         ViewAdapters.setBold(titleView, true)
@@ -481,7 +475,7 @@ class HomeFeedFragment : LoadFragment(),
                     mapOf("function" to item.functionName)
                 ).track(this)
             }
-            ServiceLocator.get(RouteNavigator::class.java).open(requireContext(), item.routeUrl)
+            ServiceLocator.get(RouteNavigator::class.java).openRoute(requireContext(), item.routeUrl)
         }
         return itemView
     }
@@ -551,17 +545,17 @@ class HomeFeedFragment : LoadFragment(),
                 // The fragment may have detached while login was in progress, so a null context
                 // ends the flow.
                 val context = context ?: return@requireLogin
-                walletRouter.openSubscribe(
+                walletRouter.openSubscribeActivity(
                     context,
                     SubscribeParam(
-                        eventModel = SubscribeEventModel(getPageName(), "home_credits_entry"),
+                        eventModel = SubscribeEventModel(pageName, "home_credits_entry"),
                         isFirstSubscribe = isShow,
                     ),
                 )
             } else {
                 val walletRouter = ServiceLocator.get(WalletRouter::class.java)
                 val context = context ?: return@requireLogin
-                walletRouter.openCredits(context, EventModel(getPageName()))
+                walletRouter.openRechargePage(context, EventModel(pageName))
             }
         }
     }
@@ -578,17 +572,17 @@ class HomeFeedFragment : LoadFragment(),
             if (viewModel.shouldOpenSubscribe()) {
                 val walletRouter = ServiceLocator.get(WalletRouter::class.java)
                 val context = context ?: return@requireLogin
-                walletRouter.openSubscribe(
+                walletRouter.openSubscribeActivity(
                     context,
                     SubscribeParam(
-                        eventModel = SubscribeEventModel(getPageName(), "home_subscribe_entry"),
+                        eventModel = SubscribeEventModel(pageName, "home_subscribe_entry"),
                         isFirstSubscribe = isShow,
                     ),
                 )
             } else {
                 val walletRouter = ServiceLocator.get(WalletRouter::class.java)
                 val context = context ?: return@requireLogin
-                walletRouter.openSubscriptionManage(context)
+                walletRouter.openSubscriptionsManagement(null)
             }
         }
     }
@@ -600,7 +594,7 @@ class HomeFeedFragment : LoadFragment(),
 
     fun openSearch() {
         ServiceLocator.get(RouteNavigator::class.java)
-            .open(
+            .openRoute(
                 context,
                 "sampleapp://compose?openUrl=" + Uri.encode("sampleapp://search") + "&anim=slide_bottom"
             )
@@ -626,6 +620,6 @@ class HomeFeedFragment : LoadFragment(),
             mapOf("page" to pageName)
         ).send()
         ServiceLocator.get(RouteNavigator::class.java)
-            .open(context, "sampleapp://compose?openUrl=" + Uri.encode("sampleapp://search"))
+            .openRoute(context, "sampleapp://compose?openUrl=" + Uri.encode("sampleapp://search"))
     }
 }

@@ -16,7 +16,7 @@ import com.pelneren.moss.common.bean.wallet.UserEquityData
 import com.pelneren.moss.common.util.ResourceUtils
 import com.pelneren.moss.common.util.StringCheck
 import setting.impl.ImageModelConfig
-import env.EnvConfig
+import walletapi.EnvConfig
 import event.VideoCreateEvent
 import feature.FeatureFlags
 import service.ServiceLocator
@@ -24,7 +24,7 @@ import login.LoginFrom
 import login.LogoutFrom
 import media.MediaState
 import kingkong.KingkongEntry as EntryItem
-import navigator.FeedNavigator
+import navigation.FeedNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import json.JsonUtils
@@ -39,7 +39,7 @@ class HomeFeedViewModel : BaseViewModel() {
 
     
     // 用户权益数据 LiveData
-    private val userEquity: MutableLiveData<UserEquityData> = ServiceLocator.get(EnvConfig::class.java).userEquityData()
+    private val userEquity: MutableLiveData<UserEquityData> = ServiceLocator.get(EnvConfig::class.java).getUserEquityState()
     
     // 权益标签 LiveData - 从userEquity映射
     val equityLabel: LiveData<String> = userEquity.map { it.label() }

@@ -6,13 +6,13 @@ import feed.video.VideoFeedFragment
 import listitem.ClickableItem
 import pager.BaseTabPagerAdapter
 
-internal class VideoTabAdapter(
+class VideoTabAdapter(
     private val fragment: HomeFeedFragment,
     private var data: List<TabItem>
 )  : BaseTabPagerAdapter<VideoTabAdapter.TabItem>(fragment, data){
     class TabItem(val tabName: String, val tabId: String, val badgeCount: Int? = null): ClickableItem
     {
-        override fun getId(): Long {
+        override val id: Long get() {
             // The id comes from the tabId hash, so equal tabIds always share an id and different
             // tabIds can collide.
             return tabId.hashCode().toLong()

@@ -6,8 +6,8 @@ class RemoteConfig {
 }
 
 /** A configured home bar text and the time window (seconds) it shows in; none by default. */
-class UITextConfig(private val text: String? = null, private val startTime: Long = 0, private val endTime: Long = 0) {
-    fun text(): String? = text
+class UITextConfig(private val text: String = "", private val startTime: Long = 0, private val endTime: Long = 0) {
+    fun text(): String = text
 
     fun startTime(): Long = startTime
 

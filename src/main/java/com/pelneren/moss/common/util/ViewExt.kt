@@ -84,3 +84,14 @@ object ViewUtils {
         clickable = value
     }
 }
+
+/** The fragment whose view holds this view; null when none does. */
+val View.fragment: Fragment?
+    get() = try {
+        androidx.fragment.app.FragmentManager.findFragment<Fragment>(this)
+    } catch (e: IllegalStateException) {
+        null
+    }
+
+/** The activity's fragment manager; null for an activity without fragments. */
+fun Activity.findFragmentManager(): androidx.fragment.app.FragmentManager? = (this as? FragmentActivity)?.supportFragmentManager

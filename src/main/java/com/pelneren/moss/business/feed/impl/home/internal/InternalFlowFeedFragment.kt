@@ -4,7 +4,7 @@ import samplecard.SampleCardBinder
 import tracker.EventHostDelegate
 import service.ServiceLocator
 import loadstate.LoadStateListFragment
-import detail.DetailApi
+import detail.api.DetailApi
 import login.LoginHost
 import login.LoginHostImpl
 import permission.EventHost
@@ -91,13 +91,13 @@ internal class InternalFlowFeedFragment :
                     gridItemPadding = SampleCardBinder.ItemPadding(4, 4, 4, 4)
                 ),
                 onClick = { item, position ->
-                    val workId = item.feed.work.id
+                    val workId = item.feed.baseInfo.id
                     if (workId.isNotEmpty()) {
                         // The click event is sent before the detail page opens, and cards without
                         // a work id ignore clicks.
                         AnalyticsEvent(
                             eventName = "sample_card_click",
-                            items = mapOf(
+                            params = mapOf(
                                 "entity_id" to workId,
                                 "section_id" to args.tabId,
                                 "position" to position
@@ -107,7 +107,7 @@ internal class InternalFlowFeedFragment :
                         ServiceLocator.get(DetailApi::class.java).openDetail(
                             requireContext(),
                             DetailArgs(
-                                eventModel = DetailEventModel(findHostForFragment()?.pageName.orEmpty()),
+                                eventModel = DetailEventModel(findHostForFragment()?.pageSource.orEmpty()),
                                 feedItem = FeedMapper.toDisplayItem(item.feed),
                                 source = "featured",
                                 tabId = args.tabId
@@ -162,14 +162,14 @@ internal class InternalFlowFeedFragment :
                 // headerCount 1 and adapter position 3 give 2.
                 val relativePos = (viewPos - viewModel.listAdapter.headerCount).coerceAtLeast(0)
                 val item = viewModel.listAdapter.items.getOrNull(viewPos) as? SampleCardBinder.Item ?: return
-                val workId = item.feed.work.id
+                val workId = item.feed.baseInfo.id
                 // Cards without a work id are never reported, and Set.add returns false for an id
                 // already seen, so each card is sent once per fragment instance, even across view
                 // recreation.
                 if (workId.isEmpty() || !reportedCardIds.add(workId)) return
                 AnalyticsEvent(
                     eventName = "sample_card_view",
-                    items = mapOf(
+                    params = mapOf(
                         "entity_id" to workId,
                         "section_id" to args.tabId,
                         "position" to relativePos
@@ -188,7 +188,7 @@ internal class InternalFlowFeedFragment :
         viewReported = true
         AnalyticsEvent(
             eventName = "template_list_view",
-            items = mapOf(
+            params = mapOf(
                 "section_id" to args.tabId,
                 "template_count" to cardCount
             )

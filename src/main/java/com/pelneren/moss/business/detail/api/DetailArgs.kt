@@ -1,0 +1,15 @@
+package com.pelneren.moss.business.detail.api
+
+import android.os.Parcelable
+import com.pelneren.moss.common.bean.video.FeedDisplayItem
+import com.pelneren.moss.common.model.event.detail.DetailEventModel
+import kotlinx.parcelize.Parcelize
+
+/** What the detail page opens on: the work, where it was opened from and the feed tab it came from. */
+@Parcelize
+data class DetailArgs(
+    val eventModel: DetailEventModel,
+    val feedItem: FeedDisplayItem,
+    val source: String? = null,
+    val tabId: String? = null,
+) : Parcelable

@@ -1,0 +1,4 @@
+package contract
+
+/** A dialog whose layout binds to it (its bindings call the dialog's own members). */
+interface DialogLayoutContract

@@ -1,0 +1,6 @@
+package feed
+
+/** Why the creator opens on a copied work. */
+enum class CreateScene {
+    SAME_STYLE,
+}
