@@ -88,6 +88,19 @@ class BackendServer {
                 val tab = body.str("tabID")
                 page(feed.filter { tab.isEmpty() || it.str("tabID") == tab }, body.str("currentID"), body)
             }
+            // The feed's tabs: one per tab id the home feed's works carry ("" is every work).
+            "GET /public/v1/app/home/tab/list" -> JsonObject().apply {
+                add("tabs", JsonArray().apply {
+                    feed.map { it.str("tabID") }.distinct().forEach { id ->
+                        add(JsonObject().apply { addProperty("id", id); addProperty("name", id.ifEmpty { "Featured" }) })
+                    }
+                })
+            }
+            "POST /public/v1/app/feed/detail" -> {
+                val id = body.str("id")
+                val video = (feed + creations).find { it.str("id") == id } ?: throw Failure(404, 404, "video $id not found")
+                JsonObject().apply { add("feed", video.deepCopy()) }
+            }
             "POST /api/feed/my/like" ->
                 page(feed.filter { it.getAsJsonObject("like")?.get("likeStatus")?.asInt == 1 }, body.str("currentID"), body)
             "POST /api/feed/creation/my" -> page(myCreations(body), body.str("cursor"), body).also { answer ->
@@ -275,8 +288,61 @@ class BackendServer {
             .map { element ->
                 element.asJsonObject.also { video ->
                     video.add("cursor", JsonObject().apply { addProperty("time", video.get("createTime").asLong); addProperty("id", video.str("id")) })
+                    addFeedFields(video)
                 }
             }.toMutableList()
+
+    /**
+     * The same video in the feed bean's fields (type, baseInfo, commonInfo, coverInfo, statusInfo,
+     * statInfo, metaInfo, displayInfo), which the feed pages read: a video made from a template is
+     * a template feed (type 3), any other a video feed (1).
+     */
+    private fun addFeedFields(video: JsonObject) {
+        val asset = video.getAsJsonObject("videoAsset")
+        val template = asset.str("agentTemplateID")
+        val media = JsonObject().apply {
+            add("urls", JsonObject().apply { addProperty("autoUrl", asset.str("videoURL")); addProperty("mainUrl", asset.str("downloadURL")) })
+            add("width", asset.get("width"))
+            add("height", asset.get("height"))
+        }
+        video.addProperty("type", if (template.isEmpty()) 1 else 3)
+        video.add("baseInfo", JsonObject().apply { addProperty("id", video.str("id")) })
+        video.add("commonInfo", JsonObject().apply {
+            addProperty("title", asset.str("desc"))
+            addProperty("mediaType", 1)
+            add("likeCount", video.getAsJsonObject("like")?.get("likes"))
+            add("refCount", asset.get("useNum"))
+        })
+        video.add("coverInfo", JsonObject().apply {
+            addProperty("coverUrl", asset.str("coverURL"))
+            add("width", asset.get("width"))
+            add("height", asset.get("height"))
+            addProperty("animatedCoverUrl", asset.str("webpUrl"))
+        })
+        video.add("statusInfo", JsonObject().apply { addProperty("status", 1) })
+        video.add("statInfo", JsonObject().apply { add("createTime", video.get("createTime")) })
+        video.add("metaInfo", JsonObject().apply {
+            if (template.isEmpty()) {
+                add("videoMetaInfo", JsonObject().apply { add("duration", asset.get("duration")); add("mediaInfo", media) })
+            } else {
+                add("videoTemplateMetaInfo", JsonObject().apply {
+                    addProperty("templateID", template)
+                    addProperty("templateName", asset.str("agentTemplateName"))
+                    add("duration", asset.get("duration"))
+                    addProperty("prompt", asset.str("desc"))
+                    addProperty("templateCover", asset.str("coverURL"))
+                    add("mediaInfo", media)
+                })
+            }
+        })
+        video.add("displayInfo", JsonObject().apply {
+            add("labelList", JsonArray().apply {
+                video.getAsJsonArray("labelInfoList")?.forEach { label ->
+                    add(JsonObject().apply { add("type", label.asJsonObject.get("labelType")) })
+                }
+            })
+        })
+    }
 
     private fun seedPresets(): MutableList<JsonObject> = seedVideos().map { it.getAsJsonObject("videoAsset") }
         .distinctBy { it.str("agentTemplateID") }

@@ -2,6 +2,7 @@ package binding
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.pelneren.moss.business.feed.impl.R
@@ -44,8 +45,8 @@ class HomeFloatViewBinding private constructor(root: View) : FeedBinding(root, 4
     private fun show(layout: TaskLayout, task: MediaState?, title: Int) {
         val total = task?.totalCount?.value ?: 0
         layout.root.isVisible = total > 0
-        layout.title.setText(title)
-        layout.progress.text = root.context.getString(R.string.feed_task_progress, task?.finishedCount?.value ?: 0, total)
+        TextViewBindingAdapter.setText(layout.title, root.context.getString(title))
+        TextViewBindingAdapter.setText(layout.progress, root.context.getString(R.string.feed_task_progress, task?.finishedCount?.value ?: 0, total))
     }
 
     companion object {

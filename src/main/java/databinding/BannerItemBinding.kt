@@ -2,6 +2,7 @@ package databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,7 +23,7 @@ class BannerItemBinding private constructor(root: View) : FeedBinding(root, 1) {
         }
 
     override fun bindViews() {
-        title.text = item?.info()?.title()
+        TextViewBindingAdapter.setText(title, item?.info()?.title())
         title.alpha = 1f - (item?.collapseProgress?.value ?: 0f)
     }
 

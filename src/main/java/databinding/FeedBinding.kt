@@ -12,6 +12,11 @@ import androidx.lifecycle.LiveData
 abstract class FeedBinding(root: View, liveDataSlots: Int) : ViewDataBinding(null, root, liveDataSlots) {
     private var dirty = true
 
+    init {
+        // The root's tag leads the data-binding runtime back to this binding (e.g. on attach).
+        setRootTag(root)
+    }
+
     override fun hasPendingBindings(): Boolean = dirty
 
     override fun invalidateAll() {

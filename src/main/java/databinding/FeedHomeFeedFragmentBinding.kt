@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.View
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -39,7 +40,7 @@ class FeedHomeFeedFragmentBinding private constructor(root: View) : FeedBinding(
         }
 
     override fun bindViews() {
-        creditsBar.text = viewModel?.combinedText?.value
+        TextViewBindingAdapter.setText(creditsBar, viewModel?.combinedText?.value)
         creditsGuide.isVisible = viewModel?.shouldShowGuide?.value == true
         val host = host
         creditsBar.setOnClickListener(host?.let { View.OnClickListener { host.onCreditsBarClick() } })

@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.View
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.widget.TextView
 import com.pelneren.moss.business.feed.impl.R
 import com.pelneren.moss.business.feed.impl.home.internal.InternalFlowFeedFragment
@@ -24,7 +25,7 @@ internal class FragmentInternalFlowFeedBinding private constructor(root: View) :
     }
 
     override fun bindViews() {
-        title.text = viewModel?.args?.tabName
+        TextViewBindingAdapter.setText(title, viewModel?.args?.tabName)
         val fragment = fragment
         back.setOnClickListener(fragment?.let { View.OnClickListener { fragment.onToolbarBack() } })
     }

@@ -9,7 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import com.pelneren.moss.R
+import com.pelneren.moss.business.feed.impl.home.internal.InternalFlowFeedFragment
 import com.pelneren.moss.common.ui.activity.BaseActivity
+import feed.home.HomeFeedFragment
+import host.ViewHost
 
 /**
  * The home screen: one tab per HomeTab key, with a bar to switch between them.
@@ -38,15 +41,33 @@ class HomeHostActivity : BaseActivity() {
         intent.getStringExtra(EXTRA_TAB)?.let { showTab(it) }
     }
 
-    /** Shows [tab]'s page; each tab's page is a placeholder until its screen joins the build. */
+    /**
+     * Shows [tab]'s page: the home feed, the template list, or a placeholder for a tab whose screen
+     * has not joined the build. Pressing the shown tab again tells its page (a ViewHost).
+     */
     private fun showTab(tab: String) {
         val title = TABS.firstOrNull { it.first == tab }?.second ?: return
+        val shown = supportFragmentManager.findFragmentById(R.id.home_tab_container)
+        if (tab == currentTab && shown?.tag == tab) {
+            (shown as? ViewHost)?.onTabReselected()
+            return
+        }
         currentTab = tab
         val bar = ActivityCompat.requireViewById<LinearLayout>(this, R.id.home_tab_bar)
-        // The shown tab's button is the one that can't be pressed.
-        for (i in 0 until bar.childCount) bar.getChildAt(i).isEnabled = bar.getChildAt(i).tag != tab
+        // The shown tab's button is the selected one.
+        for (i in 0 until bar.childCount) bar.getChildAt(i).isSelected = bar.getChildAt(i).tag == tab
+        val page = when (tab) {
+            HomeTab.TAB_HOME -> HomeFeedFragment.newInstance()
+            HomeTab.TAB_INSPIRATION -> InternalFlowFeedFragment.newInstance(InternalFlowFeedFragment.Args("", getString(title)))
+            else -> null
+        }
         container.removeAllViews()
-        container.addView(TextView(this).apply { text = getString(title) })
+        if (page != null) {
+            supportFragmentManager.beginTransaction().replace(R.id.home_tab_container, page, tab).commitNow()
+        } else {
+            shown?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
+            container.addView(TextView(this).apply { text = getString(title) })
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

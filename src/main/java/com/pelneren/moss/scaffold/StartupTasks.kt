@@ -27,6 +27,8 @@ import service.ServiceLocator
 import setting.ImageModelConfigApi
 import setting.impl.ImageModelConfig
 import setting.impl.NoopAppSetting
+import task.TaskService
+import task.TaskServiceImpl
 import tracker.ActivityTracker
 
 /**
@@ -59,6 +61,7 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
+        ServiceLocator.register(TaskService::class.java) { TaskServiceImpl() }
     }
 }
 

@@ -1,0 +1,70 @@
+package feed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
+import com.pelneren.moss.business.detail.api.DetailArgs
+import com.pelneren.moss.business.wallet.api.SubscribeParam
+import com.pelneren.moss.common.bean.wallet.UserEquityData
+import com.pelneren.moss.common.model.event.EventModel
+import detail.api.DetailApi
+import navigation.FeedController
+import navigation.FeedNavigator
+import network.NetworkManager
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import service.ServiceLocator
+import walletapi.EnvConfig
+
+/**
+ * What the feed tests share: the backend stand-in the app is pointed at, and, for the services of
+ * other areas the home page looks up (creator, wallet, detail), test doubles that record the calls.
+ */
+class FeedTestSupport {
+    val backend = BackendServer()
+    val openedDetails = ArrayList<DetailArgs>()
+
+    fun start() {
+        NetworkManager.baseUrl = backend.start()
+        ServiceLocator.register(FeedNavigator::class.java) {
+            object : FeedNavigator {
+                override fun onHomeShown() {}
+                override fun openFunction(kind: ActionKind, activity: Activity, eventModel: EventModel) {}
+                override fun controller() = object : FeedController {
+                    override fun refresh() {}
+                }
+            }
+        }
+        ServiceLocator.register(EnvConfig::class.java) {
+            object : EnvConfig {
+                val equity = MutableLiveData<UserEquityData>()
+                override fun getUserEquityState() = equity
+                override fun openRechargePage(context: Context?, eventModel: EventModel) {}
+                override fun openSubscriptionsManagement(url: String?) {}
+                override fun <T : Parcelable> openSubscribeActivity(context: Context?, param: SubscribeParam<T>, block: (() -> Unit)?) {}
+            }
+        }
+        ServiceLocator.register(DetailApi::class.java) {
+            object : DetailApi {
+                override fun openDetail(context: Context, args: DetailArgs) {
+                    openedDetails.add(args)
+                }
+            }
+        }
+    }
+
+    fun stop() = backend.shutdown()
+
+    /** Runs the main looper until [done] holds (requests run on their own threads), at most 5 s. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+}
