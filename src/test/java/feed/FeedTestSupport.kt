@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.os.Parcelable
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.business.detail.api.DetailArgs
 import com.pelneren.moss.business.wallet.api.SubscribeParam
@@ -39,8 +40,8 @@ class FeedTestSupport {
         }
         ServiceLocator.register(EnvConfig::class.java) {
             object : EnvConfig {
-                val equity = MutableLiveData<UserEquityData>()
-                override fun getUserEquityState() = equity
+                val equity = MutableLiveData<UserEquityData?>()
+                override fun getUserEquityState(): LiveData<UserEquityData?> = equity
                 override fun openRechargePage(context: Context?, eventModel: EventModel) {}
                 override fun openSubscriptionsManagement(url: String?) {}
                 override fun <T : Parcelable> openSubscribeActivity(context: Context?, param: SubscribeParam<T>, block: (() -> Unit)?) {}

@@ -164,15 +164,16 @@ class HomeFeedFragment : LoadFragment(),
                 val equity = ServiceLocator.get(WalletRouter::class.java).getUserEquityState().value
                 // A null equity, meaning not yet known, skips the auto popup. Only level 0
                 // triggers it.
-                if (equity != null && equity.subscriptionLevel == 0) {
+                if (equity != null && equity.privilegeType == 0) {
                     ServiceLocator.get(WalletRouter::class.java).openSubscribeActivity(
                         requireContext(),
                         SubscribeParam(
-                            tabIndex = -1,
-                            eventModel = SubscribeEventModel(pageName, "auto_popup_splash"),
+                            tabId = -1,
+                            model = SubscribeEventModel(pageName, "auto_popup_splash"),
                             autoPopup = true,
                             isFirstSubscribe = true,
                         ),
+                        null,
                     )
                 }
             }
@@ -548,9 +549,10 @@ class HomeFeedFragment : LoadFragment(),
                 walletRouter.openSubscribeActivity(
                     context,
                     SubscribeParam(
-                        eventModel = SubscribeEventModel(pageName, "home_credits_entry"),
+                        model = SubscribeEventModel(pageName, "home_credits_entry"),
                         isFirstSubscribe = isShow,
                     ),
+                    null,
                 )
             } else {
                 val walletRouter = ServiceLocator.get(WalletRouter::class.java)
@@ -575,9 +577,10 @@ class HomeFeedFragment : LoadFragment(),
                 walletRouter.openSubscribeActivity(
                     context,
                     SubscribeParam(
-                        eventModel = SubscribeEventModel(pageName, "home_subscribe_entry"),
+                        model = SubscribeEventModel(pageName, "home_subscribe_entry"),
                         isFirstSubscribe = isShow,
                     ),
+                    null,
                 )
             } else {
                 val walletRouter = ServiceLocator.get(WalletRouter::class.java)

@@ -39,17 +39,17 @@ class HomeFeedViewModel : BaseViewModel() {
 
     
     // 用户权益数据 LiveData
-    private val userEquity: MutableLiveData<UserEquityData> = ServiceLocator.get(EnvConfig::class.java).getUserEquityState()
+    private val userEquity: LiveData<UserEquityData?> = ServiceLocator.get(EnvConfig::class.java).getUserEquityState()
     
     // 权益标签 LiveData - 从userEquity映射
-    val equityLabel: LiveData<String> = userEquity.map { it.label() }
+    val equityLabel: LiveData<String> = userEquity.map { it?.equityDesc.orEmpty() }
     
     /**
      * Null data also counts as empty. A null value makes the first comparison false, and the
      * second clause then covers it.
      */
     val isEquityEmpty: Boolean
-        get() = userEquity.value?.equityCount() == 0 || userEquity.value == null
+        get() = userEquity.value?.privilegeType == 0 || userEquity.value == null
 
     /** 从 ImageModelConfig 获取 Kingkong 入口列表 */
     val entries: List<EntryItem> = loadEntries()
@@ -75,12 +75,12 @@ class HomeFeedViewModel : BaseViewModel() {
         if (configValid) {
             uiTextConfig.text()
         } else if (isLogin == true &&
-            StringCheck.hasText(data?.equityText()) &&
-            (data == null || data.equityCount() != 0)
+            StringCheck.hasText(data?.equityDesc) &&
+            (data == null || data.privilegeType != 0)
         ) {
-            // Equity text is shown only when logged in and the count is not zero. Otherwise the
-            // default string is used.
-            data?.equityText() ?: ResourceUtils.getString(R.string.feed_home_equity_default)
+            // Equity text is shown only when logged in and the user holds a privilege. Otherwise
+            // the default string is used.
+            data?.equityDesc ?: ResourceUtils.getString(R.string.feed_home_equity_default)
         } else {
             ResourceUtils.getString(R.string.feed_home_equity_default)
         }
