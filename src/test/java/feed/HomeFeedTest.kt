@@ -1,6 +1,15 @@
 package feed
 
 import android.view.View
+import android.widget.LinearLayout
+import androidx.lifecycle.MutableLiveData
+import com.pelneren.moss.common.bean.wallet.UserEquityData
+import feed.home.HomeFeedViewModel
+import kingkong.KingkongEntry
+import service.ServiceLocator
+import setting.impl.ImageModelConfig
+import setting.impl.NoopAppSetting
+import walletapi.EnvConfig
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.home.HomeHostActivity
@@ -42,6 +51,27 @@ class HomeFeedTest {
         list.getChildAt(0).performClick()
 
         assertEquals("391728839522557957", support.openedDetails.single().feedItem.entityId)
+    }
+
+    @Test
+    fun theEntryGridShowsAtMostEightEntriesInTwoRowsOfFour() {
+        val ten = (1..10).map { KingkongEntry(title = "entry $it", routeUrl = "examplevideo://create?page=$it") }
+        ServiceLocator.register(ImageModelConfig::class.java) { object : ImageModelConfig by NoopAppSetting() {
+            override fun entryList() = ten
+        } }
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val grid = activity.supportFragmentManager.findFragmentByTag("home")!!.requireView().requireViewById<LinearLayout>(R.id.kingkong_container)
+
+        assertEquals(listOf(4, 4), (0 until grid.childCount).map { (grid.getChildAt(it) as LinearLayout).childCount })
+    }
+
+    @Test
+    fun theBarShowsTheDefaultTextToALoggedOutUserWhateverTheirRights() {
+        val equity = ServiceLocator.get(EnvConfig::class.java).getUserEquityState() as MutableLiveData
+        equity.value = UserEquityData(privilegeType = 1, equityDesc = "120 credits left")
+        val text = HomeFeedViewModel().combinedText.also { it.observeForever {} }
+
+        assertEquals("Get free credits", text.value)
     }
 
     private fun feedList(home: HomeFeedFragment): RecyclerView? =
