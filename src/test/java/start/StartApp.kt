@@ -93,8 +93,8 @@ class StartApp {
                 if (activity.isFinishing) println("   (finished)")
                 return null
             }
-            clicks.removeAt(0)
-            println("== click \"${target.text}\"")
+            val name = clicks.removeAt(0)
+            println("== click \"${(target as? TextView)?.text ?: name}\"")
             target.performClick()
             idle()
         }
@@ -131,9 +131,11 @@ class StartApp {
         else -> emptyList()
     }
 
-    private fun find(view: View, text: String): TextView? = when {
+    /** A button showing [text], or else a view whose id is named [text] (a card, an icon). */
+    private fun find(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
+        view.id != View.NO_ID && view.isClickable && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
