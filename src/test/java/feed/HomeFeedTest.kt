@@ -2,6 +2,11 @@ package feed
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.state.PageItem
+import app.state.PageType
+import com.lzf.easyfloat.EasyFloat
+import task.TaskService
 import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.common.bean.wallet.UserEquityData
 import feed.home.HomeFeedViewModel
@@ -72,6 +77,16 @@ class HomeFeedTest {
         val text = HomeFeedViewModel().combinedText.also { it.observeForever {} }
 
         assertEquals("Get free credits", text.value)
+    }
+
+    @Test
+    fun theTaskBubbleShowsTaskProgressOverTheHome() {
+        ServiceLocator.get(ImageModelConfig::class.java).getEnabledState().value = true
+        ServiceLocator.get(TaskService::class.java).taskRepository.pageItems.value = listOf(PageItem(PageType.Video, 2, 1))
+        Robolectric.buildActivity(HomeHostActivity::class.java).setup()
+
+        val bubble = EasyFloat.getFloatView("SolriTixViewTag")!!
+        assertEquals("1/2 done", bubble.requireViewById<View>(R.id.video_task_layout).requireViewById<TextView>(R.id.float_task_progress).text.toString())
     }
 
     private fun feedList(home: HomeFeedFragment): RecyclerView? =
