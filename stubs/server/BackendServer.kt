@@ -22,7 +22,8 @@ import java.net.URLDecoder
  * State, seeded from app.testdata.VideoListFixture: the home feed (its videos, each with a
  * `cursor` {time, id}), the user's creations (copies of the same videos), folders, likes (a feed
  * video whose like.likeStatus is 1), presets (the fixture's templates), the character library,
- * push devices and charges. Lists of videos answer `{feeds, hasPrevious, hasNext}`,
+ * push devices, charges, and the wallet's fixed subscription plans. Lists of videos answer
+ * `{feeds, hasPrevious, hasNext}`,
  * paged by an id (`currentID`) or a cursor ("time_id"), `type` "pre" or "next", `limit`.
  * Nothing here pays: a charge stays unpaid (status 0).
  */
@@ -201,8 +202,61 @@ class BackendServer {
                 charges[query["chargeID"].orEmpty()]?.deepCopy() ?: throw Failure(404, 404, "charge not found")
             // No promotion runs here.
             "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply { add("packages", JsonArray()) }
+            // The subscription page: a weekly, a monthly and a yearly tab of one package each; the
+            // user is not subscribed (no charge is ever paid) and the countdown promotion is on.
+            "GET /v2/api/charge/combo" -> JsonObject().apply {
+                add("durationList", JsonArray().apply {
+                    add(comboTab(1, "Weekly", "", combo(101, "Weekly plan", "moss_vip_week", 1, 299)))
+                    add(comboTab(2, "Monthly", "", combo(102, "Monthly plan", "moss_vip_month", 2, 999)))
+                    add(comboTab(3, "Yearly", "Best value", combo(103, "Yearly plan", "moss_vip_year", 4, 5999)))
+                })
+                addProperty("receipt", "receipt-${nextId++}")
+                addProperty("currencyCode", "USD")
+                add("subscribeInfo", JsonObject().apply {
+                    addProperty("eligible", true)
+                    addProperty("isSubscribed", false)
+                    addProperty("countdownPromo", true)
+                })
+                add("promotion", JsonObject().apply { addProperty("type", "countdown_promo"); addProperty("used", false) })
+            }
+            "GET /v1/api/charge/equity" -> JsonObject().apply {
+                addProperty("privilegeType", 0)
+                addProperty("equityDesc", "Free plan")
+            }
+            "GET /v1/api/charge/usage_status" -> JsonObject().apply { addProperty("used", 0) }
             else -> throw Failure(404, 404, "no such path: $method $path")
         }
+
+    private fun comboTab(id: Int, title: String, subtitle: String, pkg: JsonObject) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("title", title)
+        addProperty("subtitle", subtitle)
+        add("packageList", JsonArray().apply { add(pkg) })
+    }
+
+    /** A subscription package: [periodType] 1 week, 2 month, 4 year; [price] in cents. */
+    private fun combo(id: Long, name: String, productId: String, periodType: Long, price: Long) = JsonObject().apply {
+        addProperty("packageId", id)
+        addProperty("packageName", name)
+        addProperty("name", name)
+        addProperty("title", name)
+        addProperty("planName", name)
+        addProperty("comboId", "combo_$id")
+        addProperty("productId", productId)
+        addProperty("offerId", "")
+        addProperty("countdownOfferId", "countdown")
+        addProperty("periodType", periodType)
+        addProperty("buttonType", 0)
+        addProperty("price", price)
+        addProperty("currencySymbol", "$")
+        add("bonus", JsonObject().apply {
+            add("privileges", JsonArray().apply {
+                listOf("More generations", "No watermark", "Priority queue").forEach { text ->
+                    add(JsonObject().apply { addProperty("text", text); addProperty("name", text) })
+                }
+            })
+        })
+    }
 
     private fun myCreations(body: JsonObject): List<JsonObject> {
         val bookmarked = body.get("isBookmarked")?.takeIf { !it.isJsonNull }?.asBoolean

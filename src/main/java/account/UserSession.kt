@@ -21,6 +21,14 @@ object UserSession {
     val isLoggedIn: Boolean
         get() = user.value != null
 
+    @JvmName("loggedIn")
+    fun isLoggedIn(): Boolean = isLoggedIn
+
+    /** The sign-in service signed [bean] in. */
+    fun login(bean: UserBean) {
+        user.value = bean
+    }
+
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
     }

@@ -69,4 +69,59 @@ public class ViewAdapters {
             setBold(view, true);
         }
     }
+
+    public static void applyHeadlineStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
+
+    public static void applyBodyStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+
+    public static void setStyled(TextView view, boolean styled) {
+        setBold(view, styled);
+    }
+
+    public static void setMedium(TextView view, boolean medium) {
+        setMediumBold(view, medium);
+    }
+
+    /** Underlines the text, as a link. */
+    public static void setUnderlined(TextView view, boolean underlined) {
+        int flags = view.getPaintFlags();
+        view.setPaintFlags(underlined ? flags | android.graphics.Paint.UNDERLINE_TEXT_FLAG : flags & ~android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    /** Figures and prices in tabular digits, so amounts line up. */
+    public static void setNumberStyle(TextView view, boolean apply) {
+        view.setFontFeatureSettings(apply ? "tnum" : null);
+    }
+
+    public static void setPriceStyle(TextView view, boolean apply) {
+        setNumberStyle(view, apply);
+    }
+
+    /** A font weight from 100 to 900; 600 and above are bold. */
+    public static void setFontWeight(TextView view, int weight) {
+        view.setTypeface(Typeface.create(view.getTypeface(), weight, false));
+    }
+
+    public static void setOnViewClick(View view, ui.BindingCallback callback) {
+        view.setOnClickListener(callback);
+    }
+
+    /** Pads the view's top by the status bar's height, so a header drawn under it stays clear. */
+    public static void fitStatusBar(View view, boolean fit) {
+        if (!fit) {
+            return;
+        }
+        android.content.res.Resources res = view.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? res.getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(), view.getPaddingBottom());
+    }
 }

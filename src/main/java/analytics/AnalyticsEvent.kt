@@ -1,5 +1,8 @@
 package analytics
 
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.pelneren.moss.common.model.event.EventModel
 import logging.Logger
 
 /**
@@ -16,4 +19,13 @@ class AnalyticsEvent(val name: String, params: Map<String, Any?> = emptyMap()) {
     fun send() {
         Logger.i("AnalyticsEvent") { "$name $params" }
     }
+
+    /** Sent from a page's fragment, a view on it, or for a named page; the event is the same. */
+    fun send(fragment: Fragment) = send()
+
+    fun post(fragment: Fragment) = send()
+
+    fun report(view: View) = send()
+
+    fun track(pageName: String, eventModel: EventModel) = put("page_name", pageName).send()
 }

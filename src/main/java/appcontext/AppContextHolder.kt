@@ -15,4 +15,13 @@ object AppContextHolder {
     fun get(): AppLifecycleHook = hook ?: throw IllegalStateException("No application registered")
 
     fun context(): AppLifecycleHook = get()
+
+    fun current(): AppLifecycleHook = get()
+
+    val instance: AppContextHolder
+        get() = this
+
+    /** The promotion the server runs for the user ("countdown_promo"), once the wallet knows it. */
+    @Volatile
+    var promoType: String? = null
 }

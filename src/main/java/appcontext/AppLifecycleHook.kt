@@ -28,4 +28,6 @@ interface AppLifecycleHook {
     fun app(): Application
 
     fun application(): Application = app()
+
+    fun context(): Context = app()
 }

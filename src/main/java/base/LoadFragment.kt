@@ -28,6 +28,11 @@ abstract class LoadFragment : Fragment() {
 
     open val pageName: String = ""
 
+    /** Whether the page shows a title bar, and how the page's bar looks (its background). */
+    open val isTitleShown: Boolean = false
+
+    open val toolbarConfig: ViewState.Config? = null
+
     private var pageBinding: ViewBinding? = null
 
     open val binding: ViewBinding?
@@ -65,6 +70,7 @@ abstract class LoadFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        toolbarConfig?.let { view.setBackgroundColor(it.backgroundColor) }
         pageBinding = createBinding(view)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

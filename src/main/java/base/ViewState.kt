@@ -3,7 +3,10 @@ package base
 /**
  * What a page shows: loading, its content, nothing, or an error with a retry.
  */
-abstract class ViewState
+abstract class ViewState {
+    /** How a page's bar looks: its background colour. */
+    class Config(val backgroundColor: Int)
+}
 
 class LoadingState(val text: String = "", val blocking: Boolean = false) : ViewState()
 

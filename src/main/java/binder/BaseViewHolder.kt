@@ -22,6 +22,8 @@ open class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     fun boundItem(): T? = item
 
+    fun currentPosition(): Int = bindingAdapterPosition
+
     /**
      * The nearest fragment holding the item view, then its parents, then the activity, that is
      * an instance of [type]; null when none is.

@@ -12,4 +12,11 @@ object AppDispatchers {
 
     /** CPU work off the main thread. */
     val default: CoroutineDispatcher = Dispatchers.Default
+
+    /** The main thread: views and LiveData values. */
+    val main: CoroutineDispatcher get() = Dispatchers.Main
+
+    fun io(): CoroutineDispatcher = io
+
+    fun main(): CoroutineDispatcher = main
 }

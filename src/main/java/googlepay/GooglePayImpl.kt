@@ -8,11 +8,11 @@ import com.pelneren.moss.common.bean.wallet.ProductBean
 import com.pelneren.moss.common.bean.wallet.ProductItem
 import com.pelneren.moss.common.util.ActivityExt
 import offer.OfferSelector
-import payment.EnvConfig
+import walletapi.EnvConfig
 import payment.InAppPurchaseRequest
 import payment.PayCallback
 import payment.PaymentProvider
-import payment.PurchaseResult
+import walletapi.PurchaseResult
 import payment.SubscriptionPurchaseRequest
 
 @BindService(PaymentProvider::class)
@@ -36,7 +36,7 @@ class GooglePayImpl : PaymentProvider {
         val subscribeResult = mutableListOf<ProductItem>()
         // A missing envLevel counts as -1, so the countdown is on only for a level of 0 or higher,
         // or when forceCountDown is set.
-        val isCountdownActive = (ServiceLocator.get(EnvConfig::class.java).envLevel.value ?: -1) >= 0 || forceCountDown
+        val isCountdownActive = (ServiceLocator.get(EnvConfig::class.java).getCountdownSeconds().value ?: -1) >= 0 || forceCountDown
         for (product in subscribeItems) {
             val productDetails = result?.productDetailsList?.firstOrNull { it.productId == product.productId }
             if (productDetails == null) {

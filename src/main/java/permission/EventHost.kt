@@ -71,3 +71,18 @@ fun Bundle.putEventModelIntoBundle(eventModel: EventModel?) {
     if (eventModel == null) return
     putParcelable(EVENT_PARAMS_KEY, eventModel)
 }
+
+/**
+ * A page that names itself for analytics and holds the event model it was opened with, with the
+ * parameters its events carry. [bindEventHost] takes the model from the fragment's arguments.
+ */
+interface EventHost<T> {
+    val pageName: String
+
+    val eventModel: T?
+
+    val eventParams: Map<String, Any>
+        get() = emptyMap()
+
+    fun Fragment.bindEventHost() {}
+}

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
+import java.util.Stack
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -14,6 +15,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
     private var startedCount = 0
     private val foregroundListeners = CopyOnWriteArrayList<Listener>()
+    private val stack = Stack<WeakReference<Activity>>()
 
     interface Listener {
         fun onFront(activity: Activity)
@@ -30,15 +32,23 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     fun currentActivity(): Activity? = current?.get()
 
+    fun topActivity(): Activity? = currentActivity()
+
+    /** The live activities, the latest created on top. */
+    fun activityStack(): Stack<WeakReference<Activity>> = stack
+
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
         if (current?.get() === activity) current = null
+        stack.removeAll { it.get() == null || it.get() === activity }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        stack.push(WeakReference(activity))
+    }
     override fun onActivityStarted(activity: Activity) {
         if (startedCount++ == 0) foregroundListeners.forEach { it.onFront(activity) }
     }

@@ -6,7 +6,7 @@ import catalog.ProductPackage
 import com.pelneren.moss.common.bean.wallet.PackageBean
 import com.pelneren.moss.common.bean.wallet.ProductBean
 import com.pelneren.moss.common.bean.wallet.ProductItem
-import locator.ServiceLocator
+import service.ServiceLocator
 import payment.EnvConfig
 import payment.PayCallback
 import payment.PaymentProvider

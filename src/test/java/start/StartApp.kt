@@ -160,5 +160,11 @@ class StartApp {
     /** Runs what is due on the main thread, including short delays such as the splash's 400 ms. */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        // Work on background threads (server requests) posts its results to the main thread: give
+        // it half a second of real time, running what it posts without moving the clock.
+        repeat(10) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

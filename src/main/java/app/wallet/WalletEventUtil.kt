@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import com.pelneren.moss.common.bean.wallet.PackageBean
 import offer.OfferUtil
 import ext.orDefault
-import wallet.repo.PayStatus
+import wallet.repo.PaymentStatus as PayStatus
 import wallet.subscription.SubscriptionCardBinder.Item
 import analytics.AnalyticsEvent
-import locator.ServiceLocator
-import env.EnvConfig
+import service.ServiceLocator
+import walletapi.EnvConfig
 
 public object WalletEventUtil {
 
@@ -18,7 +18,7 @@ public object WalletEventUtil {
     private fun offerIdFor(packageBean: PackageBean?): String {
         // A missing package yields an empty offer id without reading the environment config.
         if (packageBean == null) return ""
-        val config = ServiceLocator.get(EnvConfig::class.java).config().value()
+        val config = ServiceLocator.get(EnvConfig::class.java).getCountdownSeconds().value
         // A null config counts as -1, so the switch is on only for values of zero or more; e.g. 0
         // gives true, null gives false.
         val baseRegionSwitch = (config ?: -1) >= 0
@@ -32,17 +32,17 @@ public object WalletEventUtil {
      */
     public fun reportClosePaymentOptionsClick(nowItem: Item?, toItem: Item?, continueUnSubscribe: Boolean, hasStartedPayment: Boolean = false, fragment: Fragment) {
         // Type 13 is reported as pay_upgrade_plan; null or any other type as change_plan.
-        val packageType = toItem?.getPackageBean()?.packageType
+        val packageType = toItem?.packageBean?.packageType
         // Once payment has started the event goes out with no parameters at all.
         val params: MutableMap<String, Any> = if (hasStartedPayment) {
             mutableMapOf()
         } else {
             mutableMapOf(
                 "change_type" to if (packageType == 13L) "pay_upgrade_plan" else "change_plan",
-                "from_plan" to nowItem?.getPackageBean()?.packageId.orDefault(),
-                "to_plan" to toItem?.getPackageBean()?.packageId.orDefault(),
+                "from_plan" to nowItem?.packageBean?.packageId.orDefault(),
+                "to_plan" to toItem?.packageBean?.packageId.orDefault(),
                 "billing_cycle" to if (continueUnSubscribe) "continuous_subscription" else "single_purchase",
-                "offer_id" to offerIdFor(toItem?.getPackageBean()),
+                "offer_id" to offerIdFor(toItem?.packageBean),
             )
         }
         AnalyticsEvent("close_payment_options_click", params).send(fragment)
@@ -54,16 +54,16 @@ public object WalletEventUtil {
      */
     public fun reportShowPaymentOptionsClick(nowItem: Item?, toItem: Item?, continueUnSubscribe: Boolean, hasStartedPayment: Boolean = false, fragment: Fragment) {
         // Same parameters as the close event; only the event name differs.
-        val packageType = toItem?.getPackageBean()?.packageType
+        val packageType = toItem?.packageBean?.packageType
         val params: MutableMap<String, Any> = if (hasStartedPayment) {
             mutableMapOf()
         } else {
             mutableMapOf(
                 "change_type" to if (packageType == 13L) "pay_upgrade_plan" else "change_plan",
-                "from_plan" to nowItem?.getPackageBean()?.packageId.orDefault(),
-                "to_plan" to toItem?.getPackageBean()?.packageId.orDefault(),
+                "from_plan" to nowItem?.packageBean?.packageId.orDefault(),
+                "to_plan" to toItem?.packageBean?.packageId.orDefault(),
                 "billing_cycle" to if (continueUnSubscribe) "continuous_subscription" else "single_purchase",
-                "offer_id" to offerIdFor(toItem?.getPackageBean()),
+                "offer_id" to offerIdFor(toItem?.packageBean),
             )
         }
         AnalyticsEvent("show_payment_options_click", params).send(fragment)
@@ -75,11 +75,11 @@ public object WalletEventUtil {
     public fun reportPlanChangeClick(nowItem: Item?, toItem: Item?, continueUnSubscribe: Boolean, channel: String?, fragment: Fragment) {
         // Unlike the show/close events, nothing is reported when the target package or its type is
         // missing.
-        val toPackageBean = toItem?.getPackageBean() ?: return
+        val toPackageBean = toItem?.packageBean ?: return
         val packageType = toPackageBean.packageType ?: return
         val params = mutableMapOf<String, Any>(
             "change_type" to if (packageType == 13L) "pay_upgrade_plan" else "change_plan",
-            "from_plan" to nowItem?.getPackageBean()?.packageId.orDefault(),
+            "from_plan" to nowItem?.packageBean?.packageId.orDefault(),
             "to_plan" to toPackageBean.packageId.orDefault(),
             "offer_id" to offerIdFor(toPackageBean),
         )
@@ -93,12 +93,12 @@ public object WalletEventUtil {
      * 切换方案确认
      */
     public fun reportPlanChangeConfirm(nowItem: Item?, toItem: Item?, continueUnSubscribe: Boolean, fragment: Fragment) {
-        val toPackageBean = toItem?.getPackageBean() ?: return
+        val toPackageBean = toItem?.packageBean ?: return
         // The type must be present, yet change_type is always change_plan here, even for type 13.
         if (toPackageBean.packageType == null) return
         AnalyticsEvent("plan_change_confirm", mutableMapOf<String, Any>(
             "change_type" to "change_plan",
-            "from_plan" to nowItem?.getPackageBean()?.packageId.orDefault(),
+            "from_plan" to nowItem?.packageBean?.packageId.orDefault(),
             "to_plan" to toPackageBean.packageId.orDefault(),
             "billing_cycle" to if (continueUnSubscribe) "continuous_subscription" else "single_purchase",
             "offer_id" to offerIdFor(toPackageBean),
@@ -110,11 +110,11 @@ public object WalletEventUtil {
      */
     public fun reportPlanChangeResult(nowItem: Item?, toItem: Item?, continueUnSubscribe: Boolean, payStatus: PayStatus, paymentChannel: String, fragment: Fragment) {
         // Skips reporting when the target package or its type is missing.
-        val toPackageBean = toItem?.getPackageBean() ?: return
+        val toPackageBean = toItem?.packageBean ?: return
         val packageType = toPackageBean.packageType ?: return
         AnalyticsEvent("plan_change_result", mutableMapOf<String, Any>(
             "change_type" to if (packageType == 13L) "pay_upgrade_plan" else "change_plan",
-            "from_plan" to nowItem?.getPackageBean()?.packageId.orDefault(),
+            "from_plan" to nowItem?.packageBean?.packageId.orDefault(),
             "to_plan" to toPackageBean.packageId.orDefault(),
             "billing_cycle" to if (continueUnSubscribe) "continuous_subscription" else "single_purchase",
             "result_type" to payStatus.getResultType(),

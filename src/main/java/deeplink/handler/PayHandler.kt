@@ -5,15 +5,15 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import com.pelneren.moss.common.ui.activity.BaseActivity
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.common.model.event.wallet.SubscribeEventModel
 import com.pelneren.moss.common.ui.context.LoginConfig
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
-import payment.EnvConfig
+import service.ServiceLocator
+import walletapi.EnvConfig
 import permission.findHostForActivity
 import permission.requireLogin
 import tracker.ActivityTracker
@@ -51,14 +51,14 @@ internal class PayHandler: UriHandler {
             val fragmentManager = (ActivityTracker.currentActivity() as? FragmentActivity)?.supportFragmentManager ?: return
             (context as RouteActivity).showLoading()
             context.lifecycleScope.launch(AppDispatchers.main()) {
-                val currentPage = ActivityTracker.currentActivity()?.findHostForActivity()?.pageName() ?: ""
+                val currentPage = ActivityTracker.currentActivity()?.findHostForActivity()?.pageName ?: ""
                 val envConfig = ServiceLocator.get(EnvConfig::class.java)
                 // A null fetch result counts as not subscribed, the same as false, and leads to
                 // the dialog.
-                if (envConfig.fetchSubscription()?.isSubscribed == true) {
-                    ServiceLocator.get(EnvConfig::class.java).subscribe(context, SubscribeParam(model = SubscribeEventModel(currentPage, "deep_link_purchase_credits")))
+                if (envConfig.getSubscribeInfo()?.isSubscribed == true) {
+                    ServiceLocator.get(EnvConfig::class.java).openSubscribeActivity(context, SubscribeParam(model = SubscribeEventModel(currentPage, "deep_link_purchase_credits")), null)
                 } else {
-                    ServiceLocator.get(EnvConfig::class.java).showSubscribeDialog(fragmentManager)
+                    ServiceLocator.get(EnvConfig::class.java).openRechargeDialog(fragmentManager)
                 }
 
                 context.finish()
@@ -68,7 +68,7 @@ internal class PayHandler: UriHandler {
         // contains "/subscribe". This branch is also taken, whatever the path, when the live
         // status reports not subscribed.
         if (uri.path?.contains("/subscribe_all") == true ||
-            ServiceLocator.get(EnvConfig::class.java).subscriptionStatusLiveData().value?.isSubscribed == false
+            ServiceLocator.get(EnvConfig::class.java).getSubscribeInfoState().value?.isSubscribed == false
         ) {
             (context as RouteActivity).showLoading()
             context.lifecycleScope.launch(AppDispatchers.main()) {
@@ -77,7 +77,7 @@ internal class PayHandler: UriHandler {
                 val privilegeType = uri.getQueryParameter("privilegeType")?.toIntOrNull() ?: -1
                 val periodType = uri.getQueryParameter("periodType")?.toIntOrNull() ?: -1
                 val frequencyControl = uri.getQueryParameter("frequencyControl")?.toIntOrNull() ?: 0
-                ServiceLocator.get(EnvConfig::class.java).subscribeFromRouter(
+                ServiceLocator.get(EnvConfig::class.java).showRecommendSubscribePage(
                     context,
                     SubscribeParam(
                         model = SubscribeEventModel("router"),
@@ -96,7 +96,7 @@ internal class PayHandler: UriHandler {
                 val periodType = uri.getQueryParameter("periodType")?.toIntOrNull() ?: -1
                 val frequencyControl = uri.getQueryParameter("frequencyControl")?.toIntOrNull() ?: 0
                 val entrySource = uri.getQueryParameter("entrySource") ?: ""
-                ServiceLocator.get(EnvConfig::class.java).subscribeFromDeepLink(
+                ServiceLocator.get(EnvConfig::class.java).openSubscribeActivity(
                     context,
                     SubscribeParam(
                         model = SubscribeEventModel("router", "deep_link_subscribe"),
@@ -105,7 +105,7 @@ internal class PayHandler: UriHandler {
                         frequencyControl = frequencyControl == 1,
                         entrySource = entrySource
                     ),
-                    onFinish = {
+                    block = {
                         context.finish()
                     }
                 )

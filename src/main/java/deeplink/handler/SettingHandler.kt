@@ -2,7 +2,7 @@ package deeplink.handler
 
 import android.content.Context
 import android.net.Uri
-import locator.ServiceLocator
+import service.ServiceLocator
 import setting.impl.ImageModelConfig
 
 class SettingHandler: UriHandler {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
-import payment.EnvConfig
+import service.ServiceLocator
+import walletapi.EnvConfig
 
 class SpecialOfferHandler: UriHandler {
 
@@ -17,7 +17,7 @@ class SpecialOfferHandler: UriHandler {
         // The URI is reported handled before the dialog appears, and the launch is not tied to the
         // context's lifecycle.
         GlobalScope.launch {
-            ServiceLocator.get(EnvConfig::class.java).showCreditsDialog(context, source = "no_credits")
+            ServiceLocator.get(EnvConfig::class.java).tryLaunchPromotionPage(context, false, source = "no_credits")
         }
         return true
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import feed.FeedService
-import locator.ServiceLocator
+import service.ServiceLocator
 import logging.Logger
 import template.TemplateCardRequest
 import template.TemplateCardService

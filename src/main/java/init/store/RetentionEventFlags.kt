@@ -1,6 +1,6 @@
 package init.store
 
-import Cn.KvPropertyDelegate
+import kv.KvPropertyDelegate
 import com.tencent.mmkv.MMKV
 
 /** MMKV-backed flags recording which retention events were already sent. */

@@ -16,6 +16,10 @@ import setting.ImageModelConfigApi
 interface ImageModelConfig : ImageModelConfigApi {
     fun getAppSetting(): AppSettingNoop
 
+    /** The app settings, as the wallet reads them. */
+    val settings: AppSettingNoop
+        get() = getAppSetting()
+
     fun getEnabledState(): MutableLiveData<Boolean>
 
     fun release()
@@ -29,6 +33,12 @@ interface ImageModelConfig : ImageModelConfigApi {
     fun getCategories(): List<SettingCategory>
 
     fun createInterceptor(): InterceptorProvider
+
+    fun openSettings(context: Context)
+
+    fun openPrivacyPage(context: Context)
+
+    fun openTermsPage(context: Context)
 
     /** The languages the app's settings offer; none means the app stays in English. */
     fun getSupportedLanguages(): List<String> = emptyList()

@@ -42,6 +42,15 @@ class NoopAppSetting : ImageModelConfig {
     override fun showSettingsDialog(activity: AppCompatActivity, onResult: ((Boolean) -> Unit)?) {
     }
 
+    override fun openSettings(context: Context) {
+    }
+
+    override fun openPrivacyPage(context: Context) {
+    }
+
+    override fun openTermsPage(context: Context) {
+    }
+
     override fun getCategories(): List<SettingCategory> {
         return emptyList()
     }

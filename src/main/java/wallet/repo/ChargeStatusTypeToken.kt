@@ -1,7 +1,7 @@
 package wallet.repo
 
 import com.google.gson.reflect.TypeToken
-import apimodel.ApiResponse
+import api.ApiResponse
 import walletmodel.ChargeStatusResponse
 
 /**

@@ -1,8 +1,8 @@
 package wallet.repo
 
 import network.NetworkManager
-import apimodel.ApiError
-import apimodel.ApiResponse
+import api.ApiError
+import api.ApiResponse
 import walletmodel.PromoPackageResponse
 
 /**

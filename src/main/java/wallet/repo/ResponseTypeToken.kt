@@ -1,7 +1,7 @@
 package wallet.repo
 
 import com.google.gson.reflect.TypeToken
-import apimodel.ApiResponse
+import api.ApiResponse
 
 /**
  * Subclassing keeps the generic response type visible to Gson at runtime.

@@ -47,7 +47,7 @@ internal class PayChannelSelectDialog : BaseDialogFragment() {
      */
     private var confirmed: Boolean = false
 
-    override fun getLayoutRes(): Int = R.layout.dialog_pay_channel_select
+    override val layoutId: Int = R.layout.dialog_pay_channel_select
 
     /** 点击外部关闭。 */
     override fun isDismissOnTouchOutside(): Boolean = true

@@ -32,7 +32,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.EmptyState
 import base.LoadFragment
 import base.LoadingState
-import base.PanelState
+import base.ViewState as PanelState
 import base.SuccessState
 import base.BaseViewModel as ViewModelBase
 import bundle.BundleParams
@@ -42,7 +42,7 @@ import com.pelneren.moss.business.wallet.impl.R
 import com.pelneren.moss.business.wallet.impl.ui.subscription.SubUpgradeParams
 import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
-import com.pelneren.moss.common.uikit.widget.UiButton
+import com.pelneren.moss.common.uikit.widget.style.CommonButtonStyle
 import com.pelneren.moss.common.util.closePage
 import com.pelneren.moss.common.util.colorOf
 import com.pelneren.moss.common.util.hide
@@ -51,11 +51,12 @@ import com.pelneren.moss.common.util.notEmpty
 import com.pelneren.moss.common.util.runSafely
 import com.pelneren.moss.common.util.show
 import com.pelneren.moss.common.util.stringOf
-import config.EnvConfig
-import databinding.SubscribeBinding
-import dispatcher.AppDispatchers
+import walletapi.EnvConfig
+import app.wallet.databinding.WalletFragmentBinding
+import app.wallet.databinding.WalletHomeBinding as SubscribeBinding
+import dispatchers.AppDispatchers
 import permission.EventHost
-import eventhelper.EventHelper
+import delegate.EventDelegate as EventHelper
 import ext.combineLatest
 import ext.orDefault
 import ext.orValue
@@ -63,13 +64,12 @@ import format.DateFormats
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogConfig
-import log.Logger
-import model.SubscriptionInfo
+import com.minimax.blackbox.logger.LogConfig
+import logging.Logger
+import walletmodel.SubscribeInfo as SubscriptionInfo
 import model.isBrowser
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import payment.PayCallback
 import payment.PurchaseChannel
 import payment.RefreshWalletEvent
 import purchase.PurchaseResult
@@ -91,7 +91,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
      */
     override val viewModel: ViewModel by activityViewModels()
 
-    override val pageId: String = "subscription_page"
+    override val pageName: String = "subscription_page"
 
     /**
      * 获取订阅相关参数
@@ -108,7 +108,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
     override val toolbarConfig: PanelState.Config =
         PanelState.Config(backgroundColor = colorOf(R.color.subscribe_page_background))
 
-    val planAdapter: CardPagerAdapter<SubscribePageItem> by lazy {
+    val adapter: CardPagerAdapter<SubscribePageItem> by lazy {
         CardPagerAdapter(this, ArrayList(), object : CardPagerAdapter.FragmentFactory<SubscribePageItem> {
             override fun create(item: SubscribePageItem): Fragment = SubscribeCardFragment.newInstance(item.id)
         })
@@ -121,7 +121,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
             // The tab-change event is posted only when the position differs from lastTabIndex. A
             // tab without an id is reported as -1.
             if (lastTabIndex != position) {
-                val tabId = viewModel.tabList.value?.get(position)?.subscribeParam?.id
+                val tabId = viewModel.tabList.value?.get(position)?.bean?.id
 
                 AnalyticsEvent(
                     "subscription_tab_change",
@@ -153,23 +153,25 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         with(eventHelper) { this@bindEventHost.bindEventHost() }
     }
 
-    override fun eventModel(): EventModel? = eventHelper.eventModel()
+    override val eventModel: EventModel?
+        get() = eventHelper.eventModel
 
-    override fun eventParams(): Map<String, Any> = eventHelper.eventParams()
+    override val eventParams: Map<String, Any>
+        get() = eventHelper.eventParams
 
     override fun initBinding(view: View): ViewBinding {
         Logger.debug(TAG) { "initBinding:$arguments---$subscribeParam" }
-        return SubscribeBinding.bind(view).apply {
+        return (WalletFragmentBinding.bind(view) as SubscribeBinding).apply {
             lifecycleOwner = viewLifecycleOwner
-            fragment = this@SubscribeFragment
-            balanceViewModel = viewModel
+            subscribeFragment = this@SubscribeFragment
+            this.viewModel = this@SubscribeFragment.viewModel
 
             this@SubscribeFragment.bindEventHost()
             appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, offset ->
                 onAppBarOffsetChanged(this, offset)
             })
 
-            viewModel.tabList.observe(viewLifecycleOwner) { tabs ->
+            this@SubscribeFragment.viewModel.tabList.observe(viewLifecycleOwner) { tabs ->
                 onTabsLoaded(tabs, this)
             }
 
@@ -178,17 +180,20 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
             // changes.
             viewPager.viewTreeObserver.addOnGlobalLayoutListener { updateUpgradeVisibility() }
 
-            tvEquity.highlightColor = colorOf(R.color.link_highlight)
-            tvEquity.movementMethod = LinkMovementMethod.getInstance()
+            balanceText.highlightColor = colorOf(R.color.link_highlight)
+            balanceText.movementMethod = LinkMovementMethod.getInstance()
+            observePlanText(this)
+            // isInitialLoad is read only on a full rebind, so the first load rebinds.
+            this@SubscribeFragment.viewModel.dataLoaded.observe(viewLifecycleOwner) { invalidateAll() }
         }
     }
 
     fun observePlanText(binding: SubscribeBinding) {
         viewModel.selectedPackage.observe(this) { item ->
-            binding.agreementTv.text = buildUpgradeText(item?.packageBean?.isSubscribed == true)
+            binding.secondActionText.text = buildUpgradeText(item?.packageBean?.isSubscribed == true)
         }
-        binding.agreementTv.movementMethod = LinkMovementMethod.getInstance()
-        binding.agreementTv.highlightColor = colorOf(R.color.link_highlight)
+        binding.secondActionText.movementMethod = LinkMovementMethod.getInstance()
+        binding.secondActionText.highlightColor = colorOf(R.color.link_highlight)
     }
 
     fun updateTabSelection(position: Int) {
@@ -247,7 +252,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         val walletEvent = true
 
         fun reportPurchase(errorMsg: String? = null) {
-            WalletEventUtil.reportSubscribeClick(
+            WalletEventUtil.reportPlanChangeClick(
                 currentSubscription,
                 selectedSubscription,
                 walletEvent,
@@ -321,7 +326,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
                     SubUpgradeParams(packageName, selectedBean)
                 ) { confirmed ->
                     if (confirmed) {
-                        WalletEventUtil.reportUpgradeConfirm(
+                        WalletEventUtil.reportPlanChangeConfirm(
                             currentSubscription,
                             selectedSubscription,
                             walletEvent,
@@ -349,18 +354,18 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         Logger.debug("test") { "onOffsetChanged verticalOffset: $offset" }
         // App bar offsets are zero or negative. The collapsed title appears once the bar has
         // scrolled by at least the height of the top layout.
-        if (abs(offset) >= binding.topLyt.measuredHeight) {
-            if (binding.titleTv.visibility == View.GONE) {
-                binding.titleTv.show()
+        if (abs(offset) >= binding.headerContainer.measuredHeight) {
+            if (binding.toolbarTitleText.visibility == View.GONE) {
+                binding.toolbarTitleText.show()
             }
-        } else if (binding.titleTv.visibility == View.VISIBLE) {
-            binding.titleTv.hide()
+        } else if (binding.toolbarTitleText.visibility == View.VISIBLE) {
+            binding.toolbarTitleText.hide()
         }
     }
 
     fun updateUpgradeVisibility() {
         val binding = binding ?: return
-        val upgradeTextView = binding.upgradeTv
+        val upgradeTextView = binding.priceText
         val currentTabView = findCurrentTabView() ?: return
         if (!currentTabView.isLaidOut || !upgradeTextView.isLaidOut) return
         val tabLocation = IntArray(2)
@@ -398,8 +403,8 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         val inflater = LayoutInflater.from(context)
         tabs.forEachIndexed { index, tab ->
             val tabView = inflater.inflate(R.layout.item_subscribe_tab, tabLayout, false)
-            val tabTitle = tabView.findViewById<TextView>(R.id.tab_title)
-            val tabTag = tabView.findViewById<TextView>(R.id.tab_tag)
+            val tabTitle = tabView.findViewById<TextView>(R.id.tab_title)!!
+            val tabTag = tabView.findViewById<TextView>(R.id.tab_tag)!!
             tabTitle.text = tab.title
             if (tab.subtitle.isNotEmpty()) {
                 tabTag.visibility = View.VISIBLE
@@ -525,19 +530,19 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         val target = ServiceLocator.get(EnvConfig::class.java).appSettings().targetSubscription.current()
         // 未指定的 tab / 套餐在会员状态下回落到配置的目标
         if (subscribeParam?.tabId == -1) {
-            if (ServiceLocator.get(PayCallback::class.java).subscriptionInfo.value?.isVip == true) {
+            if (ServiceLocator.get(EnvConfig::class.java).getSubscribeInfoState().value?.isVip == true) {
                 subscribeParam?.tabId = target.tabId
             }
         }
-        if (subscribeParam?.packageId == -1) {
-            if (ServiceLocator.get(PayCallback::class.java).subscriptionInfo.value?.isVip == true) {
+        if (subscribeParam?.packageId == -1L) {
+            if (ServiceLocator.get(EnvConfig::class.java).getSubscribeInfoState().value?.isVip == true) {
                 subscribeParam?.packageId = target.packageId
             }
         }
 
         var index = if (subscribeParam?.tabId != -1 && autoSelectEnabled) {
             tabs.indexOfFirst {
-                it.subscribeParam.id == subscribeParam?.tabId
+                it.bean.id == subscribeParam?.tabId
             }
         } else {
             -1
@@ -547,7 +552,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         // is found in the chosen tab, every card in that tab is deselected before the target is
         // marked. This leaves exactly one selected card, and the target also becomes
         // selectedPackage.
-        if (subscribeParam?.packageId != -1 && autoSelectEnabled) {
+        if (subscribeParam?.packageId != -1L && autoSelectEnabled) {
             if (index == -1) {
                 index = tabs.indexOfFirst { tab ->
                     tab.subscribeList.firstOrNull { it.packageBean.packageId == subscribeParam?.packageId } != null
@@ -590,8 +595,8 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         if (tabs.isEmpty()) {
             return
         }
-        planAdapter.setItems(tabs.toMutableList())
-        planAdapter.notifyDataSetChanged()
+        adapter.setItems(tabs.toMutableList())
+        adapter.notifyDataSetChanged()
         populateTabs(binding.tabLyt, tabs)
         val startIndex = selectInitialTab(tabs)
         if (startIndex >= 0) {
@@ -607,34 +612,34 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
-    fun onCustomerServiceClick() {
+    fun openHelpCenter() {
         val envConfig = ServiceLocator.get(EnvConfig::class.java)
         val context = context ?: return
         envConfig.openCustomerService(context)
     }
 
-    fun onWalletClick() {
-        ServiceLocator.get(PayCallback::class.java).openWallet(context, EventModel(pageId))
+    fun openBalanceDetail() {
+        ServiceLocator.get(EnvConfig::class.java).openRechargePage(context, EventModel(pageName))
     }
 
-    fun onCloseClick() {
+    fun onBackClick() {
         closePage()
     }
 
-    fun onAgreementCheckClick() {
+    fun toggleExpanded() {
         // A null flag counts as unchecked, so the first click sets it to true.
-        val checked = viewModel.purchasingFlag.value == true
-        viewModel.purchasingFlag.value = !checked
+        val checked = viewModel.expanded.value == true
+        viewModel.expanded.value = !checked
     }
 
-    fun onPurchaseNoticeClick() {
+    fun openTermsPage() {
         val envConfig = ServiceLocator.get(EnvConfig::class.java)
         val context = context ?: return
         envConfig.openPurchaseNotice(context)
     }
 
     fun onRecordsClick() {
-        ServiceLocator.get(PayCallback::class.java).openRecords(context)
+        ServiceLocator.get(EnvConfig::class.java).openRecords(context)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -652,36 +657,41 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
 
         val selectedPackage = MutableLiveData<SubscriptionCardBinder.Item?>(null)
 
-        val isInitialLoad: Boolean = true
+        /** True until the plans first load; the page shows its loading layout meanwhile. */
+        val isInitialLoad: Boolean
+            get() = dataLoaded.value != true
 
         /**
          * Browser packages cannot be bought from this button.
          */
-        val canSubscribe: LiveData<Boolean> = selectedPackage.map { item ->
+        val balanceVisible: LiveData<Boolean> = selectedPackage.map { item ->
             !(item?.packageBean?.isBrowser() == true)
         }
 
         /**
          * 购买按钮样式
          */
-        val buttonStyle: LiveData<UiButton.UiButtonStyle> = selectedPackage.map { item ->
+        val buttonStyle: LiveData<CommonButtonStyle> = selectedPackage.map { item ->
             if (item?.packageBean?.isBrowser() == true) {
-                UiButton.UiButtonStyle.SECONDARY
+                CommonButtonStyle.SECONDARY
             } else {
-                UiButton.UiButtonStyle.PRIMARY
+                CommonButtonStyle.PRIMARY
             }
         }
 
         /**
          * 权益文案
          */
-        val equityText: LiveData<String> = ServiceLocator.get(PayCallback::class.java).userEquity.map { data ->
-            data.equityDesc
+        val balanceText: LiveData<String> = ServiceLocator.get(EnvConfig::class.java).getUserEquityState().map { data ->
+            data?.equityDesc.orEmpty()
         }
 
-        val purchasingFlag = MutableLiveData(false)
+        val expanded = MutableLiveData(false)
 
-        val hintText = MutableLiveData(stringOf(R.string.subscribe_default_hint))
+        /** True while a purchase runs; the buy bar hides meanwhile. */
+        val purchasing = MutableLiveData(false)
+
+        val title = MutableLiveData(stringOf(R.string.subscribe_default_hint))
 
         /**
          * 购买按钮文案
@@ -732,11 +742,11 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         val priceLabel: LiveData<CharSequence> = selectedPackage.map<SubscriptionCardBinder.Item?, CharSequence> { item ->
             if (item == null) {
                 ""
-            } else if (item.showPromotion.value == true) {
+            } else if (item.hasPromotion.value == true) {
                 SpannableString(
                     stringOf(
                         R.string.subscribe_promotion_price,
-                        item.promotionText.value.toString()
+                        item.promotionDesc.value.toString()
                     )
                 )
             } else {
@@ -777,7 +787,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
                         receipt = pageInfo.receipt
                         // A blank tip keeps the default hint text.
                         if (pageInfo.tip.notBlank()) {
-                            hintText.postValue(pageInfo.tip)
+                            title.postValue(pageInfo.tip)
                         }
                         dataLoaded.postValue(true)
                         pageState.postValue(SuccessState())
@@ -805,7 +815,8 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
                 onEnd(PurchaseResult(PurchaseState.Failed))
                 return
             }
-            ServiceLocator.get(PayCallback::class.java).beginPurchase()
+            ServiceLocator.get(EnvConfig::class.java).beginPurchase()
+            purchasing.value = true
             pageState.value = LoadingState("", true)
             // endPurchase sits in finally, so it runs even when the purchase throws or the
             // coroutine is cancelled. This keeps each beginPurchase call paired with one
@@ -817,7 +828,8 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
                         SubscribeRepository.purchase(activity, purchaseChannel, item, isUpgrade, receipt)
                     }
                 } finally {
-                    ServiceLocator.get(PayCallback::class.java).endPurchase()
+                    ServiceLocator.get(EnvConfig::class.java).endPurchase()
+                    purchasing.value = false
                 }
                 pageState.value = SuccessState()
                 onEnd(result)

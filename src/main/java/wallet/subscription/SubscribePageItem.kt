@@ -15,10 +15,10 @@ data class SubscribePageItem(
         it.desc
     } ?: emptyList()
     /** 该套餐返回的商品列表 */
-    var items: List<SubscriptionCardBinder.Item> = emptyList()
+    var subscribeList: List<SubscriptionCardBinder.Item> = emptyList()
 
     /**
-     * The data-class hashCode covers only bean, so the id stays the same when items is reassigned.
+     * The data-class hashCode covers only bean, so the id stays the same when subscribeList is reassigned.
      */
     override val id: Long
         get() = hashCode().toLong()

@@ -6,12 +6,12 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.pelneren.moss.business.home.api.HomeAction
 import com.pelneren.moss.business.wallet.impl.R
-import com.pelneren.moss.common.ui.dialog.BaseBindingDialogFragment
+import com.pelneren.moss.common.ui.dialog.BaseDialogFragment as BaseBindingDialogFragment
 import com.pelneren.moss.common.util.FragmentUtils
 import com.pelneren.moss.common.util.ViewUtils
-import n6.b_2
+import androidx.viewbinding.ViewBinding
 import service.ServiceLocator
-import util.DensityUtils
+import extensions.dpToPx
 
 class SubscribeSuccessDialogFragment : BaseBindingDialogFragment() {
     companion object {
@@ -30,7 +30,7 @@ class SubscribeSuccessDialogFragment : BaseBindingDialogFragment() {
         private fun onUpgradeClick(f: SubscribeSuccessDialogFragment, v: View) {
             FragmentUtils.safeDismiss(f)
             ServiceLocator.getService(HomeNavigator::class.java)
-                .navigate(f.context, HomeAction("home"))
+                .navigate(f.requireContext(), HomeAction("home"))
         }
     }
     
@@ -40,13 +40,13 @@ class SubscribeSuccessDialogFragment : BaseBindingDialogFragment() {
         return super.getBinding() as? DialogSubscribeSuccessBinding
     }
     
-    override fun bindView(v: View): b_2 {
+    override fun bindView(v: View): ViewBinding {
         val binding = DialogSubscribeSuccessBinding.bind(v)
         ViewUtils.setOnSingleClickListener(binding.closeIv) { onCloseClick(this@SubscribeSuccessDialogFragment, it) }
         ViewUtils.setOnSingleClickListener(binding.upgradeTv) { onUpgradeClick(this@SubscribeSuccessDialogFragment, it) }
         
         (dialog as? android.app.Dialog)?.window?.let { window ->
-            val px = DensityUtils.dp2px(40)
+            val px = dpToPx(40)
             // The 40dp side padding on a full-width window keeps the dialog inset from both screen
             // edges. Its height follows the content.
             window.decorView.setPadding(px, 0, px, 0)

@@ -1,6 +1,6 @@
 package wallet.subscription
 
-import C2.f_2
+import androidx.core.os.bundleOf
 import app.wallet.databinding.DialogSubscribeUpgradeBinding
 import android.view.View
 import androidx.fragment.app.FragmentManager
@@ -11,7 +11,7 @@ import com.pelneren.moss.common.util.ActivityExt
 import com.pelneren.moss.common.util.FragmentUtils
 import format.FormatUtils
 import java.util.Locale
-import n6.b_2
+import androidx.viewbinding.ViewBinding
 
 class SubscribeUpgradeDialogFragment : BaseDialogFragment() {
     var fullScreen = false
@@ -47,7 +47,7 @@ class SubscribeUpgradeDialogFragment : BaseDialogFragment() {
     
     val priceParts: List<String> by lazy { buildPriceParts() }
     
-    override fun bindView(v: View): b_2 {
+    override fun bindView(v: View): ViewBinding {
         val binding = DialogSubscribeUpgradeBinding.bind(v)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this
@@ -145,7 +145,7 @@ class SubscribeUpgradeDialogFragment : BaseDialogFragment() {
             f.onDismissCallback = onClick
             // Params travel as a Parcelable argument under ARGS_KEY, which loadParams() reads
             // back.
-            f.arguments = f_2.b(ARGS_KEY to params)
+            f.arguments = bundleOf(ARGS_KEY to params)
             f.show(fragmentManager, "SubscribeUpgradeDialogFragment")
         }
     }

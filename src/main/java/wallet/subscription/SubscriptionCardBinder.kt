@@ -25,11 +25,11 @@ import com.pelneren.moss.common.ui.dialog.info.InfoDialogHelper
 import com.pelneren.moss.common.util.findLifecycleOwner
 import com.pelneren.moss.common.util.fragmentManagerOrNull
 import com.pelneren.moss.common.util.hasContent
-import com.pelneren.moss.common.util.resString
-import extensions.ActivityTracker
-import extensions.combineLatest
+import com.pelneren.moss.common.util.stringOf as resString
+import tracker.ActivityTracker
+import ext.combineLatest
 import extensions.dpToPx
-import extensions.toPx
+import extensions.dpToPx as toPx
 import listitem.ClickableItem
 import kotlin.math.roundToInt
 import listadapter.FlexibleAdapter
@@ -121,6 +121,18 @@ class SubscriptionCardBinder : BaseBinder<SubscriptionCardBinder.Item, Subscript
         val packageName: String
             get() = packageBean.name ?: ""
 
+        val productInfo: ProductItem
+            get() = product
+
+        val planTitle: String
+            get() = packageBean.planName ?: packageName
+
+        val price: LiveData<String> = productData.map { it.displayPrice }
+
+        /** The price's currency sign and its amount: "$9.99" gives "$" and "9.99". */
+        val priceSymbol: LiveData<String> = price.map { it.takeWhile { c -> !c.isDigit() } }
+        val priceValue: LiveData<String> = price.map { it.dropWhile { c -> !c.isDigit() } }
+
         override val id: Long
             get() = packageBean.packageCode?.hashCode()?.toLong() ?: packageBean.packageId ?: 0L
     }
@@ -203,7 +215,7 @@ class SubscriptionCardBinder : BaseBinder<SubscriptionCardBinder.Item, Subscript
         }
 
         class FeatureVH(view: View) : BaseViewHolder<FeatureItem>(view) {
-            val label: TextView = view.findViewById(R.id.tv_feature_label)
+            val label: TextView = view.requireViewById(R.id.tv_feature_label)
             override fun bind(item: FeatureItem) {
                 super.bind(item)
                 label.text = item.label

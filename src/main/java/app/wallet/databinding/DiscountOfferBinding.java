@@ -47,13 +47,13 @@ public abstract class DiscountOfferBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
     @Bindable
-    public DiscountOfferFragment mFragment;
+    public DiscountOfferFragment fragment;
     /**
-     * Holds a DiscountOfferFragment.DiscountOfferViewModel, read through getMPresenter and written
-     * through setMPresenter.
+     * Holds a DiscountOfferFragment.DiscountOfferViewModel, read through getPresenter and written
+     * through setPresenter.
      */
     @Bindable
-    public DiscountOfferFragment.DiscountOfferViewModel mPresenter;
+    public DiscountOfferFragment.DiscountOfferViewModel presenter;
     @NonNull
     public final TextView title;
     @NonNull
@@ -67,13 +67,13 @@ public abstract class DiscountOfferBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout timerContainer;
     @NonNull
-    public final TextView video;
+    public final FrameLayout video;
     @NonNull
     public final TextureView videoContainer;
     @NonNull
     public final FitWidthImageView videoCover;
     @NonNull
-    public final FrameLayout originalPrice;
+    public final TextView originalPrice;
 
     /**
      * Parameters are in layout order, not field order. Nine of them are TextViews, so a swapped
@@ -90,10 +90,10 @@ public abstract class DiscountOfferBinding extends ViewDataBinding {
         this.priceContainer = linearLayout2;
         this.priceText = textView3;
         this.discountText = textView4;
-        this.originalPrice = frameLayout;
+        this.video = frameLayout;
         this.videoCover = fitWidthImageView;
         this.videoContainer = textureView;
-        this.video = textView5;
+        this.originalPrice = textView5;
         this.discountLabel = textView6;
         this.actionContainer = linearLayout3;
         this.actionText = textView7;
@@ -139,22 +139,22 @@ public abstract class DiscountOfferBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns null until setMPresenter is called with a value.
+     * Returns null until setPresenter is called with a value.
      */
     @Nullable
-    public DiscountOfferFragment.DiscountOfferViewModel getMPresenter() {
-        return this.mPresenter;
+    public DiscountOfferFragment.DiscountOfferViewModel getPresenter() {
+        return this.presenter;
     }
 
     @Nullable
-    public DiscountOfferFragment getMFragment() {
-        return this.mFragment;
+    public DiscountOfferFragment getFragment() {
+        return this.fragment;
     }
 
     /**
      * Both variables are bindable and may be set to null.
      */
-    public abstract void setMFragment(@Nullable DiscountOfferFragment discountOfferFragment);
+    public abstract void setFragment(@Nullable DiscountOfferFragment discountOfferFragment);
 
-    public abstract void setMPresenter(@Nullable DiscountOfferFragment.DiscountOfferViewModel discountOfferViewModel);
+    public abstract void setPresenter(@Nullable DiscountOfferFragment.DiscountOfferViewModel discountOfferViewModel);
 }

@@ -145,7 +145,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         this.footerText.setTag(null);
         this.footerHint.setTag(null);
         setRootTag(root);
-        // The source id decides the action in onClickAction: 1 title/subscribe, 2
+        // The source id decides the action in handleClick: 1 title/subscribe, 2
         // footerText/terms, 3 actionText/privacy, 4 cover/dismiss, 5 hintText/see all plans.
         this.clickListener5 = new ClickListener(this, 5);
         this.clickListener3 = new ClickListener(this, 3);
@@ -309,7 +309,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         this.fragment = Fragment;
         synchronized (this) {
             // 0x400 is in no mask in executeBindings, so a new fragment updates no views.
-            // onClickAction reads this.fragment at click time instead.
+            // handleClick reads this.fragment at click time instead.
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(BR.fragment);
@@ -461,27 +461,27 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
         // changes.
         if ((dirtyFlags & 0x800L) != 0) {
             this.title.setOnClickListener(this.clickListener1);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyHeadlineStyle(this.title, true);
+            adapters.ViewAdapters.applyHeadlineStyle(this.title, true);
             this.cover.setOnClickListener(this.clickListener4);
             View cover = this.cover;
             // The radius is read from resources each time, so it follows the current
             // configuration.
             ViewUtils.setCornerRadius(cover, cover.getResources().getDimension(R.dimen.cover_corner_radius));
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.titleView, true);
+            adapters.ViewAdapters.applyBodyStyle(this.titleView, true);
             ViewUtils.applyContainerStyle(this.actionsLayout, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyHeadlineStyle(this.countView, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyHeadlineStyle(this.amountView, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.labelView, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.hintView, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.originalPrice, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.discountLabel, true);
+            adapters.ViewAdapters.applyHeadlineStyle(this.countView, true);
+            adapters.ViewAdapters.applyHeadlineStyle(this.amountView, true);
+            adapters.ViewAdapters.applyBodyStyle(this.labelView, true);
+            adapters.ViewAdapters.applyBodyStyle(this.hintView, true);
+            adapters.ViewAdapters.applyBodyStyle(this.originalPrice, true);
+            adapters.ViewAdapters.applyBodyStyle(this.discountLabel, true);
             this.actionText.setOnClickListener(this.clickListener3);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.actionText, true);
+            adapters.ViewAdapters.applyBodyStyle(this.actionText, true);
             this.hintText.setOnClickListener(this.clickListener5);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.hintText, true);
+            adapters.ViewAdapters.applyBodyStyle(this.hintText, true);
             this.footerText.setOnClickListener(this.clickListener2);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.footerText, true);
-            com.pelneren.moss.common.uikit.TextStyleAdapters.applyBodyStyle(this.footerHint, true);
+            adapters.ViewAdapters.applyBodyStyle(this.footerText, true);
+            adapters.ViewAdapters.applyBodyStyle(this.footerHint, true);
         }
         // Each view is written only when its own mask is set. A change to one LiveData leaves the
         // other views untouched.
@@ -524,7 +524,7 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
     }
 
     @Override
-    public final void onClickAction(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         DiscountOfferFragment fragment = this.fragment;
         switch (sourceId) {
             case 1: {

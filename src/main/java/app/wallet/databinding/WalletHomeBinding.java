@@ -18,22 +18,19 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelneren.moss.business.wallet.impl.R;
-import com.pelneren.moss.common.uikit.FontWeightAdapters;
 import com.pelneren.moss.common.uikit.widget.CommonButton;
 import com.pelneren.moss.common.uikit.widget.CommonButtonAdapters;
 import com.pelneren.moss.common.uikit.widget.style.CommonButtonStyle;
 
 import adapters.TextBinder;
+import adapters.ViewAdapters;
 import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
 import callback.OnViewClickCallback;
-import pager.TabPagerAdapter;
-import style.TextStyleAdapters;
-import text.TextViewAdapters;
-import ui.ViewBindingAdapters;
-import ui.ViewClickListener;
+import ui.BindingCallback;
 import util.VisibilityUtils;
+import wallet.subscription.CardPagerAdapter;
 import wallet.subscription.SubscribeFragment;
 
 /**
@@ -64,17 +61,17 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
     @NonNull
     public final TextView balanceText;
     @Nullable
-    public final ViewClickListener firstActionContainerListener;
+    public final BindingCallback firstActionContainerListener;
     @Nullable
-    public final ViewClickListener firstActionTextListener;
+    public final BindingCallback firstActionTextListener;
     @Nullable
-    public final ViewClickListener backListener;
+    public final BindingCallback backListener;
     @Nullable
     public final View.OnClickListener expandListener;
     @Nullable
-    public final ViewClickListener secondActionTextListener;
+    public final BindingCallback secondActionTextListener;
     @Nullable
-    public final ViewClickListener purchaseListener;
+    public final BindingCallback purchaseListener;
 
     public WalletHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0–24 of the bindings array. Slots 19–24 come from sViewsWithIds and the rest are
@@ -500,7 +497,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         // 0xc00 is the full-rebind or new-fragment bits. The adapter is fetched again only then,
         // and a null fragment sets a null adapter.
         long adapterFlags = dirtyFlags & 0xc00L;
-        TabPagerAdapter pagerAdapter = adapterFlags != 0L && fragment != null ? fragment.getAdapter() : null;
+        CardPagerAdapter pagerAdapter = adapterFlags != 0L && fragment != null ? fragment.getAdapter() : null;
         if ((dirtyFlags & 0xa80L) != 0L) {
             TextBinder.setText(titleText, title);
             TextBinder.setText(toolbarTitleText, title);
@@ -509,22 +506,22 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
         // exist, which is why the constructor creates them before invalidateAll.
         if ((dirtyFlags & 0x800L) != 0L) {
             // 700 is a bold weight for the page title. The toolbar title below uses 600.
-            FontWeightAdapters.setFontWeight(titleText, 700);
-            TextStyleAdapters.setStyled(titleText, false);
-            ViewBindingAdapters.setOnViewClick(backButton, backListener);
+            ViewAdapters.setFontWeight(titleText, 700);
+            ViewAdapters.setStyled(titleText, false);
+            ViewAdapters.setOnViewClick(backButton, backListener);
             expandButton.setOnClickListener(expandListener);
-            ViewBindingAdapters.setOnViewClick(firstActionText, firstActionTextListener);
-            TextViewAdapters.setUnderlined(firstActionText, true);
-            ViewBindingAdapters.setOnViewClick(secondActionText, secondActionTextListener);
-            TextViewAdapters.setUnderlined(secondActionText, true);
-            ViewBindingAdapters.setOnViewClick(firstActionContainer, firstActionContainerListener);
-            TextViewAdapters.setNumberStyle(balanceText, true);
-            TextViewAdapters.setPriceStyle(balanceLabelText, true);
-            TextViewAdapters.setPriceStyle(descriptionText, true);
-            ViewBindingAdapters.fitStatusBar(headerContainer, true);
-            FontWeightAdapters.setFontWeight(toolbarTitleText, 600);
-            TextViewAdapters.setPriceStyle(priceText, true);
-            ViewBindingAdapters.setOnViewClick(purchaseButton, purchaseListener);
+            ViewAdapters.setOnViewClick(firstActionText, firstActionTextListener);
+            ViewAdapters.setUnderlined(firstActionText, true);
+            ViewAdapters.setOnViewClick(secondActionText, secondActionTextListener);
+            ViewAdapters.setUnderlined(secondActionText, true);
+            ViewAdapters.setOnViewClick(firstActionContainer, firstActionContainerListener);
+            ViewAdapters.setNumberStyle(balanceText, true);
+            ViewAdapters.setPriceStyle(balanceLabelText, true);
+            ViewAdapters.setPriceStyle(descriptionText, true);
+            ViewAdapters.fitStatusBar(headerContainer, true);
+            ViewAdapters.setFontWeight(toolbarTitleText, 600);
+            ViewAdapters.setPriceStyle(priceText, true);
+            ViewAdapters.setOnViewClick(purchaseButton, purchaseListener);
         }
         if ((dirtyFlags & 0xa00L) != 0L) {
             // The content and loading layouts are shown from opposite flags. With no viewModel,
@@ -533,7 +530,7 @@ public class WalletHomeBinding extends WalletFragmentBinding implements OnViewCl
             loadingLayout.setVisibility(VisibilityUtils.toVisibility(initialLoad));
         }
         if ((dirtyFlags & 0xa08L) != 0L) {
-            ViewBindingAdapters.setSelected(expandButton, expanded);
+            ViewAdapters.setSelected(expandButton, expanded);
         }
         if ((dirtyFlags & 0xb00L) != 0L) {
             TextBinder.setText(balanceText, balance);

@@ -13,8 +13,10 @@ import app.creator.binding.ActionPanelBinding;
 import app.creator.binding.TextPanelBinding;
 import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
+import app.wallet.databinding.DiscountOfferBinding2;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
+import app.wallet.databinding.WalletHomeBinding;
 import detail.binding.DetailHeaderBindingImpl;
 
 import java.util.ArrayList;
@@ -43,6 +45,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int recyclerPanel = 8;
 
+  public static final int discountOfferFragment = 9;
+
+  public static final int fragmentSubscribe = 10;
+
   public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
 
   static {
@@ -54,6 +60,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.recharge_simple_layout, rechargeSimpleLayout);
     layoutIdMap.put(R.layout.recycler_frame, recyclerFrame);
     layoutIdMap.put(R.layout.recycler_panel, recyclerPanel);
+    layoutIdMap.put(R.layout.discount_offer_fragment, discountOfferFragment);
+    layoutIdMap.put(R.layout.fragment_subscribe, fragmentSubscribe);
   }
 
   @Override
@@ -126,6 +134,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for recycler_panel is invalid. Received: " + tag);
         }
+        case  discountOfferFragment: {
+          if("layout/discount_offer_fragment_0".equals(tag)) {
+            return new DiscountOfferBinding2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for discount_offer_fragment is invalid. Received: " + tag);
+        }
+        case  fragmentSubscribe: {
+          if("layout/fragment_subscribe_0".equals(tag)) {
+            return new WalletHomeBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_subscribe is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -170,6 +190,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/recharge_simple_layout_0", R.layout.recharge_simple_layout);
       layoutIdsByTag.put("layout/recycler_frame_0", R.layout.recycler_frame);
       layoutIdsByTag.put("layout/recycler_panel_0", R.layout.recycler_panel);
+      layoutIdsByTag.put("layout/discount_offer_fragment_0", R.layout.discount_offer_fragment);
+      layoutIdsByTag.put("layout/fragment_subscribe_0", R.layout.fragment_subscribe);
     }
   }
 

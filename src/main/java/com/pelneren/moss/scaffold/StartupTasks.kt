@@ -10,6 +10,13 @@ import app.base.ServiceConfigurator
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
 import app.push.init.DialogRouterImpl
+import com.pelneren.moss.business.wallet.impl.WalletImpl
+import googlepay.GooglePayImpl
+import googlepay.GooglePayInitializer
+import payment.PaymentProvider
+import startup.AppInitializer
+import subconfig.DefaultSubscribeConfig
+import subconfig.SubscribeConfig
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
@@ -38,6 +45,7 @@ class StartupTasks {
         MMKV.initialize(app)
         ActivityTracker.init(app)
         registerServices()
+        ServiceLocator.get(AppInitializer::class.java).initialize(app)
         ServiceConfigurator.configure {
             application = app
             logger = AppLogger()
@@ -59,6 +67,16 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
+        registerWallet()
+    }
+
+    /** The wallet service under its interface's names, the store, and the subscription config. */
+    private fun registerWallet() {
+        val wallet = lazy { WalletImpl() }
+        ServiceLocator.register(walletapi.EnvConfig::class.java) { wallet.value }
+        ServiceLocator.register(PaymentProvider::class.java) { GooglePayImpl() }
+        ServiceLocator.register(AppInitializer::class.java) { GooglePayInitializer() }
+        ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
     }
 }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import setting.impl.ImageModelConfig
+import com.pelneren.moss.business.setting.api.bean.AppSettingNoop
 import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.api.SubscribeResult
 import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferActivity
@@ -44,13 +45,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.ApiResponse
+import api.ApiResponse
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import service.BindService
 import service.ServiceLocator
 import subconfig.SubscribeConfig
-import uiutil.ActivityTracker
-import uiutil.dp
+import tracker.ActivityTracker
+import extensions.dpToPx as dp
 import walletapi.EnvConfig
 import payment.PayCallback
 import walletapi.PaymentAction
@@ -59,12 +61,12 @@ import walletapi.PurchaseResult
 import walletmodel.ComboResponse
 import walletmodel.PromotionType
 import walletmodel.SubscribeInfo
-import walletrepo.PaymentStatus
-import walletrepo.WalletRepo
+import wallet.repo.PaymentStatus
+import wallet.repo.WalletRepo
 import wallet.subscription.PayChannelSelectDialog
 import wallet.subscription.SubscribeFragment
 import wallet.subscription.SubscribeUpgradeDialogFragment
-import walletui.WalletFragment
+import web.WebRouter
 import webroute.WebRouteService
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -219,7 +221,7 @@ class WalletImpl : EnvConfig {
         }
         countdownRunning = true
         applyCountdown(seconds - elapsed, persist = false)
-        Mu.c_2.f().t(PlanEvent())
+        EventBus.getDefault().postSticky(PlanEvent())
     }
 
     override fun openRechargeDialog(fm: FragmentManager) {
@@ -251,7 +253,38 @@ class WalletImpl : EnvConfig {
     }
 
     override fun createWalletFragment(): Fragment {
-        return WalletFragment()
+        return SubscribeFragment()
+    }
+
+    override fun openCustomerService(context: Context) = openWalletPage(context, R.string.subscribe_help_center, "subscribe/customer-service.html")
+
+    override fun openPurchaseNotice(context: Context) = openWalletPage(context, R.string.discount_offer_terms, "subscribe/purchase-notice.html")
+
+    override fun openSubscriptionAgreement(context: Context) = openWalletPage(context, R.string.subscription_agreement, "subscribe/agreement.html")
+
+    override fun openAutoRenewAgreement(context: Context) = openWalletPage(context, R.string.auto_renew_agreement, "subscribe/auto-renew.html")
+
+    /** One of the wallet's web pages, in the app's web container. */
+    private fun openWalletPage(context: Context, title: Int, path: String) {
+        ServiceLocator.get(WebRouter::class.java)
+            .openPage(context, context.getString(title), "videoApp_android", path, 0, "#111213", "#FFFFFF", "light", showTitleBar = true)
+    }
+
+    override fun openRecords(context: Context?) = openSubscribeDetail(context)
+
+    override fun appSettings(): AppSettingNoop = ServiceLocator.get(ImageModelConfig::class.java).settings
+
+    /** Whether a purchase is running. */
+    @Volatile
+    var purchaseRunning = false
+        private set
+
+    override fun beginPurchase() {
+        purchaseRunning = true
+    }
+
+    override fun endPurchase() {
+        purchaseRunning = false
     }
 
 
@@ -341,10 +374,10 @@ class WalletImpl : EnvConfig {
 
     override suspend fun showConfirmDialog(title: String, message: String): PayCallback? {
         val activity = ActivityTracker.currentActivity() as? androidx.fragment.app.FragmentActivity ?: return null
-        return PayChannelSelectDialog.show(
+        return PayChannelSelectDialog.awaitResult(
             fm = activity.supportFragmentManager,
             title = title,
-            message = message
+            subtitle = message
         )
     }
 
@@ -381,10 +414,10 @@ class WalletImpl : EnvConfig {
             subtitle,
             planPrice = planPrice,
             planName = planName,
-            periodType = planPeriod,
-            onClaimClick = { onAction(PaymentAction.CLAIM_OFFER) },
-            onNoThanksClick = { onAction(PaymentAction.NO_THANKS) },
-            onCloseClick = { onAction(PaymentAction.CLOSE) },
+            planPeriod = planPeriod,
+            onClaimOffer = { onAction(PaymentAction.CLAIM_OFFER) },
+            onNoThanks = { onAction(PaymentAction.NO_THANKS) },
+            onClose = { onAction(PaymentAction.CLOSE) },
             )
     }
 
@@ -397,12 +430,12 @@ class WalletImpl : EnvConfig {
             val product = products?.minByOrNull { weeklyPriceMicros(it) }
             val weeklyPrice = product?.let { formatWeeklyPrice(it) }
             Logger.d(SubscribeFragment.TAG) {
-                "launchDiscountOfferPage: useCache=${cached != null}, productID=${product?.getProduct()?.getProductId()}, weeklyPrice=$weeklyPrice"
+                "launchDiscountOfferPage: useCache=${cached != null}, productID=${product?.product?.productId}, weeklyPrice=$weeklyPrice"
             }
             // Only an exact 0f discount rate stops here. A null product compares unequal to 0f, so
             // with no products the offer page still opens with a null product and null weekly
             // price.
-            if (product?.getDiscountRate() == 0f) {
+            if (product?.discountRate == 0f) {
                 return@launch
             }
             withContext(AppDispatchers.main()) {
@@ -411,10 +444,10 @@ class WalletImpl : EnvConfig {
                 if (!ContextUtils.isAlive(context)) {
                     return@withContext
                 }
-                Mu.c_2.f().q(PlanEvent())
+                EventBus.getDefault().post(PlanEvent())
                 DiscountOfferActivity.start(
                     context,
-                    DiscountOfferFragment.Args(product, weeklyPrice = weeklyPrice),
+                    DiscountOfferFragment.Args(product, priceText = weeklyPrice),
                     DiscountOfferEventModel(trigger = trigger)
                 )
                 callback?.invoke()
@@ -496,7 +529,7 @@ class WalletImpl : EnvConfig {
                     val now = System.currentTimeMillis()
                     val lastShown = WalletRepo.getLastSubscribeShownAt()
                     val frequencyMillis = TimeUnit.MINUTES.toMillis(
-                        ServiceLocator.get(ImageModelConfig::class.java).getAppConfig().getSubscribeFrequencyControl()
+                        ServiceLocator.get(ImageModelConfig::class.java).settings.subscribeFrequencyControl
                     )
                     if (now - lastShown < frequencyMillis) {
                         return@launch
@@ -566,7 +599,7 @@ class WalletImpl : EnvConfig {
         }
         val eventModel = param.getEventModel()
         val model =
-            "hailuovideo://recommendSubscribe?countdown=$countdown&entrySource=$entrySource?"
+            "hailuovideo://recommendSubscribe?countdown=$countdown&entrySource=$entrySource"
         ServiceLocator.get(WebRouteService::class.java)
             .open(
                 context,
@@ -589,9 +622,9 @@ class WalletImpl : EnvConfig {
      * Long.MAX_VALUE, so minByOrNull ranks such products last.
      */
     fun weeklyPriceMicros(productItem: ProductItem): Long {
-        val priceMicros = productItem.getPriceMicros()
+        val priceMicros = productItem.priceMicros
         if (priceMicros <= 0L) return Long.MAX_VALUE
-        val days = parsePeriodDays(productItem.getPeriod())
+        val days = parsePeriodDays(productItem.period)
         if (days <= 0) return Long.MAX_VALUE
         return priceMicros / days
 
@@ -605,14 +638,14 @@ class WalletImpl : EnvConfig {
      * positive divisor.
      */
     private fun formatWeeklyPrice(productItem: ProductItem): String? {
-        val priceMicros = productItem.getPriceMicros()
+        val priceMicros = productItem.priceMicros
         if (priceMicros <= 0L) return null
-        val days = parsePeriodDays(productItem.getPeriod())
+        val days = parsePeriodDays(productItem.period)
         if (days <= 0) return null
         val weeklyMicros = priceMicros / days
         // The currency code is used when the symbol has no non-digit prefix.
-        val symbol = extractCurrencySymbol(productItem.getSymbol())
-            .ifEmpty { productItem.getCurrencyCode() }
+        val symbol = extractCurrencySymbol(productItem.symbol)
+            .ifEmpty { productItem.currencyCode }
         val weeklyWhole = weeklyMicros / 1_000_000
         val weeklyFraction = weeklyMicros % 1_000_000
         val decimal = "${kotlin.math.abs(weeklyFraction / 10_000)}"

@@ -2,28 +2,56 @@ package com.pelneren.moss.business.router.impl.route
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import app.home.HomeNavigator
+import com.pelneren.moss.common.ui.activity.BaseActivity
+import deeplink.handler.PayHandler
+import deeplink.handler.SettingHandler
+import deeplink.handler.SpecialOfferHandler
+import deeplink.handler.TemplateCardHandler
+import deeplink.handler.UriHandler
 import service.ServiceLocator
 
 /**
- * Takes a route url (a deep link, a push click, or none for a plain launch), opens the home
- * screen, which is under every route, and finishes. The url's own page is not opened yet: the
- * deep-link handlers (deeplink/handler) are out of the build.
+ * Takes a route url (a deep link's data, a push click's url extra, or none for a plain launch).
+ * The first handler that takes the url opens its page; a handler that shows loading finishes this
+ * page itself, otherwise it finishes at once. A url no handler takes, and a plain launch, open
+ * the home screen.
  */
-class RouteActivity : AppCompatActivity() {
+class RouteActivity : BaseActivity() {
+
+    private var loadingShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val url = intent.data ?: intent.getStringExtra(EXTRA_URL)?.takeIf { it.isNotEmpty() }?.let(Uri::parse)
+        if (url != null && handlers.any { it.handleUri(this, url) }) {
+            if (!loadingShown) finish()
+            return
+        }
         ServiceLocator.get(HomeNavigator::class.java).launchHome(this)
         finish()
+    }
+
+    /** Shows a spinner while a handler works; the handler finishes the page when done. */
+    fun showLoading() {
+        if (loadingShown) return
+        loadingShown = true
+        setContentView(FrameLayout(this).apply {
+            addView(ProgressBar(context), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        })
     }
 
     companion object {
         const val EXTRA_URL = "url"
         const val EXTRA_MESSAGE_ID = "messageId"
         const val EXTRA_PARAMS = "extra_params"
+
+        /** The deep-link handlers, asked in turn. */
+        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler())
 
         fun open(context: Context?, url: String) {
             context ?: return

@@ -6,7 +6,7 @@ import com.pelneren.moss.common.model.event.wallet.DiscountOfferEventModel
 import com.pelneren.moss.common.ui.activity.ContainerActivity
 import com.pelneren.moss.common.ui.activity.ContainerConfig
 import com.pelneren.moss.common.util.canStart
-import navigation.putArgs
+import bundle.putArgs
 import permission.putEventModelIntoIntent
 
 class DiscountOfferActivity : ContainerActivity<DiscountOfferFragment>() {

@@ -2,26 +2,28 @@ package com.pelneren.moss.business.wallet.impl.ui.discount
 
 import player.VideoPlayer
 import listener.PlayerListener
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import media.ItemDetail
 import media.ItemState
 import media.PlaybackOptions
 import media.PlayerConfig
-import Mu.c_2
+import org.greenrobot.eventbus.EventBus
 import base.BaseViewModel
 import base.ContentState
 import base.EmptyState
 import base.LoadFragment
 import delegate.EventDelegate
 import service.ServiceLocator
-import wallet.EnvConfig
+import walletapi.EnvConfig
 import wallet.SubscriptionEvent
+import wallet.repo.WalletRepo
+import payment.PayCallback
 import analytics.AnalyticsEvent
 import setting.impl.ImageModelConfig
 import permission.EventHost
 import price.PriceFormatter
-import params.ArgsParser
-import subscription.SubscribeStatus
+import bundle.BundleParams as ArgsParser
+import wallet.repo.PaymentStatus as SubscribeStatus
 import app.wallet.databinding.DiscountOfferBinding
 import kotlinx.parcelize.Parcelize
 import android.graphics.Color
@@ -48,6 +50,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.impl.R
+import com.pelneren.moss.common.bean.wallet.PackageBean
 import com.pelneren.moss.common.bean.wallet.ProductItem
 import com.pelneren.moss.common.bean.wallet.PromotionInfo
 import com.pelneren.moss.common.model.event.EventModel
@@ -59,11 +62,11 @@ import com.pelneren.moss.mmplayer.widget.VideoWidget
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
+class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
 
     private val eventDelegate = EventDelegate<EventModel>()
     private var fadeAnimator: ValueAnimator? = null
-    override val layoutResId: Int = com.pelneren.moss.business.wallet.impl.R.layout.fragment_discount_offer
+    override val layoutResId: Int = com.pelneren.moss.business.wallet.impl.R.layout.discount_offer_fragment
 
     /**
      * Built on first use and kept for the fragment's lifetime, so it stays tied to the view
@@ -84,46 +87,45 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
     override fun onPageShow() {
         super.onPageShow()
         AnalyticsEvent(
-            event = "page_view",
+            name = "page_view",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
     }
 
-    override fun getEventModel(): EventModel? {
-        return eventDelegate.getEventModel()
-    }
+    override val eventModel: EventModel?
+        get() = eventDelegate.eventModel
 
-    override fun getEventParams(): Map<String, Any> {
-        val eventModel = getEventModel() as? DiscountOfferEventModel
-        val params = mutableMapOf<String, Any>()
-        // An empty trigger is left out entirely instead of being sent as an empty string.
-        eventModel?.trigger?.takeIf { it.isNotEmpty() }?.let { params["trigger"] = it }
-        return params
-    }
+    override val eventParams: Map<String, Any>
+        get() {
+            val eventModel = eventModel as? DiscountOfferEventModel
+            val params = mutableMapOf<String, Any>()
+            // An empty trigger is left out entirely instead of being sent as an empty string.
+            eventModel?.trigger?.takeIf { it.isNotEmpty() }?.let { params["trigger"] = it }
+            return params
+        }
 
-    override fun Fragment.attachEventDelegate() {
-        with(eventDelegate) { this@attachEventDelegate.attachEventDelegate() }
+    override fun Fragment.bindEventHost() {
+        with(eventDelegate) { this@bindEventHost.bindEventHost() }
     }
 
     private val viewModelLazy: Lazy<DiscountOfferViewModel> = viewModels<DiscountOfferViewModel> {
-        val args = arguments?.let { ArgsParser.readArgs(it) as Args? }
+        val args = arguments?.let { ArgsParser.read(it) as Args? }
         // Throws if the fragment has no arguments or they don't parse to Args, so this page must
         // always be opened with Args.
         DiscountOfferViewModel.ViewModelFactory(args!!)
     }
 
-    override fun getViewModel(): DiscountOfferViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: DiscountOfferViewModel
+        get() = viewModelLazy.value
 
-    internal class DiscountOfferViewModel(val args: Args) : BaseViewModel() {
+    class DiscountOfferViewModel(val args: Args) : BaseViewModel() {
         private val productItem = args.productItem
         private val packageBean = productItem?.packageBean
 
         /**
-         * Holds args.priceText, the same value setupMedia reads as the media URL.
+         * Holds args.imageUrl, the same value setupMedia reads as the media URL.
          */
-        val imageUrlData = MutableLiveData(args.priceText)
+        val imageUrlData = MutableLiveData(args.imageUrl)
         val discountTextData: MutableLiveData<CharSequence?> = MutableLiveData<CharSequence?>(
             productItem?.let { item ->
                 val discount = (item.discountRatio * 100).toInt().toString() + "%"
@@ -187,7 +189,7 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
          * Shares EnvConfig's countdown LiveData rather than keeping its own copy, and the
          * retention dialog receives this same instance.
          */
-        val countdownData = ServiceLocator.get(EnvConfig::class.java).countdownLiveData()
+        val countdownData = ServiceLocator.get(EnvConfig::class.java).getCountdownSeconds()
 
         class ViewModelFactory(private val args: Args) : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -202,7 +204,7 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
     override fun createBinding(view: View): DiscountOfferBinding {
         val binding = DiscountOfferBinding.bind(view)
         binding.fragment = this
-        binding.presenter = getViewModel()
+        binding.presenter = viewModel
         binding.lifecycleOwner = this.getViewLifecycleOwner()
         return binding
     }
@@ -210,7 +212,7 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
     fun isDiscountApplied(): Boolean {
         // A missing countdown value counts as -1, so with no value yet the offer is treated as not
         // applied and closing skips the retention dialog.
-        return (getViewModel().countdownData.value ?: -1) >= 0
+        return (viewModel.countdownData.value ?: -1) >= 0
     }
 
     fun dismissOffer() {
@@ -219,7 +221,7 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
 
     fun onPrivacyClick() {
         AnalyticsEvent(
-            event = "click_privacy",
+            name = "click_privacy",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
         ServiceLocator.get(ImageModelConfig::class.java).openPrivacyPage(requireContext())
@@ -227,86 +229,91 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
 
     fun onSeeAllPlansClick() {
         AnalyticsEvent(
-            event = "see_all_plans_click",
+            name = "see_all_plans_click",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
         ServiceLocator.get(EnvConfig::class.java)
-            .subscribe(
+            .openSubscribeActivity(
                 requireContext(),
-                SubscribeParam(-1, SubscribeEventModel(pageName))
+                SubscribeParam(-1, SubscribeEventModel(pageName)),
+                null
             )
     }
 
     fun onSubscribeClick() {
         // Shows the loading state before the product checks below, so it is set even when the
         // coroutine returns early.
-        getViewModel().stateLiveData().value = EmptyState("", true)
+        viewModel.stateLiveData().value = EmptyState("", true)
         AnalyticsEvent(
-            event = "claim_offer_click",
+            name = "claim_offer_click",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
         lifecycleScope.launch {
             // Without a product item or package bean no subscribe request is made.
-            val productItem = getViewModel().args.productItem ?: return@launch
+            val productItem = viewModel.args.productItem ?: return@launch
             val packageBean = productItem.packageBean ?: return@launch
             val response = withContext(AppDispatchers.io()) {
                 subscribePackage(packageBean)
             }
             when (response.status) {
                 SubscribeStatus.Success -> {
-                    c_2.f().q(SubscriptionEvent())
+                    EventBus.getDefault().post(SubscriptionEvent())
                     ActivityExt.showToast(R.string.subscribe_success_toast)
                     FragmentUtils.popBack(this@DiscountOfferFragment)
                 }
 
                 else -> {
-                    getViewModel().stateLiveData().value = ContentState()
+                    viewModel.stateLiveData().value = ContentState()
                 }
             }
             // Runs after either branch, so once a response arrives the loading state is always
             // cleared, even after a successful popBack.
-            getViewModel().stateLiveData().value = ContentState()
+            viewModel.stateLiveData().value = ContentState()
         }
     }
 
+    /** Buys [packageBean] through the store for this page's activity. */
+    private suspend fun subscribePackage(packageBean: PackageBean) =
+        WalletRepo.subscribe(requireActivity(), PayCallback.Google, packageBean, false, null)
+
     fun onTermsClick() {
         AnalyticsEvent(
-            event = "click_terms",
+            name = "click_terms",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
         ServiceLocator.get(ImageModelConfig::class.java).openTermsPage(requireContext())
     }
 
     fun playLottie() {
-        binding?.animation?.G()
+        binding?.animation?.playAnimation()
     }
 
     fun playEntranceAnimation() {
         val binding = binding ?: return
 
         val allViews = listOf(
-            binding.mediaContainer,
-            binding.discountBadge,
-            binding.offerLabelTv,
-            binding.unlockTitleTv,
-            binding.countdownSection,
-            binding.priceSection,
-            binding.shimmerLayout,
-            binding.closeBtn,
-            binding.seeAllPlansBtn,
+            binding.video,
+            binding.title,
+            binding.footerHint,
+            binding.discountText,
+            binding.timerContainer,
+            binding.priceContainer,
+            binding.shimmer,
+            binding.cover,
+            binding.hintText,
         )
         // Everything starts hidden. Timeline from start: media 200–600 ms, close 400–600, see-all
         // 450–650, badge 380–730, lottie at 580, text blocks 600–800.
         allViews.forEach { it.alpha = 0f }
 
         // The badge grows from 30% with an overshoot; the media shrinks from 110%.
-        binding.discountBadge.scaleX = 0.3f
-        binding.discountBadge.scaleY = 0.3f
+        binding.title.scaleX = 0.3f
+        binding.title.scaleY = 0.3f
 
-        binding.mediaContainer.scaleX = 1.1f
-        binding.mediaContainer.scaleY = 1.1f
+        binding.video.scaleX = 1.1f
+        binding.video.scaleY = 1.1f
 
-        binding.mediaContainer
+        binding.video
             .animate()
             .alpha(1f)
             .scaleX(1f)
@@ -316,7 +323,7 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
             .setInterpolator(DecelerateInterpolator())
             .start()
 
-        binding.discountBadge
+        binding.title
             .animate()
             .alpha(1f)
             .scaleX(1f)
@@ -329,20 +336,20 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
 
         // Runs by delay, not from the badge's end action, so it starts 150 ms before the badge
         // animation ends.
-        binding.discountBadge.postDelayed({ playLottie() }, 580L)
+        binding.title.postDelayed({ playLottie() }, 580L)
 
         listOf(
-            binding.offerLabelTv,
-            binding.unlockTitleTv,
-            binding.countdownSection,
-            binding.priceSection,
-            binding.shimmerLayout,
+            binding.footerHint,
+            binding.discountText,
+            binding.timerContainer,
+            binding.priceContainer,
+            binding.shimmer,
         ).forEach {
             it.animate().alpha(1f).setDuration(200L).setStartDelay(600L).start()
         }
 
-        binding.closeBtn.animate().alpha(1f).setDuration(200L).setStartDelay(400L).start()
-        binding.seeAllPlansBtn.animate().alpha(1f).setDuration(200L).setStartDelay(450L).start()
+        binding.cover.animate().alpha(1f).setDuration(200L).setStartDelay(400L).start()
+        binding.hintText.animate().alpha(1f).setDuration(200L).setStartDelay(450L).start()
     }
 
     fun startTitleGradient() {
@@ -366,7 +373,7 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
     }
 
     fun setupMedia() {
-        val url = getViewModel().args.priceText ?: DEFAULT_VIDEO_URL
+        val url = viewModel.args.imageUrl ?: DEFAULT_VIDEO_URL
         // Case-insensitive, so ".MP4" also plays. Any other URL only fades in the cover.
         if (url.endsWith(".mp4", true)) {
             playVideo(url)
@@ -446,55 +453,55 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
 
     fun reportPageClose() {
         AnalyticsEvent(
-            event = "page_close",
+            name = "page_close",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
     }
 
     fun showRetentionDialog() {
         AnalyticsEvent(
-            event = "retention_dialog_show",
+            name = "retention_dialog_show",
             params = mapOf("activity" to "limited_time_offer_page"),
         ).send(this)
 
         // Falls back to 70 when there is no product item; otherwise it uses the same truncation as
         // the title.
-        val discountRatio = getViewModel().args.productItem?.let { (it.discountRatio * 100).toInt() } ?: 70
+        val discountRatio = viewModel.args.productItem?.let { (it.discountRatio * 100).toInt() } ?: 70
 
         RetentionDialogFragment.show(
-            fm = childFragmentManager,
-            countdownLiveData = getViewModel().countdownData,
-            discountRatio = discountRatio,
-            subscriptionId = getViewModel().args.productItem?.packageBean?.packageId?.toString() ?: "",
-            subscriptionTitle = getViewModel().args.productItem?.subtitle ?: "",
-            priceText = getViewModel().args.productItem?.packageBean?.let { PriceFormatter.format(packageBean = it, isDiscountApplied()) } ?: "",
-            periodText = getViewModel().args.productItem?.packageBean?.planName ?: "",
-            periodUnitText = "/ " + ActivityExt.getString(
-                when (getViewModel().args.productItem?.packageBean?.periodType) {
+            fragmentManager = childFragmentManager,
+            countdownLiveData = viewModel.countdownData,
+            discountPercent = discountRatio,
+            planId = viewModel.args.productItem?.packageBean?.packageId?.toString() ?: "",
+            title = viewModel.args.productItem?.subtitle ?: "",
+            planPrice = viewModel.args.productItem?.packageBean?.let { PriceFormatter.format(packageBean = it, isDiscountApplied()) } ?: "",
+            planName = viewModel.args.productItem?.packageBean?.planName ?: "",
+            planPeriod = "/ " + ActivityExt.getString(
+                when (viewModel.args.productItem?.packageBean?.periodType) {
                     4L -> R.string.price_period_year
                     1L -> R.string.price_period_month
                     2L -> R.string.price_period_week
                     else -> R.string.price_period_default
                 }
             ),
-            onPrimaryAction = {
+            onClaimOffer = {
                 AnalyticsEvent(
-                    event = "retention_dialog_claim",
+                    name = "retention_dialog_claim",
                     params = mapOf("activity" to "limited_time_offer_page"),
                 ).send(this@DiscountOfferFragment)
                 onSubscribeClick()
             },
-            onSecondaryAction = {
+            onNoThanks = {
                 AnalyticsEvent(
-                    event = "retention_dialog_leave",
+                    name = "retention_dialog_leave",
                     params = mapOf("activity" to "limited_time_offer_page"),
                 ).send(this@DiscountOfferFragment)
                 reportPageClose()
                 FragmentUtils.popBack(this@DiscountOfferFragment)
             },
-            onCloseRequest = {
+            onClose = {
                 AnalyticsEvent(
-                    event = "retention_dialog_close",
+                    name = "retention_dialog_close",
                     params = mapOf("activity" to "limited_time_offer_page"),
                 ).send(this@DiscountOfferFragment)
             },
@@ -511,8 +518,9 @@ internal class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
+        bindEventHost()
         this.binding?.let { binding ->
-            getViewModel().countdownData.observe(viewLifecycleOwner) { timeLeft ->
+            viewModel.countdownData.observe(viewLifecycleOwner) { timeLeft ->
                 if (timeLeft == null || timeLeft >= 0) {
                     binding.countdown.visibility = View.VISIBLE
                 } else {

@@ -9,16 +9,16 @@ import app.wallet.databinding.RetentionDialogBinding
 import com.pelneren.moss.business.wallet.impl.R
 import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
-import com.pelneren.moss.common.util.formatString
-import Mu.c_2
+import com.pelneren.moss.common.util.stringOf as formatString
+import org.greenrobot.eventbus.EventBus
 import permission.findHostForFragment
-import fonts.VideoItem
+import com.pelneren.moss.common.util.AppFonts as VideoItem
 import setting.impl.ImageModelConfig
 import wallet.repo.WalletRepo
-import events.WalletRefreshEvent
+import payment.RefreshWalletEvent
 import analytics.AnalyticsEvent
-import claymore.ServiceLocator
-import appstate.AppContextHolder
+import service.ServiceLocator
+import appcontext.AppContextHolder
 import java.util.concurrent.TimeUnit
 
 class RetentionDialogFragment : BaseDialogFragment() {
@@ -53,18 +53,18 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
     private var wasDismissed = false
 
-    override val layoutRes: Int = R.layout.retention_dialog
+    override val layoutId: Int = R.layout.retention_dialog
 
-    override fun createBinding(view: View): ViewBinding {
+    override fun bindView(view: View): ViewBinding {
         return RetentionDialogBinding.bind(view)
     }
 
     /**
      * Together with isBackable, this means the dialog closes only through its buttons.
      */
-    override val isDismissOnOutside: Boolean = false
+    override fun isDismissOnTouchOutside(): Boolean = false
 
-    override val isBackable: Boolean = false
+    override fun isDismissOnBackPress(): Boolean = false
 
     override fun getBinding(): RetentionDialogBinding? {
         return super.getBinding() as? RetentionDialogBinding
@@ -115,13 +115,13 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
         // The host may be null, so analytics fall back to an empty page name, an empty trigger and
         // a new EventModel.
-        val host = findHostForFragment(this@RetentionDialogFragment)
+        val host = this@RetentionDialogFragment.findHostForFragment()
         val pageName = host?.pageName.orEmpty()
         val hostEventModel = host?.eventModel as? EventModel
         val trigger = host?.eventParams?.get("trigger")?.toString().orEmpty()
 
         AnalyticsEvent(
-            eventName = "retention_popup_view",
+            name = "retention_popup_view",
             params = mapOf(
                 "source_page" to pageName,
                 "trigger" to trigger
@@ -165,7 +165,7 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
     private fun onPlanChangeClick(pageName: String, trigger: String, eventModel: EventModel?, v: View) {
         AnalyticsEvent(
-            eventName = "plan_change_click",
+            name = "plan_change_click",
             params = mapOf(
                 "source_page" to pageName,
                 "trigger" to trigger,
@@ -181,7 +181,7 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
     private fun onRetentionPassClick(pageName: String, trigger: String, eventModel: EventModel?, v: View) {
         AnalyticsEvent(
-            eventName = "retention_pass_click",
+            name = "retention_pass_click",
             params = mapOf(
                 "source_page" to pageName,
                 "trigger" to trigger
@@ -193,7 +193,7 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
     private fun onNoThanksClick(pageName: String, trigger: String, eventModel: EventModel?, v: View) {
         AnalyticsEvent(
-            eventName = "retention_pass_click",
+            name = "retention_pass_click",
             params = mapOf(
                 "source_page" to pageName,
                 "trigger" to trigger
@@ -242,7 +242,7 @@ class RetentionDialogFragment : BaseDialogFragment() {
                 onNoThanks()
                 return null
             } else {
-                c_2.f().t(WalletRefreshEvent())
+                EventBus.getDefault().postSticky(RefreshWalletEvent())
                 // The show time is recorded only when the dialog will actually be shown, which
                 // starts the next frequency window. For example, a frequency of 30 means 1,800,000
                 // ms must pass.

@@ -1,0 +1,29 @@
+package com.pelneren.moss.business.wallet.impl.ui.recharge
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import com.pelneren.moss.business.wallet.impl.R
+import com.pelneren.moss.common.model.event.EventModel
+import com.pelneren.moss.common.ui.activity.BaseActivity
+import permission.putEventModelIntoIntent
+
+/** The top-up page; a placeholder (its title) until its screen joins the build. */
+class RechargeActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply { setText(R.string.recharge_title) })
+    }
+
+    companion object {
+        fun start(context: Context?, eventModel: EventModel) {
+            context ?: return
+            context.startActivity(Intent(context, RechargeActivity::class.java).apply {
+                putEventModelIntoIntent(eventModel)
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            })
+        }
+    }
+}

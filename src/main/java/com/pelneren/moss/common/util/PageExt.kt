@@ -1,0 +1,104 @@
+package com.pelneren.moss.common.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import appcontext.AppContextHolder
+
+/** A string resource of the app, formatted with [args]. */
+fun stringOf(resId: Int, vararg args: Any?): String = AppContextHolder.get().app().getString(resId, *args)
+
+/** A colour resource of the app; usable before the fragment is attached. */
+fun Fragment.colorOf(resId: Int): Int = ContextCompat.getColor(AppContextHolder.get().app(), resId)
+
+/** Closes the page this fragment fills. */
+fun Fragment.closePage() {
+    activity?.finish()
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun String?.notBlank(): Boolean = !isNullOrBlank()
+
+fun String.notEmpty(): Boolean = isNotEmpty()
+
+fun hasContent(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+/** Dismisses the dialog if it is shown, also after its host saved its state. */
+fun dismissSafely(dialog: DialogFragment) {
+    if (dialog.isAdded) dialog.dismissAllowingStateLoss()
+}
+
+/** Whether a page can be started from [context]: not from a finishing or destroyed activity. */
+fun canStart(context: Context): Boolean = ContextUtils.isAlive(context)
+
+/** The activity (or other lifecycle owner) this view's context belongs to. */
+fun View.findLifecycleOwner(): LifecycleOwner? {
+    var ctx: Context? = context
+    while (ctx is ContextWrapper) {
+        if (ctx is LifecycleOwner) return ctx
+        ctx = ctx.baseContext
+    }
+    return null
+}
+
+fun Activity.fragmentManagerOrNull(): FragmentManager? = (this as? FragmentActivity)?.supportFragmentManager
+
+object ContextUtils {
+    /** False for an activity that is finishing or destroyed; any other context is alive. */
+    fun isAlive(context: Context): Boolean {
+        val activity = context as? Activity ?: return true
+        return !activity.isFinishing && !activity.isDestroyed
+    }
+}
+
+object FragmentUtils {
+    fun safeDismiss(dialog: DialogFragment) = dismissSafely(dialog)
+
+    /** Leaves the fragment's page: pops its back stack entry, or finishes its activity. */
+    fun popBack(fragment: Fragment) {
+        val fm = fragment.parentFragmentManager
+        if (fm.backStackEntryCount > 0) fm.popBackStack() else fragment.activity?.finish()
+    }
+
+    fun fragmentManager(activity: Activity): FragmentManager? = activity.fragmentManagerOrNull()
+
+    fun getString(resId: Int, vararg args: Any?): String = stringOf(resId, *args)
+}
+
+object ViewUtils {
+    /** A click listener that ignores a second click within half a second. */
+    fun setOnSingleClickListener(view: View, onClick: (View) -> Unit) {
+        var last = 0L
+        view.setOnClickListener {
+            val now = System.currentTimeMillis()
+            if (now - last >= 500) {
+                last = now
+                onClick(it)
+            }
+        }
+    }
+}
+
+fun Activity.findFragmentManager(): FragmentManager? = fragmentManagerOrNull()
+
+/** The fragment this view belongs to, if any. */
+val View.fragment: Fragment?
+    get() = try {
+        FragmentManager.findFragment(this)
+    } catch (e: IllegalStateException) {
+        null
+    }

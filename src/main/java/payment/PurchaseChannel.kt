@@ -1,0 +1,4 @@
+package payment
+
+/** Where the subscription page buys. */
+enum class PurchaseChannel { GOOGLE_PLAY }

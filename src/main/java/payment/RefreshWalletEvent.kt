@@ -1,0 +1,4 @@
+package payment
+
+/** Asks wallet screens to load their packages again. */
+class RefreshWalletEvent

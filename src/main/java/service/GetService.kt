@@ -1,0 +1,4 @@
+package service
+
+/** The registered implementation of [type]. */
+fun <T> getService(type: Class<T>): T = ServiceLocator.get(type)

@@ -1,0 +1,3 @@
+package strings
+
+fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value

@@ -1,0 +1,4 @@
+package wallet
+
+/** Posted when the discount offer's purchase went through. */
+class SubscriptionEvent
