@@ -237,6 +237,7 @@ class BackendServer {
     /** A subscription package: [periodType] 1 week, 2 month, 4 year; [price] in cents. */
     private fun combo(id: Long, name: String, productId: String, periodType: Long, price: Long) = JsonObject().apply {
         addProperty("packageId", id)
+        addProperty("packageType", 1)
         addProperty("packageName", name)
         addProperty("name", name)
         addProperty("title", name)

@@ -71,8 +71,11 @@ object WalletRepo {
 
     fun getUserEquityLiveData(): MutableLiveData<UserEquityData?> = userEquity
 
-    fun getSubscribeInfoCached(): SubscribeInfo? =
-        subscribeInfoJson.takeIf { it.isNotEmpty() }?.let { NetworkManager.jsonParser().fromJson(it, SubscribeInfo::class.java) }
+    /** The saved copy of the user's subscription; with none saved yet, it is loaded once from the server. */
+    suspend fun getSubscribeInfoCached(): SubscribeInfo? {
+        if (subscribeInfoJson.isEmpty()) fetchProducts()
+        return subscribeInfoJson.takeIf { it.isNotEmpty() }?.let { NetworkManager.jsonParser().fromJson(it, SubscribeInfo::class.java) }
+    }
 
     /** The subscription page's combos; a success also refreshes the user's subscription. */
     suspend fun fetchProducts(): ApiResponse<ComboResponse?> {

@@ -17,6 +17,8 @@ import payment.PaymentProvider
 import startup.AppInitializer
 import subconfig.DefaultSubscribeConfig
 import subconfig.SubscribeConfig
+import webroute.RoutedPageService
+import webroute.WebRouteService
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
@@ -77,6 +79,7 @@ class StartupTasks {
         ServiceLocator.register(PaymentProvider::class.java) { GooglePayImpl() }
         ServiceLocator.register(AppInitializer::class.java) { GooglePayInitializer() }
         ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
+        ServiceLocator.register(WebRouteService::class.java) { RoutedPageService() }
     }
 }
 

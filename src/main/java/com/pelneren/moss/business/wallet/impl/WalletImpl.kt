@@ -664,7 +664,8 @@ class WalletImpl : EnvConfig {
         return when {
             upper.endsWith("Y") -> 52
             upper == "3M" -> 13
-            upper.endsWith("M") -> 4
+            // Thirteen weeks a quarter: P1M gives 4, P6M 26.
+            upper.endsWith("M") -> (upper.removeSuffix("M").toIntOrNull() ?: 1) * 13 / 3
             upper.endsWith("W") -> upper.removeSuffix("W").toIntOrNull() ?: 1
             upper.endsWith("D") -> kotlin.math.max((upper.removeSuffix("D").toIntOrNull() ?: 7) / 7, 1)
             else -> 52

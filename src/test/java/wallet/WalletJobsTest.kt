@@ -1,0 +1,134 @@
+package wallet
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.RuntimeEnvironment
+import com.pelneren.moss.business.router.impl.route.RouteActivity
+import com.pelneren.moss.business.wallet.api.SubscribeParam
+import com.pelneren.moss.business.wallet.impl.WalletImpl
+import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferActivity
+import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferFragment
+import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
+import com.pelneren.moss.business.wallet.impl.ui.subscription.SubscribeActivity
+import com.pelneren.moss.common.bean.user.UserBean
+import com.pelneren.moss.common.bean.wallet.PackageBean
+import com.pelneren.moss.common.bean.wallet.ProductBean
+import com.pelneren.moss.common.bean.wallet.ProductItem
+import com.pelneren.moss.common.model.event.wallet.DiscountOfferEventModel
+import com.pelneren.moss.common.model.event.wallet.SubscribeEventModel
+import account.UserSession
+import appcontext.AppContextHolder
+import app.wallet.databinding.DiscountOfferBinding
+import app.wallet.databinding.WalletHomeBinding
+import network.NetworkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import server.BackendServer
+import service.ServiceLocator
+import wallet.repo.WalletRepo
+import wallet.subscription.SubscribeFragment
+import walletapi.EnvConfig
+
+@RunWith(RobolectricTestRunner::class)
+class WalletJobsTest {
+    private val backend = BackendServer()
+
+    @Before
+    fun startBackend() {
+        NetworkManager.baseUrl = backend.start()
+        // The wallet's state lives in objects that outlast a test.
+        WalletRepo.getSubscribeInfoLiveData().value = null
+        AppContextHolder.promoType = null
+    }
+
+    @After
+    fun stopBackend() = backend.shutdown()
+
+    /** Runs the main thread while background requests answer, until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        error("timed out")
+    }
+
+    private fun openSubscribePage(param: SubscribeParam<*>): SubscribeFragment {
+        val intent = SubscribeActivity.intent(RuntimeEnvironment.getApplication(), param)
+        val activity = Robolectric.buildActivity(SubscribeActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SubscribeFragment>().single()
+        waitFor { page.viewModel.selectedPackage.value != null }
+        return page
+    }
+
+    @Test
+    fun thePayDeepLinkSignsInAndOpensTheSubscribePage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/subscribe?entrySource=push"))
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        waitFor { shadowOf(route).peekNextStartedActivity() != null }
+
+        assertEquals(SubscribeActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
+        assertTrue(UserSession.isLoggedIn)
+    }
+
+    @Test
+    fun buyingAPlanReachesBillingWhichAnswersUnpaid() {
+        val page = openSubscribePage(SubscribeParam(model = SubscribeEventModel("test")))
+        (page.binding as WalletHomeBinding).purchaseButton.performClick()
+        waitFor { page.viewModel.purchasing.value == false && ShadowLog.getLogsForTag("AnalyticsEvent").any { "plan_change_click" in it.msg } }
+
+        val report = ShadowLog.getLogsForTag("AnalyticsEvent").last { "plan_change_click" in it.msg }.msg
+        assertTrue(report, "payment_channel=Payment failed" in report)
+        assertFalse(WalletRepo.getSubscribeInfoLiveData().value!!.isSubscribed)
+    }
+
+    @Test
+    fun aPackageIdChoosesItsTabAndSelectsItsCard() {
+        val page = openSubscribePage(SubscribeParam(model = SubscribeEventModel("test"), packageId = 102))
+
+        assertEquals(102L, page.viewModel.selectedPackage.value!!.packageBean.packageId)
+        assertEquals(1, (page.binding as WalletHomeBinding).viewPager.currentItem)
+    }
+
+    @Test
+    fun closingTheDiscountOfferShowsTheRetentionDialog() {
+        ServiceLocator.get(EnvConfig::class.java).startCountdown(600)
+        val product = ProductItem(ProductBean("moss_vip_week"), PackageBean(packageId = 101, periodType = 1, price = 299), "$0.90", 900_000L, "USD", "P1W")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        DiscountOfferActivity.start(host, DiscountOfferFragment.Args(product), DiscountOfferEventModel("test"))
+        val activity = Robolectric.buildActivity(DiscountOfferActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val offer = activity.contentFragment!!
+
+        (offer.binding as DiscountOfferBinding).cover.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theCountdownIsPersistedAndRestoredAfterARestart() {
+        UserSession.login(UserBean("u1"))
+        WalletImpl().startCountdown(600)
+        // As if the app stopped and started again 90 seconds later.
+        WalletRepo.setCountdownStart(WalletRepo.getCountdownStart() - 90_000)
+        val restarted = WalletImpl()
+        restarted.restoreCountdown()
+
+        assertEquals(510, restarted.getCountdownSeconds().value)
+        assertTrue(restarted.countdownRunning)
+    }
+}
