@@ -642,6 +642,9 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         ServiceLocator.get(EnvConfig::class.java).openRecords(context)
     }
 
+    /** Joins the event bus, so a wallet refresh reloads the plans. */
+    override fun useEventBus(): Boolean = true
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshWalletEvent(event: RefreshWalletEvent) {
         viewModel.loadSubscribeProductList()
