@@ -39,6 +39,9 @@ class BackendServer {
     private val charges = LinkedHashMap<String, JsonObject>()
     private var nextId = 1000L
 
+    /** The deferred deep link the app-active answer carries (none unless a run or test sets it). */
+    var deferredDeepLink: String? = null
+
     /** What the push endpoint last received: device status by token. */
     val devices = LinkedHashMap<String, JsonObject>()
 
@@ -181,6 +184,7 @@ class BackendServer {
                 devices[token] = body
                 JsonNull.INSTANCE
             }
+            "POST /public/v1/api/app/active" -> JsonObject().apply { addProperty("deepLink", deferredDeepLink) }
             "POST /public/app/heartbeat" -> {
                 // The heartbeat's caller parses an envelope inside the data.
                 JsonObject().apply { add("data", gson.toJsonTree(body.str("pushToken"))); add("statusInfo", status(0, "ok")) }

@@ -13,6 +13,10 @@ class AnalyticsEvent(val name: String, params: Map<String, Any?> = emptyMap()) {
         return this
     }
 
+    fun param(key: String, value: Any?): AnalyticsEvent = put(key, value)
+
+    fun report() = send()
+
     fun send() {
         Logger.i("AnalyticsEvent") { "$name $params" }
     }

@@ -12,4 +12,13 @@ object AppDispatchers {
 
     /** CPU work off the main thread. */
     val default: CoroutineDispatcher = Dispatchers.Default
+
+    fun io(): CoroutineDispatcher = io
+
+    /** The main thread: views and LiveData. */
+    fun main(): CoroutineDispatcher = Dispatchers.Main
 }
+
+fun ioDispatcher(): CoroutineDispatcher = AppDispatchers.io
+
+fun mainDispatcher(): CoroutineDispatcher = AppDispatchers.main()

@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 import kv.KvPropertyDelegate
 import logging.Logger
 import network.NetworkManager
-import scheduling.AppDispatchers
+import dispatchers.AppDispatchers
 import scheduling.Schedulers
-import util.ActivityTracker
+import tracker.ActivityTracker
 import util.JsonUtils
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,9 @@
 package push
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * One push message, as the push service's data payload carries it.
+ * One push message, as the push service's data payload carries it (its extras under "extra_params").
  */
 data class PushBean(
     val title: String = "",
@@ -11,7 +13,7 @@ data class PushBean(
     val secondImageUrl: String = "",
     val userId: String? = null,
     val notificationId: String? = null,
-    val extra: String? = null,
+    @SerializedName("extra_params") val extra: String? = null,
     val styleType: String? = null,
     var messageId: String? = null,
 )

@@ -3,6 +3,9 @@ package tracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -29,6 +32,11 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     fun currentActivity(): Activity? = current?.get()
+
+    /** Runs [block] off the main thread, on the io dispatcher. */
+    fun io(block: () -> Unit) {
+        CoroutineScope(AppDispatchers.io).launch { block() }
+    }
 
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)

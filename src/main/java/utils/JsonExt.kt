@@ -7,3 +7,6 @@ private val gson = Gson()
 
 /** This object's fields as a JSON object, by their names. */
 fun Any.toJsonObject(): JsonObject = gson.toJsonTree(this).asJsonObject
+
+/** This object as JSON text. */
+fun Any.toJsonString(): String = gson.toJson(this)

@@ -1,6 +1,10 @@
 package start
 
 import android.app.Activity
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -12,9 +16,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.gson.JsonParser
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,11 +38,15 @@ import java.util.concurrent.TimeUnit
  * reaches. Not a test: its name keeps it out of the normal test run.
  *
  *   mvn -B test -Dtest=StartApp [-Dstart.uri=<deep link>] [-Dstart.click=<button text>,...]
+ *     [-Dstart.push=<push data as JSON>] [-Dstart.relink=<deferred deep link>]
  *
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
  * start.click as they appear, and saves a PNG of each screen under target/start/. The backend
  * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
+ * With start.push, the push service hands that message to the app first and the run starts from
+ * the tap on its notification; start.relink is the deferred deep link the stand-in's app-active
+ * answer carries.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,13 +58,23 @@ class StartApp {
 
     @Test
     fun start() {
-        val backend = BackendServer()
-        NetworkManager.baseUrl = backend.start()
         println("== backend ${NetworkManager.baseUrl}")
         try {
             launch()
         } finally {
             backend.shutdown()
+        }
+    }
+
+    companion object {
+        private val backend = BackendServer()
+
+        /** Before the application is created, so the app's start-up requests reach the stand-in too. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend.deferredDeepLink = System.getProperty("start.relink")
+            NetworkManager.baseUrl = backend.start()
         }
     }
 
@@ -63,7 +84,8 @@ class StartApp {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest")
         val uri = System.getProperty("start.uri").orEmpty()
-        var intent: Intent? = if (uri.isEmpty()) launcher else {
+        val push = System.getProperty("start.push").orEmpty()
+        var intent: Intent? = if (push.isNotEmpty()) pushTap(app, push) else if (uri.isEmpty()) launcher else {
             val view = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
             if (app.packageManager.resolveActivity(view, 0) == null) view.component = launcher.component
             view
@@ -80,6 +102,25 @@ class StartApp {
             val activity = controller.get()
             intent = follow(activity)
         }
+    }
+
+    /**
+     * Hands the push message [data] (a JSON object, its data payload) to the app's messaging
+     * service as the push service would, prints the notification it posts and answers its tap.
+     */
+    private fun pushTap(app: Application, data: String): Intent {
+        val message = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.packageName)
+            .putExtra("google.message_id", "start-push-1")
+        JsonParser.parseString(data).asJsonObject.entrySet().forEach { (k, v) -> message.putExtra(k, v.asString) }
+        val name = app.packageManager.resolveService(message, 0)?.serviceInfo?.name ?: error("No messaging service in the manifest")
+        println("== push to $name ${message.extras?.let { b -> b.keySet().associateWith { b.get(it) } }}")
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(name) as Class<Service>, message).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        repeat(50) { if (notifications.allNotifications.isEmpty()) { Thread.sleep(100); idle() } }
+        val notification = notifications.allNotifications.lastOrNull() ?: error("No notification was posted")
+        println("== notification \"${notification.extras.getCharSequence(Notification.EXTRA_TITLE)}\" \"${notification.extras.getCharSequence(Notification.EXTRA_TEXT)}\"; tap")
+        return shadowOf(notification.contentIntent).savedIntent
     }
 
     /** Prints the screens of [activity], clicking as asked, until it starts another activity. */

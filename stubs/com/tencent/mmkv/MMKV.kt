@@ -45,5 +45,11 @@ class MMKV private constructor(private val id: String) {
 
         @JvmStatic
         fun mmkvWithID(id: String): MMKV = synchronized(instances) { instances.getOrPut(id) { MMKV(id) } }
+
+        /** One process here, so the mode changes nothing. */
+        @JvmStatic
+        fun mmkvWithID(id: String, mode: Int): MMKV = mmkvWithID(id)
+
+        const val MULTI_PROCESS_MODE = 2
     }
 }

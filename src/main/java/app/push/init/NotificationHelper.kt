@@ -1,7 +1,7 @@
 package app.push.init
 
 import logging.Logger
-import application.AppContextHolder
+import appcontext.AppContextHolder
 import resources.R
 import dispatchers.AppDispatchers
 import android.app.NotificationChannel
@@ -41,7 +41,7 @@ internal object NotificationHelper {
 
             // If there is no NotificationManager, the push is dropped silently.
             val pm = ContextCompat.getSystemService(
-                AppContextHolder.app.context.applicationContext,
+                AppContextHolder.get().app().applicationContext,
                 NotificationManager::class.java
             ) ?: return@launch
 
@@ -53,7 +53,7 @@ internal object NotificationHelper {
             // FLAG_UPDATE_CURRENT then refreshes its intent. Without an id, the current millis
             // truncated to Int gives a fresh slot.
             val id = bean.notificationId?.hashCode() ?: System.currentTimeMillis().toInt()
-            val intent = RouteActivity.createIntent(context, url, bean.notificationId, bean.extra)
+            val intent = RouteActivity.createIntent(context, url, bean.messageId, bean.extra)
             val flag = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val pIntent = PendingIntent.getActivity(context, id, intent, flag)
 

@@ -9,9 +9,11 @@ import app.base.KvStorageFactory
 import app.base.ServiceConfigurator
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
+import app.push.init.AttributionService
 import app.push.init.DialogRouterImpl
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
+import attribution.AppAttributionService
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
 import dispatchers.AppDispatchers
@@ -20,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
 import logging.Logger
+import push.FcmTokenHelper
 import route.RouteApi
 import router.RouterImpl
 import routing.RouteNavigator
@@ -31,7 +34,8 @@ import tracker.ActivityTracker
 
 /**
  * The application's startup work, run from AiApplication.onCreate: storage, activity tracking,
- * and the services, each implementation registered under every name its interface stands under.
+ * and the services, each implementation registered under every name its interface stands under;
+ * then the install attribution and push.
  */
 class StartupTasks {
     fun start(app: Application) {
@@ -45,6 +49,8 @@ class StartupTasks {
             ioDispatcher = AppIoDispatcher()
             kvStorageFactory = MmkvStorageFactory()
         }
+        ServiceLocator.get(RouteNavigator::class.java).initialize(app)
+        FcmTokenHelper.init()
     }
 
     private fun registerServices() {
@@ -59,6 +65,8 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
+        val attribution = lazy { AppAttributionService() }
+        ServiceLocator.register(AttributionService::class.java) { attribution.value }
     }
 }
 

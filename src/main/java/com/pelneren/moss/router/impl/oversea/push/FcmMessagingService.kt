@@ -1,15 +1,15 @@
 package com.pelneren.moss.router.impl.oversea.push
 
-import Dn.Logger
-import Ji.AppContextHolder
+import logging.Logger
+import appcontext.AppContextHolder
 import app.push.init.NotificationHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.reflect.TypeToken
-import mn.PushBean
-import Yo.FcmTokenHelper
-import uo.JsonUtils
-import zn.AnalyticsEvent
+import push.PushBean
+import push.FcmTokenHelper
+import util.JsonUtils
+import analytics.AnalyticsEvent
 
 class FcmMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -34,7 +34,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         // then null.
         AnalyticsEvent("push_receive")
             .param("push_msg_id", remoteMessage.messageId)
-            .param("extra_params", pushBean?.extra_params)
+            .param("extra_params", pushBean?.extra)
             .report()
 
         // Without a parsed bean, no notification is shown and push_view is not reported.
@@ -49,7 +49,7 @@ class FcmMessagingService : FirebaseMessagingService() {
         NotificationHelper.sendNotification(AppContextHolder.get().app(), pushBean)
         AnalyticsEvent("push_view")
             .param("push_msg_id", pushBean.messageId)
-            .param("extra_params", pushBean.extra_params)
+            .param("extra_params", pushBean.extra)
             .report()
     }
 
