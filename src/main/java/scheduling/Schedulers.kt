@@ -1,11 +1,11 @@
 package scheduling
 
-import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledThreadPoolExecutor
 
 /** The app's timer for periodic background work: one daemon thread. */
 object Schedulers {
-    private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { runnable ->
+    private val executor: ScheduledExecutorService = ScheduledThreadPoolExecutor(1) { runnable ->
         Thread(runnable, "app-scheduler").apply { isDaemon = true }
     }
 

@@ -26,7 +26,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         foregroundListeners.add(listener)
     }
 
+    /** A new application has no activities yet. */
     fun init(app: Application) {
+        current = null
+        startedCount = 0
         app.unregisterActivityLifecycleCallbacks(this)
         app.registerActivityLifecycleCallbacks(this)
     }
