@@ -21,6 +21,11 @@ object UserSession {
     val isLoggedIn: Boolean
         get() = user.value != null
 
+    /** Signs [value] in, or out with null; on the main thread. */
+    fun setUser(value: UserBean?) {
+        user.value = value
+    }
+
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
     }
