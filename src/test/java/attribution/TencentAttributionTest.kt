@@ -13,6 +13,7 @@ class TencentAttributionTest {
 
     @Test
     fun startingTheChannelInitsTheSdkForTheUserAndLogsTheLaunch() {
+        GDTAction.actions.clear() // the app's start has started the channel once already
         val channel: AttributionChannel = TencentAttribution(TencentInitParam("set-1", "secret"))
         channel.startSdk()
 
