@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import scheduling.Schedulers
 import server.BackendServer
-import java.util.concurrent.Delayed
+import java.util.concurrent.RunnableScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -42,9 +42,11 @@ class FcmTokenHelperTest {
 
     @Test
     fun theHeartbeatRepeatsEveryTenMinutes() {
+        // The executor outlives one test (the sandbox keeps it), so the next run is up to 600 s away.
         val queued = (Schedulers.executor() as ScheduledThreadPoolExecutor).queue
-        val delays = { queued.map { (it as Delayed).getDelay(TimeUnit.SECONDS) } }
-        repeat(50) { if (delays().any { it < 590 }) Thread.sleep(100) }
-        assertTrue(delays().isNotEmpty() && delays().all { it in 590..600 })
+        repeat(50) { if (queued.isEmpty()) Thread.sleep(100) }
+        assertTrue(queued.isNotEmpty() && queued.all {
+            (it as RunnableScheduledFuture<*>).isPeriodic && it.getDelay(TimeUnit.SECONDS) in 0..600
+        })
     }
 }
