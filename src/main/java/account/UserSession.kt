@@ -24,9 +24,9 @@ object UserSession {
     @JvmName("loggedIn")
     fun isLoggedIn(): Boolean = isLoggedIn
 
-    /** The sign-in service signed [bean] in. */
-    fun login(bean: UserBean) {
-        user.value = bean
+    /** Signs [value] in, or out with null; on the main thread. */
+    fun setUser(value: UserBean?) {
+        user.value = value
     }
 
     fun addLoginListener(listener: UserSessionListener) {

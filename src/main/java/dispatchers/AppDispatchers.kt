@@ -13,10 +13,12 @@ object AppDispatchers {
     /** CPU work off the main thread. */
     val default: CoroutineDispatcher = Dispatchers.Default
 
-    /** The main thread: views and LiveData values. */
-    val main: CoroutineDispatcher get() = Dispatchers.Main
-
     fun io(): CoroutineDispatcher = io
 
-    fun main(): CoroutineDispatcher = main
+    /** The main thread: views and LiveData. */
+    fun main(): CoroutineDispatcher = Dispatchers.Main
 }
+
+fun ioDispatcher(): CoroutineDispatcher = AppDispatchers.io
+
+fun mainDispatcher(): CoroutineDispatcher = AppDispatchers.main()

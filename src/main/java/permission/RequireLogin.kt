@@ -3,7 +3,7 @@ package permission
 import account.UserSession
 import com.pelneren.moss.common.ui.activity.BaseActivity
 import com.pelneren.moss.common.ui.context.LoginConfig
-import signin.SignIn
+import signin.SignInService
 
 /**
  * Runs [block] with true at once for a signed-in user; otherwise asks the sign-in service and
@@ -14,8 +14,8 @@ fun BaseActivity.requireLogin(config: LoginConfig, block: (Boolean) -> Unit) {
         block(true)
         return
     }
-    SignIn.signIn(this, config.from) { user ->
-        if (user != null) UserSession.login(user)
+    SignInService.signIn { user ->
+        if (user != null) UserSession.setUser(user)
         block(user != null)
     }
 }

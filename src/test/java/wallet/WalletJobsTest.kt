@@ -121,7 +121,7 @@ class WalletJobsTest {
 
     @Test
     fun theCountdownIsPersistedAndRestoredAfterARestart() {
-        UserSession.login(UserBean("u1"))
+        UserSession.setUser(UserBean("u1"))
         WalletImpl().startCountdown(600)
         // As if the app stopped and started again 90 seconds later.
         WalletRepo.setCountdownStart(WalletRepo.getCountdownStart() - 90_000)

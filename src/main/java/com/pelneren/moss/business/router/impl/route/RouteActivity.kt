@@ -13,13 +13,15 @@ import deeplink.handler.SettingHandler
 import deeplink.handler.SpecialOfferHandler
 import deeplink.handler.TemplateCardHandler
 import deeplink.handler.UriHandler
+import routing.RouteNavigator
 import service.ServiceLocator
 
 /**
  * Takes a route url (a deep link's data, a push click's url extra, or none for a plain launch).
- * The first handler that takes the url opens its page; a handler that shows loading finishes this
- * page itself, otherwise it finishes at once. A url no handler takes, and a plain launch, open
- * the home screen.
+ * A tapped push notification ([createIntent]) goes to the router first, which reports the click
+ * and comes back here with its url. The first handler that takes the url opens its page; a
+ * handler that shows loading finishes this page itself, otherwise it finishes at once. A url no
+ * handler takes, and a plain launch, open the home screen.
  */
 class RouteActivity : BaseActivity() {
 
@@ -27,6 +29,11 @@ class RouteActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent.hasExtra(EXTRA_DEEP_LINK)) {
+            ServiceLocator.get(RouteNavigator::class.java).handlePushIntent(this, intent)
+            finish()
+            return
+        }
         val url = intent.data ?: intent.getStringExtra(EXTRA_URL)?.takeIf { it.isNotEmpty() }?.let(Uri::parse)
         if (url != null && handlers.any { it.handleUri(this, url) }) {
             if (!loadingShown) finish()
@@ -49,6 +56,16 @@ class RouteActivity : BaseActivity() {
         const val EXTRA_URL = "url"
         const val EXTRA_MESSAGE_ID = "messageId"
         const val EXTRA_PARAMS = "extra_params"
+        const val EXTRA_DEEP_LINK = "deepLink"
+
+        /** A push notification's tap: its link, the push message's id and its extra params. */
+        fun createIntent(context: Context, url: String, messageId: String?, extraParams: String?): Intent =
+            Intent(context, RouteActivity::class.java).apply {
+                putExtra(EXTRA_DEEP_LINK, url)
+                messageId?.let { putExtra(EXTRA_MESSAGE_ID, it) }
+                extraParams?.let { putExtra(EXTRA_PARAMS, it) }
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
 
         /** The deep-link handlers, asked in turn. */
         val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler())
