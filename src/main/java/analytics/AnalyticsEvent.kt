@@ -3,14 +3,13 @@ package analytics
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.pelneren.moss.common.model.event.EventModel
 import logging.Logger
 
 /**
  * One analytics event: a name and its parameters, handed to the log when sent.
  */
-class AnalyticsEvent(eventName: String, params: Map<String, Any?> = emptyMap()) {
-    val name: String = eventName
-
+class AnalyticsEvent(val name: String, params: Map<String, Any?> = emptyMap()) {
     val params: MutableMap<String, Any?> = LinkedHashMap(params)
 
     fun put(key: String, value: Any?): AnalyticsEvent {
@@ -18,12 +17,22 @@ class AnalyticsEvent(eventName: String, params: Map<String, Any?> = emptyMap()) 
         return this
     }
 
+    fun param(key: String, value: Any?): AnalyticsEvent = put(key, value)
+
+    fun report() = send()
+
     fun send() {
         Logger.i("AnalyticsEvent") { "$name $params" }
     }
 
-    /** Sends the event from a page, a view of it or an activity; the page adds nothing here. */
+    /** Sent from a page's fragment, a view on it, or for a named page; the event is the same. */
     fun send(fragment: Fragment) = send()
+
+    fun post(fragment: Fragment) = send()
+
+    fun report(view: View) = send()
+
+    fun track(pageName: String, eventModel: EventModel) = put("page_name", pageName).send()
 
     fun send(view: View) = send()
 

@@ -5,23 +5,30 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import network.NetworkManager
 
-/** Builds request bodies: objects from key-value pairs, arrays from lists. */
+/** JSON bodies for the app's requests. */
 object JsonUtils {
-    private val parser = Gson()
+    /** An object of [pairs]; values become JSON through Gson, nulls are left out. */
+    fun toJsonObject(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
+        for ((key, value) in pairs) {
+            if (value != null) add(key, NetworkManager.jsonParser().toJsonTree(value))
+        }
+    }
 
-    fun gson(): Gson = parser
-
+    /** An object of [pairs]; a null value is sent as JSON null, a list as an array. */
     fun jsonObjectOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
         pairs.forEach { (key, value) -> add(key, toJson(value)) }
     }
 
     fun toJsonArray(list: List<*>): JsonArray = JsonArray().apply { list.forEach { add(toJson(it)) } }
 
+    fun gson(): Gson = NetworkManager.jsonParser()
+
     private fun toJson(value: Any?): JsonElement = when (value) {
         null -> JsonNull.INSTANCE
         is JsonElement -> value
         is List<*> -> toJsonArray(value)
-        else -> parser.toJsonTree(value)
+        else -> gson().toJsonTree(value)
     }
 }

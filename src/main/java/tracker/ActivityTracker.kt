@@ -3,7 +3,11 @@ package tracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import java.util.Stack
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -14,7 +18,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
     private var startedCount = 0
     private val foregroundListeners = CopyOnWriteArrayList<Listener>()
-    private val stack = CopyOnWriteArrayList<WeakReference<Activity>>()
+    private val stack = Stack<WeakReference<Activity>>()
     private val resumeActions = CopyOnWriteArrayList<() -> Unit>()
 
     interface Listener {
@@ -25,15 +29,25 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         foregroundListeners.add(listener)
     }
 
+    /** A new application has no activities yet. */
     fun init(app: Application) {
+        current = null
+        startedCount = 0
         app.unregisterActivityLifecycleCallbacks(this)
         app.registerActivityLifecycleCallbacks(this)
     }
 
     fun currentActivity(): Activity? = current?.get()
 
-    /** The app's living activities, oldest first. */
-    fun activityStack(): List<WeakReference<Activity>> = stack.toList()
+    fun topActivity(): Activity? = currentActivity()
+
+    /** The live activities, the latest created on top. */
+    fun activityStack(): Stack<WeakReference<Activity>> = stack
+
+    /** Runs [block] off the main thread, on the io dispatcher. */
+    fun io(block: () -> Unit) {
+        CoroutineScope(AppDispatchers.io).launch { block() }
+    }
 
     /** Runs [action] now while an activity is resumed, else when the next one resumes. */
     fun runWhenResumed(action: () -> Unit) {
@@ -55,7 +69,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        stack.add(WeakReference(activity))
+        stack.push(WeakReference(activity))
     }
     override fun onActivityStarted(activity: Activity) {
         if (startedCount++ == 0) foregroundListeners.forEach { it.onFront(activity) }

@@ -3,14 +3,7 @@ package tracker
 import permission.EventHost
 
 /**
- * An event host that hands on [eventModel] under [pageSource], both given when it is made (none by
- * default); bindEventHost marks it ready to be found.
+ * An event host for a page that names itself (its own pageName wins over this one) and hands on
+ * [eventModel], none by default.
  */
-class EventHostDelegate<E>(override val pageSource: String? = null, override val eventModel: E? = null) : EventHost<E> {
-    var isBound = false
-        private set
-
-    override fun bindEventHost() {
-        isBound = true
-    }
-}
+class EventHostDelegate<E>(override val pageName: String = "", override val eventModel: E? = null) : EventHost<E>

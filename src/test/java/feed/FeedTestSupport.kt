@@ -3,12 +3,7 @@ package feed
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.os.Parcelable
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.business.detail.api.DetailArgs
-import com.pelneren.moss.business.wallet.api.SubscribeParam
-import com.pelneren.moss.common.bean.wallet.UserEquityData
 import com.pelneren.moss.common.model.event.EventModel
 import detail.api.DetailApi
 import navigation.FeedController
@@ -17,11 +12,10 @@ import network.NetworkManager
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import service.ServiceLocator
-import walletapi.EnvConfig
 
 /**
  * What the feed tests share: the backend stand-in the app is pointed at, and, for the services of
- * other areas the home page looks up (creator, wallet, detail), test doubles that record the calls.
+ * other areas the home page looks up (creator, detail), test doubles that record the calls.
  */
 class FeedTestSupport {
     val backend = BackendServer()
@@ -36,15 +30,6 @@ class FeedTestSupport {
                 override fun controller() = object : FeedController {
                     override fun refresh() {}
                 }
-            }
-        }
-        ServiceLocator.register(EnvConfig::class.java) {
-            object : EnvConfig {
-                val equity = MutableLiveData<UserEquityData?>()
-                override fun getUserEquityState(): LiveData<UserEquityData?> = equity
-                override fun openRechargePage(context: Context?, eventModel: EventModel) {}
-                override fun openSubscriptionsManagement(url: String?) {}
-                override fun <T : Parcelable> openSubscribeActivity(context: Context?, param: SubscribeParam<T>, block: (() -> Unit)?) {}
             }
         }
         ServiceLocator.register(DetailApi::class.java) {

@@ -3,6 +3,7 @@ package feed
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import account.UserSession
 import app.state.PageItem
 import app.state.PageType
 import com.lzf.easyfloat.EasyFloat
@@ -72,6 +73,7 @@ class HomeFeedTest {
 
     @Test
     fun theBarShowsTheDefaultTextToALoggedOutUserWhateverTheirRights() {
+        UserSession.setUser(null)
         val equity = ServiceLocator.get(EnvConfig::class.java).getUserEquityState() as MutableLiveData
         equity.value = UserEquityData(privilegeType = 1, equityDesc = "120 credits left")
         val text = HomeFeedViewModel().combinedText.also { it.observeForever {} }

@@ -83,7 +83,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
         // made.
         if (selectedIds.isNotEmpty() && folderId.isNotEmpty()) {
             val event = AnalyticsEvent(
-                eventName = "select_media_popup_confirm",
+                name = "select_media_popup_confirm",
                 params = mapOf(
                     "entity_id_list" to selectedIds.joinToString(","),
                     "folder_id" to folderId
@@ -119,7 +119,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
         dialog?.setupWindow()
 
         val event = AnalyticsEvent(
-            eventName = "select_media_popup_view",
+            name = "select_media_popup_view",
             params =
                 mapOf(
                     "folder_id" to folderId

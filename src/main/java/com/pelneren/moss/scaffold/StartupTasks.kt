@@ -9,9 +9,20 @@ import app.base.KvStorageFactory
 import app.base.ServiceConfigurator
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
+import app.push.init.AttributionService
 import app.push.init.DialogRouterImpl
+import com.pelneren.moss.business.wallet.impl.WalletImpl
+import googlepay.GooglePayImpl
+import googlepay.GooglePayInitializer
+import payment.PaymentProvider
+import startup.AppInitializer
+import subconfig.DefaultSubscribeConfig
+import subconfig.SubscribeConfig
+import webroute.RoutedPageService
+import webroute.WebRouteService
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
+import attribution.AppAttributionService
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
 import dispatchers.AppDispatchers
@@ -20,6 +31,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
 import logging.Logger
+import push.FcmTokenHelper
 import route.RouteApi
 import router.RouterImpl
 import routing.RouteNavigator
@@ -33,13 +45,15 @@ import tracker.ActivityTracker
 
 /**
  * The application's startup work, run from AiApplication.onCreate: storage, activity tracking,
- * and the services, each implementation registered under every name its interface stands under.
+ * and the services, each implementation registered under every name its interface stands under;
+ * then the install attribution and push.
  */
 class StartupTasks {
     fun start(app: Application) {
         MMKV.initialize(app)
         ActivityTracker.init(app)
         registerServices()
+        ServiceLocator.get(AppInitializer::class.java).initialize(app)
         ServiceConfigurator.configure {
             application = app
             logger = AppLogger()
@@ -47,6 +61,8 @@ class StartupTasks {
             ioDispatcher = AppIoDispatcher()
             kvStorageFactory = MmkvStorageFactory()
         }
+        ServiceLocator.get(RouteNavigator::class.java).initialize(app)
+        FcmTokenHelper.init()
     }
 
     private fun registerServices() {
@@ -62,6 +78,19 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
         ServiceLocator.register(TaskService::class.java) { TaskServiceImpl() }
+        val attribution = lazy { AppAttributionService() }
+        ServiceLocator.register(AttributionService::class.java) { attribution.value }
+        registerWallet()
+    }
+
+    /** The wallet service under its interface's names, the store, and the subscription config. */
+    private fun registerWallet() {
+        val wallet = lazy { WalletImpl() }
+        ServiceLocator.register(walletapi.EnvConfig::class.java) { wallet.value }
+        ServiceLocator.register(PaymentProvider::class.java) { GooglePayImpl() }
+        ServiceLocator.register(AppInitializer::class.java) { GooglePayInitializer() }
+        ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
+        ServiceLocator.register(WebRouteService::class.java) { RoutedPageService() }
     }
 }
 

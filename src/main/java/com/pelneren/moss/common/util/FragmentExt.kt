@@ -17,8 +17,3 @@ fun Fragment.postWhenReady(block: () -> Unit) {
 
 /** True while an activity can show dialogs: not finishing and not destroyed. */
 fun Activity.isSafeForUI(): Boolean = !isFinishing && !isDestroyed
-
-object FragmentUtils {
-    @JvmStatic
-    fun isInvalid(fragment: Fragment?): Boolean = fragment == null || fragment.isInvalid()
-}

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.findViewTreeLifecycleOwner
 import coil3.load
 import coil3.request.crossfade
 import coil3.size.Scale
@@ -40,9 +38,6 @@ val Context.statusBarHeight: Int
         return if (id != 0) resources.getDimensionPixelSize(id) else 0
     }
 
-/** The lifecycle owner the view is shown under: its tree's, else its activity. */
-fun View.findLifecycleOwner(): LifecycleOwner? = findViewTreeLifecycleOwner() ?: findActivity() as? LifecycleOwner
-
 fun View.findActivity(): Activity? {
     var context: Context? = context
     while (context is ContextWrapper) {
@@ -70,28 +65,3 @@ private fun View.isDescendantOf(root: View): Boolean {
     }
     return false
 }
-
-/** Guards against a second tap while one is being handled. */
-object ViewUtils {
-    @Volatile
-    private var clickable = true
-
-    @JvmStatic
-    fun isAppClickable(): Boolean = clickable
-
-    @JvmStatic
-    fun setAppClickable(value: Boolean) {
-        clickable = value
-    }
-}
-
-/** The fragment whose view holds this view; null when none does. */
-val View.fragment: Fragment?
-    get() = try {
-        androidx.fragment.app.FragmentManager.findFragment<Fragment>(this)
-    } catch (e: IllegalStateException) {
-        null
-    }
-
-/** The activity's fragment manager; null for an activity without fragments. */
-fun Activity.findFragmentManager(): androidx.fragment.app.FragmentManager? = (this as? FragmentActivity)?.supportFragmentManager

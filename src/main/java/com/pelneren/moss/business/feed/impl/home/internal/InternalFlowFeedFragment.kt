@@ -96,7 +96,7 @@ internal class InternalFlowFeedFragment :
                         // The click event is sent before the detail page opens, and cards without
                         // a work id ignore clicks.
                         AnalyticsEvent(
-                            eventName = "sample_card_click",
+                            name = "sample_card_click",
                             params = mapOf(
                                 "entity_id" to workId,
                                 "section_id" to args.tabId,
@@ -107,7 +107,7 @@ internal class InternalFlowFeedFragment :
                         ServiceLocator.get(DetailApi::class.java).openDetail(
                             requireContext(),
                             DetailArgs(
-                                eventModel = DetailEventModel(findHostForFragment()?.pageSource.orEmpty()),
+                                eventModel = DetailEventModel(findHostForFragment()?.pageName.orEmpty()),
                                 feedItem = FeedMapper.toDisplayItem(item.feed),
                                 source = "featured",
                                 tabId = args.tabId
@@ -168,7 +168,7 @@ internal class InternalFlowFeedFragment :
                 // recreation.
                 if (workId.isEmpty() || !reportedCardIds.add(workId)) return
                 AnalyticsEvent(
-                    eventName = "sample_card_view",
+                    name = "sample_card_view",
                     params = mapOf(
                         "entity_id" to workId,
                         "section_id" to args.tabId,
@@ -187,7 +187,7 @@ internal class InternalFlowFeedFragment :
         if (cardCount <= 0) return
         viewReported = true
         AnalyticsEvent(
-            eventName = "template_list_view",
+            name = "template_list_view",
             params = mapOf(
                 "section_id" to args.tabId,
                 "template_count" to cardCount
