@@ -2,6 +2,7 @@ package network
 
 import com.google.gson.Gson
 import logging.Logger
+import net.dravetec.SignInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -26,7 +27,7 @@ object NetworkManager {
             field = value.trimEnd('/')
         }
 
-    private val client = OkHttpClient()
+    private val client = OkHttpClient.Builder().addInterceptor(SignInterceptor()).build()
     private var built: Pair<String, HttpInterface>? = null
 
     @get:JvmName("httpInterfaceValue")

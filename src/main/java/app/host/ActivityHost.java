@@ -8,10 +8,12 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Host interface that exposes its context and related state to components.
  */
-public interface ActivityHost {
+public interface ActivityHost extends CoroutineScope {
   @NotNull
   String getTag();
 

@@ -13,15 +13,15 @@ object AppLoaderCache {
     private val loaderMap = ConcurrentHashMap<String, AppLoader>()
 
     fun getLoader(context: Context, app: AppBundle): AppLoader {
-        // Resolves the loader for a bundle by its name.
-        return loaderMap.getOrDefault(app.nameValue, createLoader(context, app))
+        // Resolves the loader for a bundle by its name; the first one made for a name is kept.
+        return loaderMap.getOrPut(app.bundleName) { createLoader(context, app) }
     }
 
     private fun createLoader(context: Context, bundle: AppBundle): AppLoader {
-        return when(bundle.typeValue) {
+        return when(bundle.bundleType) {
             BundleType.ASSETS -> AssetsAppLoader(context, bundle)
             BundleType.OFFLINE -> {
-                val bundleName = bundle.nameValue
+                val bundleName = bundle.bundleName
                 val offlineBundle = OfflineBundleStore.getBundle(bundleName)
                 // A missing offline record throws IllegalStateException with this message.
                 checkNotNull(offlineBundle) { "offlineBundle name:$bundleName not found" }

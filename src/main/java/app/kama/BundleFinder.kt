@@ -13,7 +13,7 @@ import com.mm.uniapp.base.AppBundle
 import com.mm.uniapp.util.gson
 import com.mm.uniapp.util.hasContent
 import com.mm.uniapp.util.orZero
-import com.mm.uniapp.util.runSafely
+import com.pelneren.moss.common.util.runSafely
 
 object BundleFinder {
     private const val TAG = "BundleFinder"
@@ -35,10 +35,10 @@ object BundleFinder {
 
         return bundleInfo?.let {
             AppBundle(
-                type = BundleType.ASSETS,
-                name = bundleName,
-                version = it.version.orZero(),
-                md5 = it.md5.orEmpty()
+                bundleType = BundleType.ASSETS,
+                bundleName = bundleName,
+                bundleVersion = it.version.orZero(),
+                bundleMd5 = it.md5.orEmpty()
             )
         }
     }
@@ -59,16 +59,16 @@ object BundleFinder {
                     // Assets win only when strictly newer. With assets at 5 and offline at 5,
                     // offline is kept. A missing assets bundle counts as version 0, so offline
                     // wins.
-                    if (assetsBundle?.versionValue.orZero() > offlineBundle.version.orZero()) {
-                        logger().log(TAG, "use assets bundle: ${bundleName}, version: ${assetsBundle?.versionValue} > ${offlineBundle.version}")
+                    if (assetsBundle?.bundleVersion.orZero() > offlineBundle.version.orZero()) {
+                        logger().log(TAG, "use assets bundle: ${bundleName}, version: ${assetsBundle?.bundleVersion} > ${offlineBundle.version}")
                         assetsBundle
                     } else {
                         logger().log(TAG, "use offline bundle: $bundleName, version: ${offlineBundle.version}")
                         AppBundle(
-                            type = BundleType.OFFLINE,
-                            name = offlineBundle.name.orEmpty(),
-                            version = offlineBundle.version.orZero(),
-                            md5 = offlineBundle.md5.orEmpty()
+                            bundleType = BundleType.OFFLINE,
+                            bundleName = offlineBundle.name.orEmpty(),
+                            bundleVersion = offlineBundle.version.orZero(),
+                            bundleMd5 = offlineBundle.md5.orEmpty()
                         )
                     }
                 } else {

@@ -156,9 +156,9 @@ object KamaModule : ServiceModule<KamaInitConfig>, KamaApi {
             KamaManager.getOfflineBundles().values.map { offlineBundle ->
                 AppBundle(
                     bundleType = BundleType.OFFLINE,
-                    appPath = offlineBundle.appPath() ?: "",
-                    versionCode = ViewUtils.toIntOrDefault(offlineBundle.version(), 0),
-                    hash = offlineBundle.hash() ?: ""
+                    bundleName = offlineBundle.appPath() ?: "",
+                    bundleVersion = ViewUtils.toIntOrDefault(offlineBundle.version(), 0),
+                    bundleMd5 = offlineBundle.hash() ?: ""
                 )
             }
         } ?: emptyList()

@@ -8,7 +8,7 @@ class SignInterceptor : Interceptor{
     override fun intercept(chain: Interceptor.Chain):Response{
          // While SuperGuard reports disabled, every request fails with IllegalStateException.
          // Otherwise the request goes on unchanged.
-         if (SuperGuard.instance.isDisabled() ) {
+         if (SuperGuard.isDisabled ) {
            throw IllegalStateException("sign error")
          }
        return chain.proceed(chain.request())

@@ -7,11 +7,22 @@ import app.base.IoDispatcher
 import app.base.KVStorage
 import app.base.KvStorageFactory
 import app.base.ServiceConfigurator
+import app.bundle.BundleInfo
+import app.host.ActivityHost
+import app.kama.KamaModule
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
 import app.push.init.DialogRouterImpl
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
+import android.content.Context
+import android.content.pm.PackageManager
+import guard.SuperGuard
+import kotlinx.coroutines.SupervisorJob
+import service.ConfigService
+import uniapp.core.Factory
+import uniapp.ext.UniApp
+import uniapp.ext.getDefaultInstance
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
 import dispatchers.AppDispatchers
@@ -44,7 +55,9 @@ class StartupTasks {
             eventSender = AppEventSender()
             ioDispatcher = AppIoDispatcher()
             kvStorageFactory = MmkvStorageFactory()
-        }
+        }.addModule(KamaModule.configure { service = AssetsConfigService() })
+        ServiceLocator.register(UniApp::class.java) { Factory.getDefaultInstance() }
+        SuperGuard.initialize(GuardHost(app))
     }
 
     private fun registerServices() {
@@ -90,4 +103,27 @@ private class MmkvStorageFactory : KvStorageFactory {
         override fun <T : Any> createStorageDelegate(key: String, clazz: Class<T>, defaultValue: T): ReadWriteProperty<Any, T> =
             KvPropertyDelegate(clazz.kotlin, MMKV.mmkvWithID(repoName), key, defaultValue)
     }
+}
+
+/** The H5 bundles' settings: the assets file lists them, and no name is forced to assets. */
+private class AssetsConfigService : ConfigService {
+    override val bundles: List<BundleInfo>? = null
+
+    override fun isForceAssets(bundleName: String) = false
+}
+
+/** The integrity guard's host: the application, its requested permissions and its router. */
+private class GuardHost(private val app: Application) : ActivityHost {
+    override val coroutineContext: CoroutineContext = SupervisorJob() + AppDispatchers.io
+
+    override fun getTag() = "SuperGuard"
+
+    override fun setLoading(bEnable: Boolean) = Logger.log(tag) { "guard enabled: $bEnable" }
+
+    override fun getPermissions(): List<String> = app.packageManager
+        .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty().toList()
+
+    override fun getContext(): Context = app
+
+    override fun getNavigator(): RouteNavigator = ServiceLocator.get(RouteNavigator::class.java)
 }
