@@ -30,4 +30,8 @@ public class BR {
   public static final int presenter = 11;
 
   public static final int state = 12;
+
+  public static final int holder = 13;
+
+  public static final int dialog = 14;
 }

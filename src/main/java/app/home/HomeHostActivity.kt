@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
+import com.mm.uniapp.debug.DebugEntry
 import com.pelneren.moss.R
 import com.pelneren.moss.common.ui.activity.BaseActivity
 
@@ -31,6 +32,7 @@ class HomeHostActivity : BaseActivity() {
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
         showTab(savedInstanceState?.getString(EXTRA_TAB) ?: intent.getStringExtra(EXTRA_TAB) ?: HomeTab.TAB_HOME)
+        DebugEntry.attach(this)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -15,6 +15,8 @@ import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
+import databinding.DebugDialogBindingImpl;
+import databinding.DebugItemBindingImpl;
 import detail.binding.DetailHeaderBindingImpl;
 
 import java.util.ArrayList;
@@ -43,7 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int recyclerPanel = 8;
 
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
+  public static final int debugDialog = 9;
+
+  public static final int debugItem = 10;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(10);
 
   static {
     layoutIdMap.put(R.layout.card_view, cardView);
@@ -54,6 +60,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.recharge_simple_layout, rechargeSimpleLayout);
     layoutIdMap.put(R.layout.recycler_frame, recyclerFrame);
     layoutIdMap.put(R.layout.recycler_panel, recyclerPanel);
+    layoutIdMap.put(R.layout.debug_dialog, debugDialog);
+    layoutIdMap.put(R.layout.debug_item, debugItem);
   }
 
   @Override
@@ -126,6 +134,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for recycler_panel is invalid. Received: " + tag);
         }
+        case  debugDialog: {
+          if("layout/debug_dialog_0".equals(tag)) {
+            return new DebugDialogBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for debug_dialog is invalid. Received: " + tag);
+        }
+        case  debugItem: {
+          if("layout/debug_item_0".equals(tag)) {
+            return new DebugItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for debug_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -159,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(10);
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
@@ -170,6 +190,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/recharge_simple_layout_0", R.layout.recharge_simple_layout);
       layoutIdsByTag.put("layout/recycler_frame_0", R.layout.recycler_frame);
       layoutIdsByTag.put("layout/recycler_panel_0", R.layout.recycler_panel);
+      layoutIdsByTag.put("layout/debug_dialog_0", R.layout.debug_dialog);
+      layoutIdsByTag.put("layout/debug_item_0", R.layout.debug_item);
     }
   }
 
@@ -177,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Names of the ids in binding.BR.
    */
   public static class PropertyNameMap {
-    public static final SparseArray<String> propertyNames = new SparseArray<String>(13);
+    public static final SparseArray<String> propertyNames = new SparseArray<String>(15);
 
     static {
       propertyNames.put(0, "_all");
@@ -193,6 +215,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       propertyNames.put(10, "handler");
       propertyNames.put(11, "presenter");
       propertyNames.put(12, "state");
+      propertyNames.put(13, "holder");
+      propertyNames.put(14, "dialog");
     }
   }
 }

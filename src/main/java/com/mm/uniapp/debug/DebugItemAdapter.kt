@@ -32,13 +32,13 @@ class DebugItemAdapter :
     ) : RecyclerView.ViewHolder(itemView) {
 
         private val binding: DebugItemBinding = DebugItemBinding.bind(itemView).apply {
-            P0(ViewUtils.findOwner(itemView))
+            lifecycleOwner = ViewUtils.findOwner(itemView)
             setHolder(this@DebugItemViewHolder)
         }
 
         fun bind(item: DebugItem) {
             binding.setItem(item)
-            binding.w()
+            binding.executePendingBindings()
         }
 
         fun performAction() {

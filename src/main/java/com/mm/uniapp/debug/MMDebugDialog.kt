@@ -7,11 +7,11 @@ import android.os.Parcelable
 import android.view.Gravity
 import android.view.LayoutInflater
 import app.base.logger
+import com.drakeet.multitype.MultiTypeAdapter
 import com.mm.uniapp.base.AppBundle
 import core.BundleFormatter
 import databinding.DebugDialogBinding
 import kotlinx.parcelize.Parcelize
-import t8.i_2
 import util.ViewUtils
 
 class MMDebugDialog(
@@ -20,9 +20,9 @@ class MMDebugDialog(
     private val customItems: List<DebugItemAdapter.DebugItem> = emptyList()
 ) : Dialog(context) {
     val adapter by lazy {
-        i_2().apply {
-            G(true)
-            R(
+        MultiTypeAdapter().apply {
+            setHasStableIds(true)
+            register(
                 DebugItemAdapter.DebugItem::class.java,
                 DebugItemAdapter()
             )
@@ -36,20 +36,20 @@ class MMDebugDialog(
 
     fun addItem(item: DebugItemAdapter.DebugItem) {
         // A new list is built and passed in whole rather than changing the existing list in place.
-        val currentItems = adapter.K().toMutableList()
+        val currentItems = adapter.items.toMutableList()
         currentItems.add(item)
-        adapter.Y(currentItems)
-        adapter.p(currentItems.size - 1)
+        adapter.items = currentItems
+        adapter.notifyItemInserted(currentItems.size - 1)
     }
 
     fun addItems(items: List<DebugItemAdapter.DebugItem>) {
-        val currentItems = adapter.K().toMutableList()
+        val currentItems = adapter.items.toMutableList()
         // This is taken before the append, so it is the index of the first new item. With 3
         // existing items and 2 new ones, it passes (3, 2).
         val startPosition = currentItems.size
         currentItems.addAll(items)
-        adapter.Y(currentItems)
-        adapter.t(startPosition, items.size)
+        adapter.items = currentItems
+        adapter.notifyItemRangeInserted(startPosition, items.size)
     }
 
     fun initDebugList() {
@@ -73,8 +73,8 @@ class MMDebugDialog(
             )
         }
 
-        adapter.Y(items)
-        adapter.m()
+        adapter.items = items
+        adapter.notifyDataSetChanged()
         logger().debug("MMDebugDialog", "initDebugList completed, items count: ${items.size}")
     }
 
@@ -119,11 +119,11 @@ class MMDebugDialog(
             )
         }
         // 在 show 之后再次确保数据正确加载
-        if (adapter.K().isEmpty()) {
+        if (adapter.items.isEmpty()) {
             logger().debug("MMDebugDialog", "Adapter items empty, initializing debug list")
             initDebugList()
         }
-        logger().debug("MMDebugDialog", "show() completed, adapter items count: ${adapter.K().size}")
+        logger().debug("MMDebugDialog", "show() completed, adapter items count: ${adapter.items.size}")
     }
 
     /**
