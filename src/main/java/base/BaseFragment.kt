@@ -6,11 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import permission.PermissionContext
+import permission.PermissionFragment
+import permission.PermissionManagerHost
+import permission.PermissionResultListener
+import permission.ScreenshotCallback
 
 /**
  * A page fragment that inflates [pageId], binds it with [createBinding] and then calls [initView].
  */
-open class BaseFragment : Fragment() {
+open class BaseFragment : Fragment(), ScreenshotCallback, PermissionManagerHost, PermissionFragment {
 
     open val pageId: Int = 0
 
@@ -35,6 +40,23 @@ open class BaseFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         pageBinding = null
+    }
+
+    private val permissionContext = PermissionContext()
+
+    /** A screenshot was taken while this page showed; pages that care override it. */
+    override fun onScreenshotCaptured(path: String) {}
+
+    override fun requestRuntimePermissions(
+        requestContext: PermissionFragment,
+        permissions: Array<String>,
+        showRationale: Boolean,
+        listener: PermissionResultListener
+    ) = permissionContext.requestPermissionsAsync(requestContext, permissions, showRationale, listener)
+
+    @Deprecated("Fragment's own permission result")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        permissionContext.onRequestPermissionsResult(requestCode, permissions, grantResults, requireActivity())
     }
 
     /**

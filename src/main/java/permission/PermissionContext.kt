@@ -44,7 +44,7 @@ class PermissionContext : PermissionHost {
          * Only the first result is read, so this fits single-permission requests; an empty result
          * counts as a plain denial.
          */
-        override fun onResult(permissions: Array<String>, grantResults: IntArray) {
+        override fun onPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
             when (grantResults.firstOrNull()) {
                 PackageManager.PERMISSION_GRANTED -> grantedRunnable()
                 PermissionContext.DENIED_PERMANENTLY -> callback?.invoke(true)
@@ -67,7 +67,7 @@ class PermissionContext : PermissionHost {
 
         if (needRequestPermissions.isEmpty()) {
             Logger.log(TAG) { "checkPermissionAsync: all already granted, invoking callback directly" }
-            resultListenerAsync.onResult(permissions, IntArray(permissions.size){PackageManager.PERMISSION_GRANTED})
+            resultListenerAsync.onPermissionResult(permissions, IntArray(permissions.size){PackageManager.PERMISSION_GRANTED})
         } else {
             // When some permissions are already granted, the listener is called twice: now for
             // those, and later with the results of the actual request.
@@ -75,7 +75,7 @@ class PermissionContext : PermissionHost {
             alreadyGrantedPermissions.removeAll(needRequestPermissions.toList())
             if(alreadyGrantedPermissions.isNotEmpty()) {
                 Logger.log(TAG) { "checkPermissionAsync: partial already granted=$alreadyGrantedPermissions, invoking partial callback" }
-                resultListenerAsync.onResult(alreadyGrantedPermissions.toTypedArray(), IntArray(alreadyGrantedPermissions.size){ PackageManager.PERMISSION_GRANTED })
+                resultListenerAsync.onPermissionResult(alreadyGrantedPermissions.toTypedArray(), IntArray(alreadyGrantedPermissions.size){ PackageManager.PERMISSION_GRANTED })
             }
             // Only the first missing permission gets a rationale, and only when the context is an
             // Activity.
@@ -151,7 +151,7 @@ class PermissionContext : PermissionHost {
             }
             dialog?.dismiss()
             dialog = null
-            listener?.onResult(permissions, grantResults)
+            listener?.onPermissionResult(permissions, grantResults)
         }
     }
 }

@@ -11,8 +11,9 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.os.bundleOf
-import app.AppContextHolder
-import log.Logger
+import androidx.core.content.ContextCompat.checkSelfPermission
+import appcontext.AppContextHolder
+import logging.Logger
 import base.BaseFragment
 import util.doOnPause
 import util.doOnResume
@@ -124,14 +125,14 @@ internal class ScreenshotContext : ScreenContext {
         // ms after it, are rejected.
         lastMediaChangeAt = System.currentTimeMillis()
         internalObserver?.let {
-            AppContextHolder.instance().context().contentResolver.registerContentObserver(
+            AppContextHolder.get().app().contentResolver.registerContentObserver(
                 MediaStore.Images.Media.INTERNAL_CONTENT_URI,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q,
                 it
             )
         }
         externalObserver?.let {
-            AppContextHolder.instance().context().contentResolver.registerContentObserver(
+            AppContextHolder.get().app().contentResolver.registerContentObserver(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q,
                 it
@@ -144,8 +145,8 @@ internal class ScreenshotContext : ScreenContext {
             " stop observe screenshot"
         }
         lastMediaChangeAt = 0
-        internalObserver?.let { AppContextHolder.instance().context().contentResolver.unregisterContentObserver(it) }
-        externalObserver?.let { AppContextHolder.instance().context().contentResolver.unregisterContentObserver(it) }
+        internalObserver?.let { AppContextHolder.get().app().contentResolver.unregisterContentObserver(it) }
+        externalObserver?.let { AppContextHolder.get().app().contentResolver.unregisterContentObserver(it) }
     }
 
     private inner class ScreenshotObserver(
@@ -263,7 +264,7 @@ internal class ScreenshotContext : ScreenContext {
             // On R and later the limit goes in a separate query argument. Older versions take it
             // appended to the sort clause.
             cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                AppContextHolder.instance().context()
+                AppContextHolder.get().app()
                     .contentResolver?.query(
                         uri,
                         mediaColumns,
@@ -274,7 +275,7 @@ internal class ScreenshotContext : ScreenContext {
                         null
                     )
             } else {
-                AppContextHolder.instance().context()
+                AppContextHolder.get().app()
                     .contentResolver?.query(
                         uri,
                         mediaColumns,

@@ -1,7 +1,7 @@
 package permission
 
 import androidx.fragment.app.Fragment
-import util.HandlerUtils
+import utils.MainHandler
 import util.doOnPause
 import util.doOnResume
 
@@ -34,7 +34,7 @@ internal class StayDurationContext : StayDurationTracker {
 
     override fun Fragment.startTracking() {
         // Posted so the observer is registered on the main thread.
-        HandlerUtils.mainHandler().post {
+        MainHandler.get().post {
             viewLifecycleOwnerLiveData.observe(this) { lifecycleOwner ->
                 if (lifecycleOwner != null) {
                     viewLifecycleOwner.doOnResume {

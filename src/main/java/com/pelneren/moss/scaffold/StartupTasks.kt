@@ -30,6 +30,7 @@ import home.HomeApi
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
+import permission.ScreenProtectionService
 import logging.Logger
 import route.RouteApi
 import router.RouterImpl
@@ -72,6 +73,7 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
+        ServiceLocator.register(ScreenProtectionService::class.java) { ScreenProtection() }
     }
 }
 
@@ -126,4 +128,9 @@ private class GuardHost(private val app: Application) : ActivityHost {
     override fun getContext(): Context = app
 
     override fun getNavigator(): RouteNavigator = ServiceLocator.get(RouteNavigator::class.java)
+}
+
+/** Pages that ask for FLAG_SECURE get it. */
+private class ScreenProtection : ScreenProtectionService {
+    override fun isEnabled() = true
 }
