@@ -65,7 +65,8 @@ internal class StayDurationContext : StayDurationTracker {
     }
 
     override fun Fragment.onVisibilityChanged(visible: Boolean) {
-        if (visible) {
+        // Hiding closes the running segment; showing starts a new one.
+        if (!visible) {
             if (!updateable) {
                 stayDuration += (System.currentTimeMillis() - resumeTime)
                 updateable = true
