@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import network.NetworkManager
 import server.BackendServer
 import java.io.File
@@ -60,6 +61,8 @@ class StartApp {
     private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
+        // Run as a debug build is: debuggable, so its debug entries show.
+        app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest")
         val uri = System.getProperty("start.uri").orEmpty()
@@ -120,9 +123,10 @@ class StartApp {
         list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     private fun dialogs(activity: Activity): List<Dialog> =
-        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
-            .let { fragments(it) }.filterIsInstance<DialogFragment>().mapNotNull { it.dialog }
-            .filter { it.isShowing }
+        ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .let { fragments(it) }.filterIsInstance<DialogFragment>().mapNotNull { it.dialog } +
+            ShadowDialog.getShownDialogs().filter { it.ownerActivity === activity || it.context.let { c -> c is android.content.ContextWrapper && c.baseContext === activity } })
+            .filter { it.isShowing }.distinct()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -134,6 +138,7 @@ class StartApp {
     private fun find(view: View, text: String): TextView? = when {
         view.visibility != View.VISIBLE -> null
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is TextView && view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }

@@ -11,7 +11,8 @@ import com.mm.uniapp.base.R
 
 /**
  * The bundle debug entry of a debuggable build: a draggable tag over the activity's screen with
- * the first bundle's label; a tap opens the debug dialog listing every bundle with its type.
+ * the first bundle's label; a tap loads that bundle and opens the debug dialog with it and every
+ * bundle with its type.
  */
 object DebugEntry {
     fun attach(activity: Activity) {
@@ -24,7 +25,8 @@ object DebugEntry {
                 val items = bundles.map {
                     DebugItemAdapter.DebugItem(title = it.bundleName, subtitle = "${AppType.H5.name}-${it.bundleType.name}")
                 }
-                MMDebugDialog.create(activity, MMDebugDialog.DebugInfo(bundles.firstOrNull()), items).show()
+                val loaded = bundles.firstOrNull()?.let { KamaModule.getBundleView(it.bundleName) }
+                MMDebugDialog.create(activity, MMDebugDialog.DebugInfo(loaded?.bundle), items).show()
             }
         }
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL)
