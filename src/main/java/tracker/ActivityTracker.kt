@@ -3,7 +3,11 @@ package tracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import java.util.Stack
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -14,6 +18,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
     private var startedCount = 0
     private val foregroundListeners = CopyOnWriteArrayList<Listener>()
+    private val stack = Stack<WeakReference<Activity>>()
 
     interface Listener {
         fun onFront(activity: Activity)
@@ -23,12 +28,25 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         foregroundListeners.add(listener)
     }
 
+    /** A new application has no activities yet. */
     fun init(app: Application) {
+        current = null
+        startedCount = 0
         app.unregisterActivityLifecycleCallbacks(this)
         app.registerActivityLifecycleCallbacks(this)
     }
 
     fun currentActivity(): Activity? = current?.get()
+
+    fun topActivity(): Activity? = currentActivity()
+
+    /** The live activities, the latest created on top. */
+    fun activityStack(): Stack<WeakReference<Activity>> = stack
+
+    /** Runs [block] off the main thread, on the io dispatcher. */
+    fun io(block: () -> Unit) {
+        CoroutineScope(AppDispatchers.io).launch { block() }
+    }
 
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
@@ -36,9 +54,12 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         if (current?.get() === activity) current = null
+        stack.removeAll { it.get() == null || it.get() === activity }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        stack.push(WeakReference(activity))
+    }
     override fun onActivityStarted(activity: Activity) {
         if (startedCount++ == 0) foregroundListeners.forEach { it.onFront(activity) }
     }

@@ -12,7 +12,17 @@ import app.host.ActivityHost
 import app.kama.KamaModule
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
+import app.push.init.AttributionService
 import app.push.init.DialogRouterImpl
+import com.pelneren.moss.business.wallet.impl.WalletImpl
+import googlepay.GooglePayImpl
+import googlepay.GooglePayInitializer
+import payment.PaymentProvider
+import startup.AppInitializer
+import subconfig.DefaultSubscribeConfig
+import subconfig.SubscribeConfig
+import webroute.RoutedPageService
+import webroute.WebRouteService
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
 import android.content.Context
@@ -23,6 +33,7 @@ import service.ConfigService
 import uniapp.core.Factory
 import uniapp.ext.UniApp
 import uniapp.ext.getDefaultInstance
+import attribution.AppAttributionService
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
 import dispatchers.AppDispatchers
@@ -32,6 +43,7 @@ import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
 import permission.ScreenProtectionService
 import logging.Logger
+import push.FcmTokenHelper
 import route.RouteApi
 import router.RouterImpl
 import routing.RouteNavigator
@@ -43,13 +55,15 @@ import tracker.ActivityTracker
 
 /**
  * The application's startup work, run from AiApplication.onCreate: storage, activity tracking,
- * and the services, each implementation registered under every name its interface stands under.
+ * and the services, each implementation registered under every name its interface stands under;
+ * then the install attribution and push.
  */
 class StartupTasks {
     fun start(app: Application) {
         MMKV.initialize(app)
         ActivityTracker.init(app)
         registerServices()
+        ServiceLocator.get(AppInitializer::class.java).initialize(app)
         ServiceConfigurator.configure {
             application = app
             logger = AppLogger()
@@ -59,6 +73,8 @@ class StartupTasks {
         }.addModule(KamaModule.configure { service = AssetsConfigService() })
         ServiceLocator.register(UniApp::class.java) { Factory.getDefaultInstance() }
         SuperGuard.initialize(GuardHost(app))
+        ServiceLocator.get(RouteNavigator::class.java).initialize(app)
+        FcmTokenHelper.init()
     }
 
     private fun registerServices() {
@@ -74,6 +90,19 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
         ServiceLocator.register(ScreenProtectionService::class.java) { ScreenProtection() }
+        val attribution = lazy { AppAttributionService() }
+        ServiceLocator.register(AttributionService::class.java) { attribution.value }
+        registerWallet()
+    }
+
+    /** The wallet service under its interface's names, the store, and the subscription config. */
+    private fun registerWallet() {
+        val wallet = lazy { WalletImpl() }
+        ServiceLocator.register(walletapi.EnvConfig::class.java) { wallet.value }
+        ServiceLocator.register(PaymentProvider::class.java) { GooglePayImpl() }
+        ServiceLocator.register(AppInitializer::class.java) { GooglePayInitializer() }
+        ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
+        ServiceLocator.register(WebRouteService::class.java) { RoutedPageService() }
     }
 }
 
