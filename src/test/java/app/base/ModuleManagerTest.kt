@@ -1,10 +1,12 @@
 package app.base
 
 import android.app.Application
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,21 @@ class ModuleManagerTest {
             isInitialized = ok
             return ok
         }
+    }
+
+    /** The app's start registers its own modules; this test's module takes their key meanwhile. */
+    @Suppress("UNCHECKED_CAST")
+    private val registry = ModuleManager::class.java.getDeclaredField("moduleRegister")
+        .apply { isAccessible = true }.get(ModuleManager) as MutableMap<ModuleType, ServiceModule<*>>
+    private val appModules = registry.toMap()
+
+    @Before
+    fun emptyRegistry() = registry.clear()
+
+    @After
+    fun restoreRegistry() {
+        registry.clear()
+        registry.putAll(appModules)
     }
 
     @Test

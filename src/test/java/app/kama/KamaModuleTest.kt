@@ -5,6 +5,7 @@ import app.offline.OfflineBundleStore
 import com.mm.uniapp.base.AppBundle
 import java.io.File
 import manager.KamaManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -14,6 +15,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class KamaModuleTest {
+    @After
+    fun forgetLoaders() = AppLoaderCache.clearCache()
+
     @Test
     fun aBundleResolvesFromTheAssetsConfigAndItsNewerOfflineCopyLoadsTwice() {
         assertEquals(AppBundle(BundleType.ASSETS, "main", 1, ""), KamaModule.getBundle("main"))

@@ -1,5 +1,6 @@
 package net.dravetec
 
+import android.os.Looper
 import guard.SuperGuard
 import network.NetworkManager
 import org.junit.After
@@ -37,20 +38,16 @@ class SignInterceptorTest {
     @Test
     fun requestsGoOnWhileTheGuardPassesAndFailOnceItReportsDisabled() {
         val request = { NetworkManager.httpInterface.get("/none", null, null, null).execute() }
-        waitFor { ShadowLog.getLogsForTag("SuperGuard").any { it.msg == "guard enabled: true" } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("SuperGuard").any { it.msg == "guard enabled: true" })
         assertFalse(SuperGuard.isDisabled)
         assertEquals(404, request().code())
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.sourceDir = "/no/such.apk"
         SuperGuard.initialize(SuperGuard.config!!)
-        waitFor { SuperGuard.isDisabled }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SuperGuard.isDisabled)
         assertThrows(IllegalStateException::class.java) { request() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(10)
-        assertTrue(condition())
     }
 }

@@ -28,6 +28,7 @@ import appcontext.SettingEnvConfig
 import android.content.Context
 import android.content.pm.PackageManager
 import guard.SuperGuard
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import service.ConfigService
 import uniapp.core.Factory
@@ -143,9 +144,9 @@ private class AssetsConfigService : ConfigService {
     override fun isForceAssets(bundleName: String) = false
 }
 
-/** The integrity guard's host: the application, its requested permissions and its router. */
+/** The integrity guard's host: the application on its main thread, its requested permissions and its router. */
 private class GuardHost(private val app: Application) : ActivityHost {
-    override val coroutineContext: CoroutineContext = SupervisorJob() + AppDispatchers.io
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     override fun getTag() = "SuperGuard"
 
