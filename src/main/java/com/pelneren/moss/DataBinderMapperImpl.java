@@ -17,6 +17,8 @@ import app.wallet.databinding.DiscountOfferBinding2;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
 import app.wallet.databinding.WalletHomeBinding;
+import databinding.DebugDialogBindingImpl;
+import databinding.DebugItemBindingImpl;
 import detail.binding.DetailHeaderBindingImpl;
 
 import java.util.ArrayList;
@@ -49,6 +51,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int fragmentSubscribe = 10;
 
+  public static final int debugDialog = 11;
+
+  public static final int debugItem = 12;
+
   public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
 
   static {
@@ -62,6 +68,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.recycler_panel, recyclerPanel);
     layoutIdMap.put(R.layout.discount_offer_fragment, discountOfferFragment);
     layoutIdMap.put(R.layout.fragment_subscribe, fragmentSubscribe);
+    layoutIdMap.put(R.layout.debug_dialog, debugDialog);
+    layoutIdMap.put(R.layout.debug_item, debugItem);
   }
 
   @Override
@@ -146,6 +154,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_subscribe is invalid. Received: " + tag);
         }
+        case  debugDialog: {
+          if("layout/debug_dialog_0".equals(tag)) {
+            return new DebugDialogBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for debug_dialog is invalid. Received: " + tag);
+        }
+        case  debugItem: {
+          if("layout/debug_item_0".equals(tag)) {
+            return new DebugItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for debug_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -179,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(10);
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
@@ -192,6 +212,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/recycler_panel_0", R.layout.recycler_panel);
       layoutIdsByTag.put("layout/discount_offer_fragment_0", R.layout.discount_offer_fragment);
       layoutIdsByTag.put("layout/fragment_subscribe_0", R.layout.fragment_subscribe);
+      layoutIdsByTag.put("layout/debug_dialog_0", R.layout.debug_dialog);
+      layoutIdsByTag.put("layout/debug_item_0", R.layout.debug_item);
     }
   }
 
@@ -199,7 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Names of the ids in binding.BR.
    */
   public static class PropertyNameMap {
-    public static final SparseArray<String> propertyNames = new SparseArray<String>(13);
+    public static final SparseArray<String> propertyNames = new SparseArray<String>(15);
 
     static {
       propertyNames.put(0, "_all");
@@ -215,6 +237,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       propertyNames.put(10, "handler");
       propertyNames.put(11, "presenter");
       propertyNames.put(12, "state");
+      propertyNames.put(13, "holder");
+      propertyNames.put(14, "dialog");
     }
   }
 }

@@ -7,6 +7,9 @@ import app.base.IoDispatcher
 import app.base.KVStorage
 import app.base.KvStorageFactory
 import app.base.ServiceConfigurator
+import app.bundle.BundleInfo
+import app.host.ActivityHost
+import app.kama.KamaModule
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
 import app.push.init.AttributionService
@@ -22,6 +25,15 @@ import webroute.RoutedPageService
 import webroute.WebRouteService
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
+import android.content.Context
+import android.content.pm.PackageManager
+import guard.SuperGuard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import service.ConfigService
+import uniapp.core.Factory
+import uniapp.ext.UniApp
+import uniapp.ext.getDefaultInstance
 import attribution.AppAttributionService
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
@@ -30,6 +42,7 @@ import home.HomeApi
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
+import permission.ScreenProtectionService
 import logging.Logger
 import push.FcmTokenHelper
 import route.RouteApi
@@ -60,7 +73,9 @@ class StartupTasks {
             eventSender = AppEventSender()
             ioDispatcher = AppIoDispatcher()
             kvStorageFactory = MmkvStorageFactory()
-        }
+        }.addModule(KamaModule.configure { service = AssetsConfigService() })
+        ServiceLocator.register(UniApp::class.java) { Factory.getDefaultInstance() }
+        SuperGuard.initialize(GuardHost(app))
         ServiceLocator.get(RouteNavigator::class.java).initialize(app)
         FcmTokenHelper.init()
     }
@@ -78,6 +93,7 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
         ServiceLocator.register(TaskService::class.java) { TaskServiceImpl() }
+        ServiceLocator.register(ScreenProtectionService::class.java) { ScreenProtection() }
         val attribution = lazy { AppAttributionService() }
         ServiceLocator.register(AttributionService::class.java) { attribution.value }
         registerWallet()
@@ -122,4 +138,32 @@ private class MmkvStorageFactory : KvStorageFactory {
         override fun <T : Any> createStorageDelegate(key: String, clazz: Class<T>, defaultValue: T): ReadWriteProperty<Any, T> =
             KvPropertyDelegate(clazz.kotlin, MMKV.mmkvWithID(repoName), key, defaultValue)
     }
+}
+
+/** The H5 bundles' settings: the assets file lists them, and no name is forced to assets. */
+private class AssetsConfigService : ConfigService {
+    override val bundles: List<BundleInfo>? = null
+
+    override fun isForceAssets(bundleName: String) = false
+}
+
+/** The integrity guard's host: the application on its main thread, its requested permissions and its router. */
+private class GuardHost(private val app: Application) : ActivityHost {
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
+
+    override fun getTag() = "SuperGuard"
+
+    override fun setLoading(bEnable: Boolean) = Logger.log(tag) { "guard enabled: $bEnable" }
+
+    override fun getPermissions(): List<String> = app.packageManager
+        .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty().toList()
+
+    override fun getContext(): Context = app
+
+    override fun getNavigator(): RouteNavigator = ServiceLocator.get(RouteNavigator::class.java)
+}
+
+/** Pages that ask for FLAG_SECURE get it. */
+private class ScreenProtection : ScreenProtectionService {
+    override fun isEnabled() = true
 }

@@ -68,6 +68,15 @@ object ContextUtils {
 object FragmentUtils {
     fun safeDismiss(dialog: DialogFragment) = dismissSafely(dialog)
 
+    fun dismissSafely(dialog: DialogFragment) = com.pelneren.moss.common.util.dismissSafely(dialog)
+
+    fun isAlive(fragment: Fragment): Boolean = fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
+
+    /** Runs [block] while [target] (a fragment) is alive; anything else always runs it. */
+    fun doSafely(target: Any, block: () -> Unit) {
+        if (target !is Fragment || isAlive(target)) block()
+    }
+
     /** Leaves the fragment's page: pops its back stack entry, or finishes its activity. */
     fun popBack(fragment: Fragment) {
         val fm = fragment.parentFragmentManager
