@@ -110,6 +110,7 @@ class BackendServer {
             "POST /api/feed/creation/my" -> page(myCreations(body), body.str("cursor"), body).also { answer ->
                 val feeds = answer.getAsJsonArray("feeds")
                 answer.addProperty("cursor", if (feeds.isEmpty) "" else cursorOf(feeds.last().asJsonObject))
+                answer.addProperty("hasMore", answer.get("hasNext").asBoolean)
             }
             "POST /api/feed/creation/my/batch" -> {
                 val answer = page(myCreations(body), body.str("cursor"), body)

@@ -43,4 +43,7 @@ class AnalyticsEvent(val name: String, params: Map<String, Any?> = emptyMap()) {
     fun sendFromFragment(fragment: Fragment) = send()
 
     fun sendFromActivity(activity: Activity) = send()
+
+    /** Sends the event from [host], the page or view it belongs to (null: none). */
+    fun send(host: Any?) = send()
 }

@@ -19,6 +19,9 @@ open class BaseFragment : Fragment(), ScreenshotCallback, PermissionManagerHost,
 
     open val pageId: Int = 0
 
+    /** The page's name in analytics. */
+    open val pageName: String = ""
+
     private var pageBinding: ViewBinding? = null
 
     open val binding: ViewBinding?
@@ -27,6 +30,12 @@ open class BaseFragment : Fragment(), ScreenshotCallback, PermissionManagerHost,
     open fun createBinding(view: View): ViewBinding? = null
 
     open fun initView(view: View, savedInstanceState: Bundle?) {}
+
+    /** The page was shown or hidden; [isFirstVisible] the first time it shows. */
+    open fun onVisibilityChanged(isVisible: Boolean, isFirstVisible: Boolean) {}
+
+    /** Back was pressed on the page. */
+    open fun onBackPressed() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (pageId != 0) inflater.inflate(pageId, container, false) else super.onCreateView(inflater, container, savedInstanceState)

@@ -12,6 +12,11 @@ class EventDelegate<T : Parcelable> {
     val eventParams: Map<String, Any>
         get() = emptyMap()
 
+    val eventMap: Map<String, Any>
+        get() = eventParams
+
+    fun Fragment.registerFragment() = bindEventHost()
+
     fun Fragment.bindEventHost() {
         @Suppress("DEPRECATION")
         arguments?.getParcelable<T>(EVENT_PARAMS_KEY)?.let { eventModel = it }

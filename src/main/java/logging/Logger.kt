@@ -20,6 +20,11 @@ object Logger {
     fun e(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.ERROR, tag, config, message)
     fun error(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.ERROR, tag, config, message)
 
+    fun debug(category: LogCategory, scene: String, message: () -> String) = write(Log.DEBUG, scene, null) { "[$category] ${message()}" }
+    fun log(category: LogCategory, tag: String, message: () -> String) = write(Log.DEBUG, tag, null) { "[$category] ${message()}" }
+    fun info(category: LogCategory, tag: String, message: () -> String) = write(Log.INFO, tag, null) { "[$category] ${message()}" }
+    fun error(category: LogCategory, tag: String, message: () -> String) = write(Log.ERROR, tag, null) { "[$category] ${message()}" }
+
     private fun write(priority: Int, tag: String, config: LogConfig?, message: () -> String) {
         val text = runCatching(message).getOrElse { "log message failed: $it" }
         Log.println(priority, tag, if (config?.upload == true) "[upload] $text" else text)

@@ -84,7 +84,14 @@ interface EventHost<T> {
     val eventParams: Map<String, Any>
         get() = emptyMap()
 
+    /** The same parameters, for pages that name them so. */
+    val eventMap: Map<String, Any>
+        get() = eventParams
+
     fun Fragment.bindEventHost() {}
+
+    /** The same binding, for pages that name it so. */
+    fun Fragment.registerFragment() = bindEventHost()
 
     companion object {
         /** The app's event bus, which pages post their events to. */

@@ -1,13 +1,9 @@
 package feed
 
-import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import com.pelneren.moss.business.detail.api.DetailArgs
-import com.pelneren.moss.common.model.event.EventModel
 import detail.api.DetailApi
-import navigation.FeedController
-import navigation.FeedNavigator
 import network.NetworkManager
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
@@ -15,7 +11,7 @@ import service.ServiceLocator
 
 /**
  * What the feed tests share: the backend stand-in the app is pointed at, and, for the services of
- * other areas the home page looks up (creator, detail), test doubles that record the calls.
+ * other areas the home page looks up (detail), test doubles that record the calls.
  */
 class FeedTestSupport {
     val backend = BackendServer()
@@ -23,15 +19,6 @@ class FeedTestSupport {
 
     fun start() {
         NetworkManager.baseUrl = backend.start()
-        ServiceLocator.register(FeedNavigator::class.java) {
-            object : FeedNavigator {
-                override fun onHomeShown() {}
-                override fun openFunction(kind: ActionKind, activity: Activity, eventModel: EventModel) {}
-                override fun controller() = object : FeedController {
-                    override fun refresh() {}
-                }
-            }
-        }
         ServiceLocator.register(DetailApi::class.java) {
             object : DetailApi {
                 override fun openDetail(context: Context, args: DetailArgs) {

@@ -104,8 +104,21 @@ class StartApp {
             idle()
             val activity = controller.get()
             intent = follow(activity)
+            // A page started for a result (a sign-in) hands it back to its caller when it finishes,
+            // and the caller's screens go on.
+            val caller = this.caller
+            if (intent == null && activity.isFinishing && caller != null && request != null) {
+                println("== result ${shadowOf(activity).resultCode} to ${caller.javaClass.name}")
+                shadowOf(caller).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+                this.caller = null
+                repeat(20) { if (shadowOf(caller).peekNextStartedActivity() == null) { Thread.sleep(50); idle() } }
+                intent = follow(caller)
+            }
         }
     }
+
+    private var caller: Activity? = null
+    private var request: Intent? = null
 
     /**
      * Hands the push message [data] (a JSON object, its data payload) to the app's messaging
@@ -130,6 +143,10 @@ class StartApp {
     private fun follow(activity: Activity): Intent? {
         while (true) {
             print(activity)
+            shadowOf(activity).nextStartedActivityForResult?.let {
+                caller = activity
+                request = it.intent
+            }
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
             val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }

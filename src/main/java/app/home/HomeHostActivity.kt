@@ -14,11 +14,13 @@ import com.pelneren.moss.business.feed.impl.home.internal.InternalFlowFeedFragme
 import com.pelneren.moss.common.ui.activity.BaseActivity
 import feed.home.HomeFeedFragment
 import host.ViewHost
+import login.LoginHost
+import login.LoginHostImpl
 
 /**
  * The home screen: one tab per HomeTab key, with a bar to switch between them.
  */
-class HomeHostActivity : BaseActivity() {
+class HomeHostActivity : BaseActivity(), LoginHost by LoginHostImpl() {
     private lateinit var container: FrameLayout
     private var currentTab: String = HomeTab.TAB_HOME
 

@@ -7,8 +7,8 @@ import creatorpanel.WebContext
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler
 import jsbridge.BridgeResult
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import kotlin.reflect.KClass
 
 /**
@@ -24,7 +24,7 @@ abstract class BaseCreatorBridge(val fragment: CreateFragment, val webContext: W
      * and a non-null activity.
      */
     override fun doCall(bridgeContext: BridgeContext, data: MediaCallData?) {
-        Logger.debug(LogCategory, scene = "creator_jsb") { describeCallWithClass(data) }
+        Logger.debug(LogCategory.CREATOR, scene = "creator_jsb") { describeCallWithClass(data) }
         if (data == null) {
             bridgeContext.callback(BridgeResult(message = "param parse error"))
             return

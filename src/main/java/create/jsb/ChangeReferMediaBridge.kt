@@ -15,18 +15,18 @@ import com.pelneren.moss.business.creator.impl.create.ui.CreateFragment
 import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.util.getString
 import creatorpanel.WebContext
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
 import kit.ImageSelectResult
 import kit.intOrDefault
 import kit.longOrDefault
 import kotlinx.coroutines.launch
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import mediautil.ensureMedia
 import mediautil.withSelected
-import navigator.FeedNavigator
+import navigation.FeedNavigator
 import picker.PickedMedia
 import privacy.UgcPrivacy
 import service.ServiceLocator
@@ -50,7 +50,7 @@ internal class ChangeReferMediaBridge(fragment: CreateFragment, webContext: WebC
     fun doChoose(data: MediaCallData, activity: FragmentActivity) {
         fragment.lifecycleScope.launch(AppDispatchers.main()) {
             val granted = ensureMedia(data.actionKind, fragment, !data.subjectDetect)
-            Logger.debug(LogCategory, scene = "creator_jsb") { describeGrant(granted) }
+            Logger.debug(LogCategory.CREATOR, scene = "creator_jsb") { describeGrant(granted) }
             if (!granted) return@launch
             // The first media item, or null, is passed on to withSelected along with each result.
             val origin = data.media?.getOrNull(0)
@@ -97,14 +97,11 @@ internal class ChangeReferMediaBridge(fragment: CreateFragment, webContext: WebC
             mimeTypes = audioSpec?.mimeTypes ?: listOf()
         )
         // maxTotalCount defaults to 1 here, unlike the per-type counts, which default to 0.
-        // needEdit is always false, and type carries the action kind's code.
         val param = SelectMediaPanelParam(
             imageConfig = mediaImageConfig,
             videoConfig = mediaVideoConfig,
             audioConfig = mediaAudioConfig,
             maxTotalCount = intOrDefault(config?.maxTotalCount, 1),
-            needEdit = false,
-            type = data.actionKind.code,
         )
         val service = ServiceLocator.get(FeedNavigator::class.java)
         // Only the full list is turned into media; images is just logged and the second argument
@@ -141,7 +138,7 @@ internal class ChangeReferMediaBridge(fragment: CreateFragment, webContext: WebC
     private fun handleMediaPanelResult(
         origin: NativeMedia?, images: List<*>, all: List<PickedMedia>
     ) {
-        Logger.debug(LogCategory, scene = "creator_jsb") {
+        Logger.debug(LogCategory.CREATOR, scene = "creator_jsb") {
             describeChosenImages(images, all)
         }
         // An empty selection sends nothing to Web.
@@ -160,7 +157,7 @@ internal class ChangeReferMediaBridge(fragment: CreateFragment, webContext: WebC
     }
 
     private fun handleImageSelectResult(origin: NativeMedia?, result: ImageSelectResult) {
-        Logger.debug(LogCategory, scene = "creator_jsb") {
+        Logger.debug(LogCategory.CREATOR, scene = "creator_jsb") {
             describeImageResult(result)
         }
 

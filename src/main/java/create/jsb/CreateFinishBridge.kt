@@ -3,8 +3,8 @@ package create.jsb
 import draft.DraftManager
 import param.CreateFinishParam
 import viewmodel.CreateViewModel
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import com.pelneren.moss.common.util.close
 import service.ServiceLocator
 import jsbridge.BridgeContext
@@ -14,7 +14,7 @@ import setting.impl.ImageModelConfig
 import feed.ActionKind
 import base.BaseFragment
 import refresh.CreateListEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import event.ShowToast
 import kotlin.reflect.KClass
 
@@ -35,8 +35,8 @@ class CreateFinishBridge(
         // When the payload or its action kind is null, the draft key falls back to the type the
         // page was opened with, so a draft is always deleted.
         DraftManager.delete(data?.actionKind() ?: viewModel.createInitParam().type())
-        EventBus.get().post(CreateListEvent(true))
-        EventBus.get().post(ShowToast())
+        EventBus.getDefault().post(CreateListEvent(true))
+        EventBus.getDefault().post(ShowToast())
 
         // Finishing resets the shared image-model create type to Create, whatever type the flow
         // started with.

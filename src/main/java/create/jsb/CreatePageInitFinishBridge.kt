@@ -5,8 +5,8 @@ import param.CreateInitFinished
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler as JsBridge
 import livedata.update
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import kotlin.reflect.KClass
 
 class CreatePageInitFinishBridge(

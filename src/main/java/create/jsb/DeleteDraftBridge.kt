@@ -5,8 +5,8 @@ import draft.DraftManager
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
 import jsbridge.BridgeHandler as JsBridge
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import kotlin.reflect.KClass
 
 /**

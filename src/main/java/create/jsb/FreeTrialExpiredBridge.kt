@@ -4,7 +4,7 @@ import param.FreeTrialExpired
 import event.FreeTrialExpiredEvent
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler as JsBridge
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlin.reflect.KClass
 
 class FreeTrialExpiredBridge : JsBridge<FreeTrialExpired> {
@@ -13,7 +13,7 @@ class FreeTrialExpiredBridge : JsBridge<FreeTrialExpired> {
     override fun getBridgeName(): String = "freeTrialExpired"
 
     override fun handle(bridgeContext: BridgeContext, data: FreeTrialExpired?) {
-        val eventBus = EventBus.get()
+        val eventBus = EventBus.getDefault()
         // Posts only when a message is present; a null payload or message is dropped with no
         // reply.
         data?.message()?.also {

@@ -4,8 +4,8 @@ import viewmodel.CreateViewModel
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
 import jsbridge.BridgeHandler as JsBridge
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 
 class GetCreateInitParamBridge(
     private val viewModel: CreateViewModel

@@ -1,11 +1,11 @@
 package create.jsb
 
-import panel.CreatePanel
+import creatorpanel.CreatePanel
 import panel.PanelState
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler as JsBridge
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 
 class HideCreatePanelBridge(val panel: CreatePanel) : JsBridge<Any> {
 

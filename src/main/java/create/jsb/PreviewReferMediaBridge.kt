@@ -8,18 +8,39 @@ import jsbridge.BridgeResult
 import service.ServiceLocator
 import com.pelneren.moss.common.util.StringCheck
 import param.PreviewReferMediaParam
-import preview.CreateMediaPreviewNavigator
+import navigation.FeedNavigator
+import jsbridge.BridgeHandler as JsBridge
+import kotlin.reflect.KClass
 import androidx.fragment.app.FragmentActivity
-import panel.CreateWebContext
+import creatorpanel.WebContext as CreateWebContext
 
 class PreviewReferMediaBridge(
-    fragment: CreateFragment,
-    webContext: CreateWebContext,
-) : BaseCreatorBridge(fragment, webContext) {
+    val fragment: CreateFragment,
+    val webContext: CreateWebContext,
+) : JsBridge<PreviewReferMediaParam> {
 
     override fun getBridgeName(): String = "previewReferMedia"
 
-    override fun handleInActivity(bridgeContext: BridgeContext, data: PreviewReferMediaParam, activity: FragmentActivity) {
+    override fun paramType(): KClass<PreviewReferMediaParam> = PreviewReferMediaParam::class
+
+    /**
+     * As the other creator bridges: a payload that failed to parse, or a page without its
+     * activity, is answered to the page and goes no further.
+     */
+    override fun handle(bridgeContext: BridgeContext, data: PreviewReferMediaParam?) {
+        if (data == null) {
+            bridgeContext.send(BridgeResult(message = "param parse error"))
+            return
+        }
+        val activity = fragment.activity
+        if (activity == null) {
+            bridgeContext.send(BridgeResult(message = "context is null"))
+            return
+        }
+        handleInActivity(bridgeContext, data, activity)
+    }
+
+    fun handleInActivity(bridgeContext: BridgeContext, data: PreviewReferMediaParam, activity: FragmentActivity) {
         // Null entries and entries whose url fails StringCheck.isValid are dropped; a null list
         // becomes empty.
         val imageList = data.mediaList()
@@ -32,14 +53,13 @@ class PreviewReferMediaBridge(
         }
         // The index is passed unchanged, so it points into the filtered list; each dropped entry
         // before it shifts the target by one. A missing index defaults to the first item.
-        ServiceLocator.get(CreateMediaPreviewNavigator::class.java)
-            .openPreview(
+        ServiceLocator.get(FeedNavigator::class.java)
+            .openImagePreview(
                 activity,
                 data.index() ?: 0,
                 imageList,
                 SelectImageParam(
-                    actionKind = data.actionKind(),
-                    flag = data.flag(),
+                    type = data.actionKind(),
                     targetSize = data.targetSize(),
                 )
             )

@@ -5,9 +5,9 @@ import viewmodel.CreateViewModel
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
 import jsbridge.BridgeHandler as JsBridge
-import log.LogCategory
-import log.Logger
-import dispatcher.AppDispatchers
+import logging.LogCategory
+import logging.Logger
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import draft.DraftManager

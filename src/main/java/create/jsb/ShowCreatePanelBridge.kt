@@ -6,8 +6,8 @@ import creatorpanel.PanelType
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler
 import jsbridge.BridgeResult
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import kotlin.reflect.KClass
 
 /**
@@ -22,7 +22,7 @@ internal class ShowCreatePanelBridge(
     override fun getParameterType(): KClass<ShowCreatePanelData> = ShowCreatePanelData::class
 
     override fun doCall(bridgeContext: BridgeContext, data: ShowCreatePanelData?) {
-        Logger.debug(LogCategory, scene = "creator_jsb") { describeCallData(data) }
+        Logger.debug(LogCategory.CREATOR, scene = "creator_jsb") { describeCallData(data) }
         // A null payload is reported back as "param parse error" and no panel is opened.
         if (data == null) {
             bridgeContext.callback(BridgeResult(message = "param parse error"))

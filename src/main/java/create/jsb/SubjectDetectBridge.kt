@@ -7,12 +7,12 @@ import com.pelneren.moss.business.creator.api.bean.NativeMedia
 import com.pelneren.moss.business.creator.api.bean.SubjectDetectParam
 import com.pelneren.moss.business.creator.impl.create.ui.CreateFragment
 import creatorpanel.WebContext
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
 import kotlinx.coroutines.launch
-import log.LogCategory
-import log.Logger
+import logging.LogCategory
+import logging.Logger
 import mediautil.toSubjectMedia
 
 /**
@@ -35,7 +35,7 @@ internal class SubjectDetectBridge(fragment: CreateFragment, webContext: WebCont
         // main so sendMedia is called from the main thread.
         fragment.lifecycleScope.launch(AppDispatchers.main()) {
             val pickResult = fragment.getCreateViewModel().pickImageSubject(SubjectDetectParam(data.actionKind, origin))
-            Logger.debug(LogCategory, scene = "creator_jsb") { describePickResult(pickResult) }
+            Logger.debug(LogCategory.CREATOR, scene = "creator_jsb") { describePickResult(pickResult) }
             // A null pick result sends nothing to Web.
             if (pickResult != null) {
                 webContext.sendMedia(listOf(pickResult.toSubjectMedia(origin)))

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.business.setting.api.bean.AppSettingNoop
 import network.InterceptorProvider
+import imagemodel.CreateType
 import options.SettingCategory
 import app.defaults.FeedEntriesProvider
 import kingkong.KingkongEntry
@@ -33,6 +34,9 @@ interface ImageModelConfig : ImageModelConfigApi {
     fun showSettingsDialog(activity: AppCompatActivity, onResult: ((Boolean) -> Unit)?)
 
     fun getCategories(): List<SettingCategory>
+
+    /** What the image-model setting is used for from now on. */
+    fun setCreateType(type: CreateType)
 
     fun createInterceptor(): InterceptorProvider
 

@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.business.setting.api.bean.AppSettingNoop
+import imagemodel.CreateType
 import options.SettingCategory
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -31,6 +32,9 @@ class NoopAppSetting : ImageModelConfig {
     }
 
     override fun release() {
+    }
+
+    override fun setCreateType(type: CreateType) {
     }
 
     override fun showDetail(context: Context, title: String) {

@@ -3,12 +3,12 @@ package business.creator.draft
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
-import coroutine.AppDispatchers
+import dispatchers.AppDispatchers
 import feed.ActionKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kv.MmkvProperty
+import kv.KvPropertyDelegate as MmkvProperty
 import util.gson
 import util.toJson
 

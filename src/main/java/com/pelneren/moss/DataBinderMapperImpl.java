@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.creator.binding.ActionFrameBinding;
 import app.creator.binding.ActionPanelBinding;
+import app.creator.binding.CreatorImagePreviewBinding;
 import app.creator.binding.TextPanelBinding;
 import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
@@ -55,6 +56,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int debugItem = 12;
 
+  public static final int creatorImagePreviewFragment = 13;
+
   public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
 
   static {
@@ -70,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.fragment_subscribe, fragmentSubscribe);
     layoutIdMap.put(R.layout.debug_dialog, debugDialog);
     layoutIdMap.put(R.layout.debug_item, debugItem);
+    layoutIdMap.put(R.layout.creator_image_preview_fragment, creatorImagePreviewFragment);
   }
 
   @Override
@@ -166,6 +170,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for debug_item is invalid. Received: " + tag);
         }
+        case  creatorImagePreviewFragment: {
+          if("layout/creator_image_preview_fragment_0".equals(tag)) {
+            return new CreatorImagePreviewBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_image_preview_fragment is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -214,6 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/fragment_subscribe_0", R.layout.fragment_subscribe);
       layoutIdsByTag.put("layout/debug_dialog_0", R.layout.debug_dialog);
       layoutIdsByTag.put("layout/debug_item_0", R.layout.debug_item);
+      layoutIdsByTag.put("layout/creator_image_preview_fragment_0", R.layout.creator_image_preview_fragment);
     }
   }
 

@@ -36,7 +36,9 @@ import uniapp.ext.UniApp
 import uniapp.ext.getDefaultInstance
 import attribution.AppAttributionService
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
+import com.pelneren.moss.business.creator.impl.CreatorImpl
 import com.tencent.mmkv.MMKV
+import navigation.FeedNavigator
 import dispatchers.AppDispatchers
 import home.HomeApi
 import kotlin.coroutines.CoroutineContext
@@ -55,6 +57,8 @@ import setting.impl.NoopAppSetting
 import task.TaskService
 import task.TaskServiceImpl
 import tracker.ActivityTracker
+import webservice.IWebViewService
+import webservice.WebViewService
 
 /**
  * The application's startup work, run from AiApplication.onCreate: storage, activity tracking,
@@ -96,6 +100,9 @@ class StartupTasks {
         ServiceLocator.register(ScreenProtectionService::class.java) { ScreenProtection() }
         val attribution = lazy { AppAttributionService() }
         ServiceLocator.register(AttributionService::class.java) { attribution.value }
+        val creator = lazy { CreatorImpl() }
+        ServiceLocator.register(FeedNavigator::class.java) { creator.value }
+        ServiceLocator.register(IWebViewService::class.java) { WebViewService() }
         registerWallet()
     }
 

@@ -41,4 +41,8 @@ object ActivityExt {
         @Suppress("DEPRECATION")
         return cm?.activeNetworkInfo?.isConnected == true
     }
+
+    /** [dp] density-independent pixels in pixels. */
+    @JvmStatic
+    fun dp2px(dp: Int): Int = (dp * AppContextHolder.get().app().resources.displayMetrics.density + 0.5f).toInt()
 }

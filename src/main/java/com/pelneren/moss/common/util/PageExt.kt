@@ -88,6 +88,16 @@ object FragmentUtils {
     fun getString(resId: Int, vararg args: Any?): String = stringOf(resId, *args)
 
     fun isInvalid(fragment: Fragment?): Boolean = fragment == null || fragment.isInvalid()
+
+    /** Closes the fragment's page: a dialog is dismissed, any other page finishes its activity. */
+    fun close(fragment: Fragment) {
+        if (fragment is DialogFragment) fragment.dismissAllowingStateLoss() else fragment.activity?.finish()
+    }
+
+    /** Runs [block] with the fragment's activity, when it has one. */
+    fun withActivity(fragment: Fragment, block: (FragmentActivity) -> Unit) {
+        fragment.activity?.let(block)
+    }
 }
 
 object ViewUtils {
@@ -111,6 +121,11 @@ object ViewUtils {
                 onClick(it)
             }
         }
+    }
+
+    /** Moves the view's content down by [inset] pixels, below the status bar. */
+    fun setTopInset(view: View, inset: Int) {
+        view.setPadding(view.paddingLeft, inset, view.paddingRight, view.paddingBottom)
     }
 }
 

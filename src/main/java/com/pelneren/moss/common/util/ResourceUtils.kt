@@ -21,4 +21,7 @@ object StringCheck {
     /** True for a string with at least one character that is not blank. */
     @JvmStatic
     fun hasText(text: String?): Boolean = !text.isNullOrBlank()
+
+    @JvmStatic
+    fun isValid(text: String?): Boolean = hasText(text)
 }

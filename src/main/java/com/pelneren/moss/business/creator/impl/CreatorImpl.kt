@@ -1,14 +1,17 @@
 package com.pelneren.moss.business.creator.impl
 
+import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import callbacks.TripleCallback
-import claymore.BindService
-import claymore.ServiceLocator
+import service.BindService
+import service.ServiceLocator
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import com.pelneren.moss.business.creator.api.bean.NativeMedia
 import com.pelneren.moss.business.creator.api.bean.SelectImageParam
@@ -24,11 +27,14 @@ import com.pelneren.moss.common.ui.dialog.BaseDialogFragment.Action
 import com.pelneren.moss.common.util.findFragmentActivity
 import com.pelneren.moss.common.util.isActivityAlive
 import com.pelneren.moss.common.util.resString
-import creation.CreateType
+import feed.ActionKind as CreateType
 import creation.CreatorNavigator
-import feed.FeedType
-import creation.createInitParamOf
-import creator.FeedNavigator
+import feed.CreateScene as FeedType
+import feed.createInitParam
+import navigation.FeedController
+import navigation.FeedNavigator
+import org.greenrobot.eventbus.EventBus
+import refresh.CreateListEvent
 import creatorapi.CreatorHelper
 import creatorimpl.CreatorHelperImpl
 import dispatchers.ioDispatcher
@@ -41,7 +47,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import logging.LogCategory
 import logging.Logger
-import loginhost.LoginHost
+import login.LoginHost
 import navigator.ActivityNavigatorImpl
 import navigator.FragmentNavigatorImpl
 import pagehost.pageNameOf
@@ -51,9 +57,12 @@ import result.LoadResult
 import timeline.CreateTimeline
 import timeline.CreateTimelineManager
 import timeline.releaseTimeline
-import tracker.AnalyticsEvent
-import feed.ActionKind
+import analytics.AnalyticsEvent
+import timeline.TimelineEvent
 import upload.UploadInfo
+import feed.BusRegistration
+import kit.ImageSelectResult
+import picker.PickedMedia
 import webservice.IWebViewService
 import webview.WebViewLogger
 
@@ -70,7 +79,7 @@ class CreatorImpl : FeedNavigator {
      * itself is the fallback. Null means neither implements LoginHost.
      */
     private fun resolveCreatorHost(context: Context): LoginHost? {
-        return (findFragmentActivity(context) as? ContainerActivity)?.contentFragment as? LoginHost
+        return (findFragmentActivity(context) as? ContainerActivity<*>)?.contentFragment as? LoginHost
             ?: findFragmentActivity(context) as? LoginHost
     }
 
@@ -132,7 +141,7 @@ class CreatorImpl : FeedNavigator {
         eventModel: EventModel?,
         success: (() -> Unit)?
     ) {
-        val param = createInitParamOf(feed, createScene)
+        val param = feed.createInitParam(createScene)
         // A non-null source overrides the createType derived from the feed. Otherwise the param
         // from createInitParamOf is used unchanged.
         openCreatePage(
@@ -292,7 +301,7 @@ class CreatorImpl : FeedNavigator {
         val createPanelController = CreateTimelineManager.newTimeline()
         createPanelController.setPageName(pageNameOf(activity))
         createPanelController.addEvent(
-            ActionKind.CREATE_ENTRY_CLICK,
+            TimelineEvent.CREATE_ENTRY_CLICK,
             createType
         )
         return createPanelController
@@ -408,4 +417,72 @@ class CreatorImpl : FeedNavigator {
             success?.invoke()
         }
     }
+
+    // The same service under the names other areas call it by.
+
+    override fun showMediaPanel(
+        fm: FragmentManager,
+        param: SelectMediaPanelParam,
+        callback: (List<*>, Any?, List<PickedMedia>) -> Unit
+    ) {
+        showSelectMediaPanel(fm, param) { images, videos, uploads ->
+            callback(images, uploads, (images + videos).map { PickedMedia(url = it.url, path = it.path) })
+        }
+    }
+
+    override fun openMediaPanel(
+        fragmentManager: FragmentManager,
+        panelParam: SelectMediaPanelParam,
+        callback: (List<*>, Any?, List<PickedMedia>) -> Unit
+    ) = showMediaPanel(fragmentManager, panelParam, callback)
+
+    override fun showImagePicker(
+        param: SelectImageParam,
+        activity: FragmentActivity,
+        eventModel: EventModel,
+        callback: (ImageSelectResult) -> Unit
+    ) = selectImage(param, activity, eventModel) { result ->
+        callback(if (result is LoadResult.Success) ImageSelectResult(true, result.data) else ImageSelectResult(false))
+    }
+
+    /** Keeps [fragment] as a page of the service until it is destroyed or unregistered. */
+    override fun register(fragment: Fragment): BusRegistration {
+        pages.add(fragment)
+        val observer = object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                pages.remove(fragment)
+            }
+        }
+        fragment.lifecycle.addObserver(observer)
+        return BusRegistration {
+            pages.remove(fragment)
+            fragment.lifecycle.removeObserver(observer)
+        }
+    }
+
+    override fun openFunction(kind: CreateType, activity: Activity, eventModel: EventModel) {
+        startNewCreateProcess(kind, activity as? FragmentActivity ?: return, eventModel, null)
+    }
+
+    override fun startCreation(activity: Activity, feed: Feed, eventModel: EventModel?) {
+        openCreatePageByFeed(activity as? FragmentActivity ?: return, feed, FeedType.SAME_STYLE, null, eventModel, null)
+    }
+
+    override fun openFeed(activity: FragmentActivity, feed: Feed, createScene: FeedType, source: CreateType?, eventModel: EventModel?) =
+        openCreatePageByFeed(activity, feed, createScene, source, eventModel, null)
+
+    override fun createFeed(activity: FragmentActivity, createParam: CreateInitParam, eventModel: EventModel?) =
+        openCreatePage(activity, createParam, eventModel, null)
+
+    /** The creation page's WebView is made ahead while the home shows. */
+    override fun onHomeShown() = preloadWebView()
+
+    /** Refreshing asks the lists of creations to reload. */
+    override fun controller(): FeedController = object : FeedController {
+        override fun refresh() {
+            EventBus.getDefault().post(CreateListEvent(true))
+        }
+    }
+
+    private val pages = mutableSetOf<Fragment>()
 }

@@ -77,6 +77,7 @@ data class PermissionInfo(
     @SerializedName("isPublic") val isPublic: Boolean = true,
     @SerializedName("isInCollection") val isInCollection: Boolean = false,
     @SerializedName("isTemplate") val isTemplate: Boolean = false,
+    @SerializedName("allowSameStyle") val allowSameStyle: Boolean? = null,
 ) : Parcelable
 
 @Parcelize

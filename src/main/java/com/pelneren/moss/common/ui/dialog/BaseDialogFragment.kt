@@ -92,6 +92,47 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    /** How a question dialog was left: a button, or closed (back, outside) with neither. */
+    enum class Action {
+        CONFIRM,
+        CANCEL,
+        DISMISS,
+    }
+
+    /** A question with a confirm and a cancel button; a restored copy has no callback and closes. */
+    class QuestionDialog : DialogFragment() {
+        var title: String = ""
+        var message: String = ""
+        var confirm: String = ""
+        var cancel: String = ""
+        var buttonCallback: ((Action) -> Unit)? = null
+        private var answered = false
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (buttonCallback == null) dismissAllowingStateLoss()
+        }
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+            AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirm) { _, _ -> answer(Action.CONFIRM) }
+                .setNegativeButton(cancel) { _, _ -> answer(Action.CANCEL) }
+                .create()
+
+        override fun onDismiss(dialog: android.content.DialogInterface) {
+            super.onDismiss(dialog)
+            answer(Action.DISMISS)
+        }
+
+        private fun answer(action: Action) {
+            if (answered) return
+            answered = true
+            buttonCallback?.invoke(action)
+        }
+    }
+
     companion object {
         fun singleButton(text: String) = ButtonText(text)
 
@@ -115,6 +156,26 @@ abstract class BaseDialogFragment : DialogFragment() {
                 onCancelled = onCancel
                 onDismissed = onDialogDismiss
             }.show(fm, "MessageDialog")
+        }
+
+        /** Asks a question; [buttonCallback] gets the button pressed, or DISMISS. */
+        fun show(
+            dialogManager: FragmentManager,
+            title: String,
+            content: String,
+            confirmButtonText: String,
+            cancelButtonText: String,
+            cancelable: Boolean = true,
+            buttonCallback: (Action) -> Unit,
+        ) {
+            QuestionDialog().apply {
+                this.title = title
+                message = content
+                confirm = confirmButtonText
+                cancel = cancelButtonText
+                isCancelable = cancelable
+                this.buttonCallback = buttonCallback
+            }.show(dialogManager, "QuestionDialog")
         }
     }
 }

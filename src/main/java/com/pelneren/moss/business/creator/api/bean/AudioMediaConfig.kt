@@ -14,4 +14,7 @@ data class AudioMediaConfig(
     val maxDurationMs: Long = 0,
     val maxTotalDurationMs: Long = 0,
     val mimeTypes: List<String> = emptyList(),
-) : Parcelable
+) : Parcelable {
+    val maxCountValue: Int get() = maxCount
+    val mimeTypesValue: List<String> get() = mimeTypes
+}

@@ -6,10 +6,27 @@ import feed.ActionKind
 import feed.CreateScene
 import kotlinx.parcelize.Parcelize
 
-/** How the creator opens: the kind of creation, the work it copies (if any) and why. */
+/**
+ * How the creation page opens: the kind of creation, the work it copies and why (none for a new
+ * creation), and the timeline of the flow that opened it. Drafts store it as JSON.
+ */
 @Parcelize
 data class CreateInitParam(
-    val action: ActionKind,
-    val copyFeed: Feed? = null,
-    val scene: CreateScene = CreateScene.SAME_STYLE,
-) : Parcelable
+    val createType: ActionKind,
+    val feed: Feed? = null,
+    val createScene: CreateScene? = null,
+    val timelineId: String? = null,
+) : Parcelable {
+
+    /** The creation of [action] that copies [copyFeed] for [scene]. */
+    constructor(action: ActionKind, copyFeed: Feed?, scene: CreateScene) :
+        this(createType = action, feed = copyFeed, createScene = scene)
+
+    /** The draft key and page kind. */
+    fun type(): ActionKind = createType
+
+    companion object {
+        /** A new creation of [type]. */
+        fun of(type: ActionKind): CreateInitParam = CreateInitParam(createType = type)
+    }
+}

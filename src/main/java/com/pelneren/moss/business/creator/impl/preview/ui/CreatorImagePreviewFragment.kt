@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.creator.binding.CreatorImagePreviewBinding
 import appcontext.AppContextHolder
 import base.BaseFragment
-import binding.PageBinding
+import androidx.viewbinding.ViewBinding as PageBinding
 import com.drakeet.multitype.MultiTypeAdapter
 import com.pelneren.moss.business.creator.api.bean.ImageMediaConfig
 import com.pelneren.moss.business.creator.api.bean.NativeMedia
@@ -22,7 +22,7 @@ import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.util.ActivityExt
 import com.pelneren.moss.common.util.FragmentUtils
 import com.pelneren.moss.common.util.ViewUtils
-import event.EventDelegate
+import delegate.EventDelegate
 import extensions.clampIndex
 import extensions.setLiveValue
 import extensions.setLiveValueOrDefault
@@ -34,7 +34,7 @@ import media.MediaItem
 import merge.MediaMerger
 import net.mikaelzero.mojito.MojitoView
 import org.greenrobot.eventbus.EventBus
-import panel.FeedNavigator
+import navigation.FeedNavigator
 import permission.EventHost
 import permission.getEventModelFromIntent
 import permission.putEventModelIntoBundle
@@ -144,7 +144,7 @@ class CreatorImagePreviewFragment: BaseFragment(), EventHost<EventModel>, Previe
         }
 
         binding?.rootLayout?.run {
-            ViewUtils.setTopInset(this, ActivityExt.dp2px(AppContextHolder.getInstance().statusBarHeight()))
+            ViewUtils.setTopInset(this, ActivityExt.dp2px(AppContextHolder.instance.statusBarHeight()))
         }
 
         currentIndex.observe(viewLifecycleOwner) { index ->
@@ -240,10 +240,10 @@ class CreatorImagePreviewFragment: BaseFragment(), EventHost<EventModel>, Previe
     fun openMediaPicker() {
         val manager = activity?.supportFragmentManager ?: return
         val config = ImageMediaConfig(
-            maxCount = selectImageParam.maxCountAlias.coerceAtLeast(1),
-            targetSize = selectImageParam.targetSizeAlias,
+            maxCount = selectImageParam.maxCount.coerceAtLeast(1),
+            targetSize = selectImageParam.targetSize,
         )
-        val panelParam = SelectMediaPanelParam(image = config, allowVideo = false)
+        val panelParam = SelectMediaPanelParam(imageConfig = config)
         ServiceLocator.get<FeedNavigator>().openMediaPanel(
             fragmentManager = manager,
             panelParam = panelParam,
@@ -317,7 +317,7 @@ class CreatorImagePreviewFragment: BaseFragment(), EventHost<EventModel>, Previe
                 "_key_index" to intent.getIntExtra("_key_index", 0),
                 "_key_image_option" to intent.getParcelableExtra<SelectImageParam>("_key_image_option")
             )
-            putEventModelIntoBundle(args, getEventModelFromIntent(intent))
+            args.putEventModelIntoBundle(intent.getEventModelFromIntent())
             return CreatorImagePreviewFragment().apply {
                 arguments = args
             }

@@ -1,0 +1,5 @@
+package creatorimpl
+
+import creatorapi.CreatorHelper
+
+object CreatorHelperImpl : CreatorHelper

@@ -1,0 +1,6 @@
+package creatorpanel
+
+/** The creator panels the page can open, by the key it names them with. */
+enum class PanelType(val key: String) {
+    MEDIA("media"),
+}

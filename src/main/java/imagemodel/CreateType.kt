@@ -1,0 +1,6 @@
+package imagemodel
+
+/** What the image-model setting is used for. */
+enum class CreateType {
+    Create,
+}
