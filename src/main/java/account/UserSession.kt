@@ -26,6 +26,8 @@ object UserSession {
 
     fun getLoggedIn(): Boolean = isLoggedIn
 
+    fun userLive(): LiveData<UserBean?> = userInfo
+
     fun getSubscribed(): LiveData<Boolean> = subscribed
 
     fun addLoginListener(listener: UserSessionListener) {

@@ -69,4 +69,30 @@ public class ViewAdapters {
             setBold(view, true);
         }
     }
+
+    public static void applyFoldTextStyle(TextView view, boolean apply) {
+        applyLabelStyle(view, apply);
+    }
+
+    public static void applyCaptionStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
+
+    public static void applyTagStyle(TextView view, boolean apply) {
+        setMediumBold(view, apply);
+    }
+
+    public static void applyProgressTextStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+
+    public static void applyTimeStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
 }

@@ -20,6 +20,10 @@ object AnalyticsTimer {
         phases["$name/$phase"] = SystemClock.elapsedRealtime()
     }
 
+    fun startEvent(name: String) = start(name)
+
+    fun startDuration(name: String, phase: String) = record(name, phase)
+
     fun finish(name: String, phase: String) {
         val begin = phases.remove("$name/$phase") ?: return
         AnalyticsEvent(name).put(phase, SystemClock.elapsedRealtime() - begin).send()

@@ -66,6 +66,9 @@ abstract class LoadFragment : Fragment() {
     /** True when the page handled the back key itself. */
     open fun onBackPressed(): Boolean = false
 
+    /** Called when the page keeps the back key from leaving (see [onBackPressed]). */
+    open fun onInterceptBack() {}
+
     open fun useEventBus(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,6 +30,10 @@ public class ClickListener implements BindingCallback {
         void onClick(int sourceId, View callbackArg_0);
     }
 
+    /** The same callback as a binding's click handler. */
+    public interface ClickCallback extends Listener {
+    }
+
     public interface DiscountOfferHandler {
         void handleClick(int sourceId, View callbackArg_0);
     }

@@ -12,6 +12,7 @@ object Logger {
     fun D(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.DEBUG, tag, config, message)
     fun debug(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.DEBUG, tag, config, message)
     fun log(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.DEBUG, tag, config, message)
+    fun log(category: LogCategory, tag: String, message: () -> String) = write(category.level, tag, null, message)
     fun i(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.INFO, tag, config, message)
     fun info(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.INFO, tag, config, message)
     fun w(tag: String, config: LogConfig? = null, message: () -> String) = write(Log.WARN, tag, config, message)

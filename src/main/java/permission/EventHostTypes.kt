@@ -13,6 +13,9 @@ interface EventHost<E> {
 
     fun bindEventHost()
 
+    /** The analytics parameters events sent under this host carry. */
+    fun eventParams(): Map<String, Any> = emptyMap()
+
     companion object {
         fun instance(): EventBus = EventBus.getDefault()
     }

@@ -15,22 +15,22 @@ import androidx.lifecycle.MutableLiveData;
 import com.pelneren.moss.business.detail.impl.R;
 import com.pelneren.moss.business.detail.impl.ui.item.DetailItemFragment;
 import com.pelneren.moss.business.detail.impl.ui.item.DetailItemViewModel;
-import com.pelneren.moss.business.detail.impl.ui.item.img.ImageAdapter;
+import com.pelneren.moss.business.detail.impl.ui.item.img.DetailImageAdapter;
 import com.pelneren.moss.common.ui.view.ViewHelper;
 import com.pelneren.moss.common.ui.viewpager.viewpager2.widget.SafeViewPager2;
 
 import ui.BindingCallback;
 import ui.ImageLoader;
 import bindingadapter.ProgressBindingAdapters;
-import bindingadapter.ScrollPosition;
+import app.scroll.ScrollPosition;
 import ui.ViewUtils;
 import callback.ClickListener;
 import binding.BR;
-import model.Author;
-import model.ItemState;
-import pager.PageList;
+import player.Author;
+import player.ItemState;
+import app.list.AuthorInfo;
 import adapters.TextBinder;
-import user.UserInfo;
+import userinfo.UserInfo;
 import app.video.state.VideoStateItemDelegate;
 import adapters.ViewAdapters;
 import util.VisibilityUtils;
@@ -427,7 +427,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
             case 27 :
                 return onChangeItemInfoPanelVisible((LiveData<Boolean>) object, fieldId);
             case 28 :
-                return onChangeItemPages((MutableLiveData<PageList>) object, fieldId);
+                return onChangeItemPages((MutableLiveData<AuthorInfo>) object, fieldId);
             case 29 :
                 return onChangeItemScrollPosition((MutableLiveData<ScrollPosition>) object, fieldId);
             case 30 :
@@ -705,7 +705,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeItemPages(MutableLiveData<PageList> observable, int fieldId) {
+    public final boolean onChangeItemPages(MutableLiveData<AuthorInfo> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10000000L;
@@ -814,7 +814,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         // The adapter is fetched only when the fragment changed or everything is invalid.
         // Otherwise it is left null, but the setAdapter call uses the same mask, so the pager
         // never gets a null adapter from that default.
-        ImageAdapter imageAdapter = (dirtyFlags & 0x14000000000L) != 0L && fragment != null
+        DetailImageAdapter imageAdapter = (dirtyFlags & 0x14000000000L) != 0L && fragment != null
                 ? fragment.getImageAdapter() : null;
         boolean collectVisible;
         boolean coverVisible;
@@ -836,7 +836,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
         String avatarUrl;
         String timeTextValue;
         int spacerHeight;
-        PageList pages;
+        AuthorInfo pages;
         String coverUrl;
         int progressVisibility;
         String likeCountTextValue;
@@ -1101,7 +1101,7 @@ public class DetailItemBinding extends DetailItemBindingBase implements ClickLis
             // Pages and scroll position are read in one block under a shared mask. bindPages
             // therefore always receives both current values, even when only one of them changed.
             if ((dirtyFlags & 0x18030000000L) != 0L) {
-                LiveData<PageList> pagesData;
+                LiveData<AuthorInfo> pagesData;
                 LiveData<ScrollPosition> scrollPositionData;
                 if (item != null) {
                     pagesData = item.getPages();

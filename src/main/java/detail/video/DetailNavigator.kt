@@ -8,7 +8,7 @@ import com.pelneren.moss.business.detail.api.VideoMoreDialogArgs
 import com.pelneren.moss.business.detail.impl.ui.detail.VideoDetailActivity
 import com.pelneren.moss.common.bean.video.FeedType
 import detail.api.DetailApi
-import detail.api.VideoItem
+import model.TemplateInfo as VideoItem
 import detail.dialog.MoreDialog
 import detail.dialog.ResultDialog
 import service.BindService

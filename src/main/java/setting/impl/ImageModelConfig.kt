@@ -18,6 +18,8 @@ import setting.ImageModelConfigApi
 interface ImageModelConfig : ImageModelConfigApi {
     fun getAppSetting(): AppSettingNoop
 
+    fun settings(): AppSettingNoop = getAppSetting()
+
     fun getEnabledState(): MutableLiveData<Boolean>
 
     fun release()

@@ -18,7 +18,7 @@ class DetailItemPagerAdapter(val fragment: LoadFragment) : ListPagerAdapter<Deta
         // this.fragment is the owning LoadFragment, since the local fragment above shadows the
         // property.
         val baseEventModel = this.fragment.getEventModel()
-        putEventModelIntoBundle(bundle, baseEventModel)
+        bundle.putEventModelIntoBundle(baseEventModel)
         VideoBottomActionContract.putDetailItem(bundle, item)
         // State passes through arguments so the framework can rebuild this page from the bundle.
         fragment.arguments = bundle

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.coroutine.AppDispatchers
-import app.feed.FeedListResponse
+import dispatchers.AppDispatchers
+import model.FeedListResponse
 import app.feed.FeedMapper
 import listitem.ClickableItem
 import app.list.AuthorInfo
@@ -14,8 +14,8 @@ import app.list.FeedListAction
 import app.loadstate.LoadBeforeState
 import app.loadstate.LoadResult
 import app.loadstate.LoadType
-import app.network.ApiError
-import app.network.ApiResponse
+import api.ApiError
+import api.ApiResponse
 import app.scroll.ScrollPosition
 import com.google.gson.reflect.TypeToken
 import com.pelneren.moss.business.detail.api.DetailArgs
@@ -26,8 +26,9 @@ import com.pelneren.moss.common.bean.video.getLikeCount
 import com.pelneren.moss.common.bean.video.getMediaType
 import com.pelneren.moss.common.bean.video.getModelName
 import com.pelneren.moss.common.bean.video.isTypeInGroupC
-import com.pelneren.moss.common.util.JsonUtils
-import com.pelneren.moss.network.NetworkManager
+import com.pelneren.moss.common.bean.video.cursor
+import json.JsonUtils
+import network.NetworkManager
 import kotlinx.coroutines.withContext
 
 /**
@@ -167,7 +168,7 @@ class DetailListViewModel(
     }
 
     override suspend fun loadInBackground(loadResult: LoadResult, loadType: LoadType): List<ClickableItem> {
-        return withContext(AppDispatchers.Default) { filterNewItems(loadResult.result) }
+        return withContext(AppDispatchers.default) { filterNewItems(loadResult.result) }
     }
 
     override suspend fun loadPage(loadType: LoadType, ignoreInsert: Boolean, bundle: Bundle?): LoadResult {
@@ -182,7 +183,7 @@ class DetailListViewModel(
             "post" -> loadMyPostData(loadType, type) //我的发布
             "like" -> loadMyLikeData(loadType, type) //我赞过的
             "folder" -> loadFolderFeedData(loadType, type) //收藏夹作品
-            else -> LoadResult(success = true, hasPrevious = false, result = mutableListOf(detailArgs.item))
+            else -> LoadResult(success = true, hasPrevious = false, result = mutableListOf(DetailItemFragment.Item(detailArgs.item, detailArgs.source)))
         }
     }
 
@@ -204,7 +205,7 @@ class DetailListViewModel(
             is LoadBeforeState -> preCursor  // 加载前面的数据
             else -> nextCursor  // 加载后面的数据
         }
-        val resp = withContext(AppDispatchers.IO, LoadAssetsBatchDataRequest(cursor, queryType, this@DetailListViewModel))
+        val resp = withContext(AppDispatchers.io) { with(LoadAssetsBatchDataRequest(cursor, queryType, this@DetailListViewModel)) { load() } }
         // Pages of a multiple type that hold more than one feed are split into one page per feed.
         // Each feed then becomes its own entry, while other pages stay whole.
         val newPages = resp?.data?.pages?.flatMap { page ->
@@ -257,7 +258,7 @@ class DetailListViewModel(
             is LoadBeforeState -> preItemId  // 加载前面的数据
             else -> nextItemId  // 加载后面的数据
         }
-        val resp = withContext(AppDispatchers.IO, LoadFeaturedFeedRequest(currentID, queryType, this@DetailListViewModel))
+        val resp = withContext(AppDispatchers.io) { with(LoadFeaturedFeedRequest(currentID, queryType, this@DetailListViewModel)) { load() } }
 
         return if (resp?.isSuccess == true) {
             LoadResult(
@@ -278,9 +279,9 @@ class DetailListViewModel(
             is LoadBeforeState -> preCursor  // 加载前面的数据
             else -> nextCursor  // 加载后面的数据
         }
-        val resp = withContext(AppDispatchers.IO) {
+        val resp = withContext(AppDispatchers.io) {
             try {
-                val body = JsonUtils.toJsonObject(
+                val body = JsonUtils.jsonObjectOf(
                     "folderID" to (detailArgs.folderId ?: ""),
                     "cursor" to cursor,
                     "limit" to 20,
@@ -348,7 +349,7 @@ class DetailListViewModel(
             is LoadBeforeState -> preItemId  // 加载前面的数据
             else -> nextItemId  // 加载后面的数据
         }
-        val resp = withContext(AppDispatchers.IO, LoadMyLikeRequest(queryType, currentID))
+        val resp = withContext(AppDispatchers.io) { with(LoadMyLikeRequest(queryType, currentID)) { load() } }
         return if (resp?.isSuccess == true) {
             LoadResult(
                 success = true,
@@ -368,7 +369,7 @@ class DetailListViewModel(
             is LoadBeforeState -> preItemId  // 加载前面的数据
             else -> nextItemId  // 加载后面的数据
         }
-        val resp = withContext(AppDispatchers.IO, LoadMyPostRequest(queryType, currentID))
+        val resp = withContext(AppDispatchers.io) { with(LoadMyPostRequest(queryType, currentID)) { load() } }
 
         return if (resp?.isSuccess == true) {
             LoadResult(

@@ -1,7 +1,7 @@
 package app.detail.list
 
 import com.google.gson.reflect.TypeToken
-import apimodel.ApiResponse
+import api.ApiResponse
 import feedmodel.FeedPageResponse
 
 /**

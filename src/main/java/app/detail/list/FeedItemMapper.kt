@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * a [List] of [DetailItemFragment.Item] suitable for the detail-list UI.
  */
 class FeedItemMapper(
-    private val loadResult: LoadResult<*>,
+    private val loadResult: LoadResult,
     private val viewModel: DetailListViewModel,
 ) {
     /**
@@ -24,21 +24,21 @@ class FeedItemMapper(
      */
     suspend fun CoroutineScope.map(): List<DetailItemFragment.Item> {
         // Step 1 — keep only FeedDisplayItem entries of the LoadResult
-        val videoList = loadResult.items
+        val videoList = loadResult.result
             .filterIsInstance<FeedDisplayItem>()
 
         // Step 2 — apply group filter (keep only GroupC)
         val filteredList = videoList
-            .filter { it.feed.isTypeInGroupC }
+            .filter { it.feed.isTypeInGroupC() }
 
         // Step 3 — build DetailItemFragment.Item list
         val detailArgs = viewModel.detailArgs
         // Every item gets the same detailArgs values. A null folderId becomes an empty string.
         val displayItems = filteredList.map { item ->
             DetailItemFragment.Item(
-                feed = item,
-                entranceScene = detailArgs.entranceScene,
-                isBookmarked = detailArgs.isBookmarked,
+                displayItem = item,
+                entranceScene = detailArgs.source,
+                isBookmarked = detailArgs.bookmarked,
                 folderId = detailArgs.folderId.orEmpty(),
             )
         }

@@ -1,8 +1,8 @@
 package app.detail.list
 
 import com.google.gson.reflect.TypeToken
-import apimodel.ApiResponse
-import feedmodel.FeedListResponse
+import api.ApiResponse
+import model.FeedListResponse
 
 /**
  * Subclassing TypeToken keeps the generic type arguments available at runtime for parsing.

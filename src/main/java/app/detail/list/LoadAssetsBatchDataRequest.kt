@@ -1,11 +1,11 @@
 package app.detail.list
 
-import apimodel.ApiError
-import apimodel.ApiResponse
+import api.ApiError
+import api.ApiResponse
 import feedmodel.FeedPageResponse2
 import feedtype.FeedType
 import feedtype.FeedTypes
-import jsonutil.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import network.NetworkManager
 
@@ -28,8 +28,8 @@ class LoadAssetsBatchDataRequest(
             "limit" to 20,
             "type" to type,
             "scene" to "create",
-            "feedTypes" to FeedTypes.toJson(FeedTypes.parse(detailArgs.feedTypes) ?: FeedType.All),
-            "isBookmarked" to detailArgs.isBookmarked
+            "feedTypes" to FeedTypes.toJson(FeedTypes.parse(detailArgs.feedType) ?: FeedType.All),
+            "isBookmarked" to detailArgs.bookmarked
         )
         // This map is empty, so no query parameters are sent.
         val footParams: Map<String, Any>? = mapOf()

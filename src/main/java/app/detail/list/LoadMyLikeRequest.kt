@@ -1,9 +1,9 @@
 package app.detail.list
 
-import apimodel.ApiError
-import apimodel.ApiResponse
+import api.ApiError
+import api.ApiResponse
 import feedmodel.MyLikeResponse
-import jsonutil.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import network.NetworkManager
 

@@ -3,17 +3,17 @@ package app.video.rightaction
 import analytics.AnalyticsEvent
 import androidx.fragment.app.Fragment
 import app.video.state.VideoStateItemDelegate
-import com.pelneren.moss.common.bean.video.FeedDisplayType
 import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.ui.dialog.VideoActionDialog
-import disposable.DisposableHolder
+import like.DisposableHolder
 import feed.ActionKind
-import feed.FeedType
+import feed.CreateScene as FeedType
 import base.LoadFragment
-import locator.ServiceLocator
+import service.ServiceLocator
 import logging.LogCategory
 import logging.Logger
 import navigation.FeedNavigator
+import com.pelneren.moss.common.bean.video.FeedType as FeedDisplayType
 import permission.findHostForFragment
 
 /**
@@ -32,74 +32,74 @@ class VideoBottomActionButtonViewDelegate : DetailHandlers.ItemActions {
         get() =
             if (::_loadFragment.isInitialized) _loadFragment else _dialogFragment
 
-    override fun VideoActionDialog.bindDialogFragment(model: DetailHandlers.ItemPresenter) {
+    override fun VideoActionDialog.bindHeader(model: DetailHandlers.ItemPresenter) {
         _dialogFragment = this
         this@VideoBottomActionButtonViewDelegate.model = model
         // Observing on viewLifecycleOwner stops updates once the dialog's view is destroyed; each
         // new state rebinds its likeState for that lifecycle.
-        model.stateLive.observe(viewLifecycleOwner) { delegate ->
+        model.videoState.observe(viewLifecycleOwner) { delegate ->
             observeDialogFeed(this, delegate)
         }
     }
 
     private fun observeDialogFeed(fragment: VideoActionDialog, delegate: VideoStateItemDelegate) {
-        disposables.bind(fragment.viewLifecycleOwner, delegate.likeState)
+        disposables.bindLikeState(fragment.viewLifecycleOwner, delegate.likeState)
     }
 
-    override fun LoadFragment.bindLoadFragment(model: DetailHandlers.ItemPresenter) {
+    override fun LoadFragment.bindActions(model: DetailHandlers.ItemPresenter) {
         _loadFragment = this
         this@VideoBottomActionButtonViewDelegate.model = model
         // Same pattern as the dialog: every emitted state binds its likeState for this view
         // lifecycle.
-        model.stateLive.observe(viewLifecycleOwner) { delegate ->
+        model.videoState.observe(viewLifecycleOwner) { delegate ->
             observeLoadFeed(this, delegate)
         }
     }
 
     private fun observeLoadFeed(fragment: LoadFragment, delegate: VideoStateItemDelegate) {
-        disposables.bind(fragment.viewLifecycleOwner, delegate.likeState)
+        disposables.bindLikeState(fragment.viewLifecycleOwner, delegate.likeState)
     }
 
     /**
      * Does nothing while the host has no activity; a null feed is logged after the click event has
      * already been sent.
      */
-    override fun onReuseCreateClick() {
+    override fun onPrimaryClick() {
         val activity = hostFragment.activity
         if (activity != null) {
             AnalyticsEvent("reuse_create_click").send(hostFragment)
-            val feed = model.stateLive.value?.displayItem?.feed
+            val feed = model.videoState.value?.displayItem?.feed
             if (feed == null) {
                 Logger.log(LogCategory.ERROR, "Creator") { feedNullMessage() }
                 return
             }
-            ServiceLocator[FeedNavigator::class.java].openFeed(
+            ServiceLocator.get(FeedNavigator::class.java).openFeed(
                 activity,
                 feed,
-                eventModel = hostFragment.findHostForFragment()?.eventModel() as? EventModel
+                eventModel = hostFragment.findHostForFragment()?.eventModel as? EventModel
             )
         }
     }
 
-    override fun onUseAsClick() {
+    override fun onSecondaryClick() {
         // Returns silently when there is no state or no display item; requireActivity below throws
         // if the host is detached.
-        val item = model.stateLive.value ?: return
+        val item = model.videoState.value ?: return
         val feed = item.displayItem ?: return
         // Image template feeds get a non-negative duration, e.g. -3 becomes 0; other feeds pass
         // through unchanged.
         val f = if (feed.feedType == FeedDisplayType.ImageTemplateFeed) {
-            feed.feed.copy(duration = feed.duration.coerceAtLeast(0))
+            feed.feed.copy(indexInTemplate = feed.index.coerceAtLeast(0))
         } else {
             feed.feed
         }
         AnalyticsEvent("use_as_click", mapOf("function" to "i2v")).send(hostFragment)
-        ServiceLocator[FeedNavigator::class.java].openFeed(
+        ServiceLocator.get(FeedNavigator::class.java).openFeed(
             hostFragment.requireActivity(),
             f,
             FeedType.VIDEO_IT,
             ActionKind.I2V,
-            eventModel = EventModel(hostFragment.findHostForFragment()?.eventId() ?: "")
+            eventModel = EventModel(hostFragment.findHostForFragment()?.pageSource ?: "")
         )
     }
 

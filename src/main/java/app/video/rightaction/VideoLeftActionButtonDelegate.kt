@@ -11,7 +11,7 @@ import com.pelneren.moss.common.bean.video.FeedType
 import com.pelneren.moss.common.bean.video.getSortKey
 import com.pelneren.moss.common.bean.video.isDeleted
 import com.pelneren.moss.common.util.resString
-import livedata.combine
+import util.combine
 
 /**
  * Derives left-side header states from the current video item.
@@ -47,6 +47,14 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
         // An item with no display item or feed is treated as deleted, so it is hidden.
         it.displayItem?.feed?.isDeleted() ?: true
     }
+
+    /** The secondary action ("use as") is offered on images. */
+    override val visible: LiveData<Boolean> get() = imageFlag
+
+    /** The primary action is on unless the item is hidden. */
+    override val enabled: LiveData<Boolean> = hiddenFlag.map { !it }
+
+    override val loading: LiveData<Boolean> = MutableLiveData(false)
 
     companion object {
         private fun VideoLeftActionButtonDelegate._title(item: VideoStateItemDelegate): String {

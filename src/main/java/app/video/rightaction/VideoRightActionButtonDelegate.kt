@@ -12,7 +12,7 @@ import com.pelneren.moss.common.bean.video.FeedType
 import com.pelneren.moss.common.bean.video.getPreviewUrl
 import com.pelneren.moss.common.bean.video.getSortKey
 import com.pelneren.moss.common.util.resString
-import livedata.combine
+import util.combine
 import service.ServiceLocator
 import setting.impl.ImageModelConfig
 
@@ -83,7 +83,7 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
                     return@map true
                 }
 
-                val supportSubjectReferImageModels = ServiceLocator.load(ImageModelConfig::class.java).settings().supportSubjectReferImageModels
+                val supportSubjectReferImageModels = ServiceLocator.get(ImageModelConfig::class.java).settings().supportSubjectReferImageModels
                 // A missing preview URL is looked up as an empty string in the supported model
                 // list.
                 val contains = supportSubjectReferImageModels.contains(videoStateItemDelegate.displayItem?.feed?.getPreviewUrl() ?: "")

@@ -6,7 +6,7 @@ import base.LoadFragment
 import like.DisposableHolder
 import like.LikeAnimationController
 import like.LikeAnimationRegistry
-import net.dravetec.ServiceLocator
+import service.ServiceLocator
 import navigation.FeedNavigator
 import app.video.state.VideoStateItemDelegate
 import com.bumptech.glide.Glide
@@ -37,7 +37,7 @@ import analytics.boolToInt
 import ext.orDefault
 import feed.ActionKind
 import feed.CreateMode
-import videomore.VideoMoreDialogService
+import detail.api.DetailApi as VideoMoreDialogService
 import bitmapfile.saveBitmap
 import download.VideoDownloadRepository
 import sharecache.ShareCache
@@ -71,16 +71,16 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
      */
     override fun getVideoId(): String {
         // Returns an empty string when there is no state yet.
-        return model.stateLive.value?.feedId ?: ""
+        return model.videoState.value?.feedId ?: ""
     }
 
-    override fun LoadFragment.onViewCreated(model: VideoRightActionButtonContract.VideoRightActionButtonModel) {
+    override fun LoadFragment.bindRightActions(model: VideoRightActionButtonContract.VideoRightActionButtonModel) {
         _loadFragment = this
         this@VideoRightActionDelegate.model = model
 
         // The observer is bound to the view lifecycle, and every new state rebinds like tracking
         // to that state's likeState.
-        model.stateLive.observe(viewLifecycleOwner) {
+        model.videoState.observe(viewLifecycleOwner) {
             observeFeedItems(this, it)
         }
 
@@ -93,12 +93,12 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
 
     override fun getFeedDisplayItems(): List<FeedDisplayItem> {
         // Holds at most one item, the currently displayed one.
-        return model.stateLive.value?.displayItem?.let { listOf(it) } ?: emptyList()
+        return model.videoState.value?.displayItem?.let { listOf(it) } ?: emptyList()
     }
 
     override fun onVideoPostClick() {
 
-        val item = model.stateLive.value?.displayItem ?: return
+        val item = model.videoState.value?.displayItem ?: return
 
         AnalyticsEvent("video_post_click", mapOf("video_id" to item.id)).send(hostFragment())
 
@@ -112,15 +112,15 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
         AnalyticsEvent(
             "video_like_click",
             mapOf(
-                "video_id" to (model.stateLive.value?.feedId ?: ""),
-                "state_type" to (if (model.personalLive.value == true) "personal" else "visitor"),
-                "is_like" to model.stateLive.value?.likeLive?.value?.isLiked?.boolToInt().orDefault(),
+                "video_id" to (model.videoState.value?.feedId ?: ""),
+                "state_type" to (if (model.ownVideoLive.value == true) "personal" else "visitor"),
+                "is_like" to model.videoState.value?.likeLive?.value?.isLiked?.boolToInt().orDefault(),
             )
         ).send(hostFragment())
 
         // The current like state picks the action: a liked video is unliked, otherwise it is
         // liked.
-        if (model.stateLive.value?.likeLive?.value?.isLiked == true) {
+        if (model.videoState.value?.likeLive?.value?.isLiked == true) {
             loginChecker.unlikeWithLogin(hostFragment() as ILoginCheck, host)
         } else {
             loginChecker.likeWithLogin(hostFragment() as ILoginCheck, host)
@@ -174,7 +174,7 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
 
         AnalyticsEvent("download_click").send(hostFragment())
 
-        val state = model.stateLive.value ?: return
+        val state = model.videoState.value ?: return
         val fromImageTemplate = state.cardType == FeedType.ImageTemplateFeed
 
         val item = state.displayItem ?: return
@@ -182,7 +182,7 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
         val downloadItems = if (fromImageTemplate) {
             // An image-template card downloads every item in the template. A null or empty item
             // list falls back to just the current item.
-            model.itemsLive.value?.takeIf { it.isNotEmpty() } ?: listOf(item)
+            model.feedItems.value?.takeIf { it.isNotEmpty() } ?: listOf(item)
         } else listOf(item)
 
         // indexOfFirst returns -1 when the current feed is not in the list. The clamp then opens
@@ -191,14 +191,14 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
 
         val videoMoreDialogService: VideoMoreDialogService = ServiceLocator.get()
 
-        videoMoreDialogService.show(hostFragment().childFragmentManager, VideoMoreDialogArgs(items = downloadItems, isPlaying = true, startPosition = startPosition))
+        videoMoreDialogService.showMoreDialog(hostFragment().childFragmentManager, VideoMoreDialogArgs(items = downloadItems, isPlaying = true, startPosition = startPosition))
     }
 
     // 图片banana创建
     override fun onBananaCreateClick() {
         AnalyticsEvent("banana_create_click").send(hostFragment())
 
-        val displayItem = model.stateLive.value?.displayItem
+        val displayItem = model.videoState.value?.displayItem
         val item = if (displayItem != null && displayItem.feedType == FeedType.ImageTemplateFeed) {
             // For image templates the copy records which template image was shown. A negative
             // index is clamped to 0.
@@ -217,7 +217,7 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
         feedNavigator.openBananaCreate(activity, item, CreateMode.IMAGE_REFERENCE, ActionKind.A2I, eventModel)
     }
 
-    fun hostFragment(): Fragment {
+    override fun hostFragment(): Fragment {
         // Prefers the load fragment and falls back to the dialog fragment. If neither has been
         // assigned, reading _dialogFragment throws UninitializedPropertyAccessException.
         return if (this::_loadFragment.isInitialized) _loadFragment else _dialogFragment
@@ -230,8 +230,8 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
             AnalyticsEvent("share_click").send(hostFragment())
 
             val immutableShareEventParamsModel = ImmutableShareEventParamsModel(
-                feedId = model.stateLive.value?.feedId ?: "",
-                stateType = if (model.personalLive.value == true) "personal" else "visitor",
+                feedId = model.videoState.value?.feedId ?: "",
+                stateType = if (model.ownVideoLive.value == true) "personal" else "visitor",
             )
 
             val shareDialogService: ShareService = ServiceLocator.get()
@@ -239,7 +239,7 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
             /**
              * 获取分享卡片类型
              */
-            val shareCardType: String = when (model.stateLive.value?.cardType) {
+            val shareCardType: String = when (model.videoState.value?.cardType) {
                 // Video and template feeds share the video card. Every other type, including image
                 // templates, uses the URL card.
                 FeedType.VideoFeed, FeedType.TemplateFeed -> "video"
@@ -263,8 +263,8 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
     private suspend fun fetchShareId(): String {
         val shareIdProvider = ServiceLocator.get(ShareService::class.java)
         return shareIdProvider.fetchShareId(
-            model.stateLive.value?.feedId ?: "",
-            model.source,
+            model.videoState.value?.feedId ?: "",
+            model.videoId,
         )
     }
 
@@ -275,23 +275,23 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
             // fetchShareId suspends until the share id is returned. The same id is passed as both
             // the first and last Content argument.
             val shareId = fetchShareId()
-            val title = if (model.personalLive.value == true) {
+            val title = if (model.ownVideoLive.value == true) {
                 getStringRes(R.string.share_url_title_personal)
             } else {
                 getStringRes(R.string.share_url_title_visitor)
             }
             // A missing or empty prompt falls back to the default description string.
-            val description = model.stateLive.value?.displayItem?.feed?.getPrompt()
+            val description = model.videoState.value?.displayItem?.feed?.getPrompt()
                 ?.takeIf { it.isNotEmpty() }
                 ?: getStringRes(R.string.share_url_default_description)
-            val coverUrl = model.stateLive.value?.displayItem?.coverUrl()
+            val coverUrl = model.videoState.value?.displayItem?.coverUrl()
             result(ShareUrl.Content(shareId, title, description, coverUrl, shareId))
         }
     }
 
     override fun generateImageContent(result: (ShareImage.Content?) -> Unit) {
         hostFragment().lifecycleScope.launch {
-            val item = model.stateLive.value?.displayItem
+            val item = model.videoState.value?.displayItem
             val imageUrl = item?.imageUrl()
             if (imageUrl.isNullOrEmpty()) {
                 result(null)
@@ -326,7 +326,7 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
 
     override fun generateVideoContent(result: (ShareVideo.Content?) -> Unit) {
         hostFragment().lifecycleScope.launch {
-            val item = model.stateLive.value?.displayItem
+            val item = model.videoState.value?.displayItem
             val videoUrl = item?.let {
                 // An empty play URL falls back to a batch download lookup. Only a successful
                 // response counts, and its first download URL is used.

@@ -9,11 +9,11 @@ import com.google.android.flexbox.FlexboxLayout
 import com.pelneren.moss.common.util.gone
 import com.pelneren.moss.common.util.hasText
 import com.pelneren.moss.common.util.visible
-import databinding.DetailVideoItemTagLayoutBinding
-import views.children
+import binding.DetailVideoItemTagLayoutBinding
+import androidx.core.view.children
 
 class VideoTagViewDelegate : VideoDetailContracts.VideoTagView {
-    override fun Fragment.bindView(model: VideoDetailContracts.VideoTagModel, videoTagContainer: FlexboxLayout) {
+    override fun Fragment.bindVideoTags(model: VideoDetailContracts.VideoTagModel, videoTagContainer: FlexboxLayout) {
         // Re-renders on each tag list emission while the fragment's view is alive.
         model.videoTags.observe(viewLifecycleOwner) { renderTags(videoTagContainer, it) }
     }

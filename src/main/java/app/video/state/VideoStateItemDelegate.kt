@@ -1,7 +1,7 @@
 package app.video.state
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.welledor.StateRegistry
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.bean.video.FeedType
@@ -39,7 +39,7 @@ class VideoStateItemDelegate(
      * Maps each ModelState to its value. When an existing like LiveData was passed in, it is used
      * as is, so updates from any other holder of it show here too.
      */
-    override val likeLiveData = Transformations.map(_likeLiveData) { it.value }
+    override val likeLiveData = _likeLiveData.map { it.value }
     /**
      * Exposes the same instance as the map source above, which may be the shared one; writes
      * through it reach every holder.
@@ -52,11 +52,11 @@ class VideoStateItemDelegate(
      * Same pattern for favorite and post: the MutableLiveData holds the ModelState, and the mapped
      * LiveData holds only its value.
      */
-    override val favoriteLiveData = Transformations.map(favoriteState) { it.value }
+    override val favoriteLiveData = favoriteState.map { it.value }
 
     /* ************************** 投稿状态流 ************************** */
     override val postState = MutableLiveData(initialPostState)
-    override val postLiveData = Transformations.map(postState) { it.value }
+    override val postLiveData = postState.map { it.value }
 
     /**
      * Runs after the property initializers above, so all three LiveData already exist when bound.
@@ -78,22 +78,31 @@ class VideoStateItemDelegate(
     // VideoItem 接口实现
     override val itemKey get() = feedId.ifEmpty { hashCode().toString() }
 
+    /* The names other callers read the same members under. */
+    val feedType: FeedType get() = cardType
+    val playerState: MutableLiveData<ModelState<UserInfo>> get() = likeState
+    val likeLive get() = likeLiveData
+    val userInfo get() = likeLiveData
+    val postLive get() = postLiveData
+
     /* ************************** 模型方法 ************************** */
     override fun put(any: Any) = modelContainer.put(any)
 
-    override fun <T> putModel(clazz: Class<T>, model: T) = modelContainer.putByType(clazz, model)
+    override fun <T> putByType(clazz: Class<T>, model: T) = modelContainer.putByType(clazz, model)
 
-    override fun putModelKey(key: String, model: Any) = modelContainer.putByKey(key, model)
+    override fun putByKey(key: String, model: Any) = modelContainer.putByKey(key, model)
 
-    override fun <T> findModel(clazz: Class<T>): T? = modelContainer.removeByType(clazz)
+    fun <T> findModel(clazz: Class<T>): T? = modelContainer.getByType(clazz)
 
-    override fun <T> getModel(clazz: Class<T>): T? = modelContainer.getByType(clazz)
+    override fun <T> removeByType(clazz: Class<T>): T? = modelContainer.removeByType(clazz)
 
-    override fun <T> getModelByKey(key: String): T? = modelContainer.getByKey(key)
+    override fun <T> getByType(clazz: Class<T>): T? = modelContainer.getByType(clazz)
+
+    override fun <T> getByKey(key: String): T? = modelContainer.getByKey(key)
 
     override fun <T> remove(key: String): T? = modelContainer.remove(key)
 
-    override fun getAll(): List<Any>? = modelContainer.getAll()
+    override fun getAll(): List<Any?>? = modelContainer.getAll()
 
     /* ************************** 工厂方法 ************************** */
     companion object {

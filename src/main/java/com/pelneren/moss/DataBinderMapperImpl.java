@@ -15,21 +15,18 @@ import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
-import detail.binding.DetailHeaderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves the creator and wallet layout ids and tags to binding classes, and the detail layouts
- * whose bindings are built while the detail module's mapper is out of the build. Lookups that
- * miss return null or 0 so the other mappers can be asked.
+ * Resolves the creator and wallet layout ids and tags to binding classes (the detail module's
+ * mapper resolves the detail layouts). Lookups that miss return null or 0 so the other mappers can
+ * be asked.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int cardView = 1;
-
-  public static final int detailTipTypeItem = 2;
 
   public static final int linearContainer = 3;
 
@@ -47,7 +44,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     layoutIdMap.put(R.layout.card_view, cardView);
-    layoutIdMap.put(R.layout.detail_tip_type_item, detailTipTypeItem);
     layoutIdMap.put(R.layout.linear_container, linearContainer);
     layoutIdMap.put(R.layout.recharge_option, rechargeOption);
     layoutIdMap.put(R.layout.recharge_promotion_badge, rechargePromotionBadge);
@@ -83,12 +79,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CardContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for card_view is invalid. Received: " + tag);
-        }
-        case  detailTipTypeItem: {
-          if("layout/detail_tip_type_item_0".equals(tag)) {
-            return new DetailHeaderBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for detail_tip_type_item is invalid. Received: " + tag);
         }
         case  linearContainer: {
           if("layout/linear_container_0".equals(tag)) {
@@ -163,7 +153,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
-      layoutIdsByTag.put("layout/detail_tip_type_item_0", R.layout.detail_tip_type_item);
       layoutIdsByTag.put("layout/linear_container_0", R.layout.linear_container);
       layoutIdsByTag.put("layout/recharge_option_0", R.layout.recharge_option);
       layoutIdsByTag.put("layout/recharge_promotion_badge_0", R.layout.recharge_promotion_badge);

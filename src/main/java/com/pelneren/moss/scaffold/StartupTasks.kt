@@ -59,6 +59,10 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
+        val detailNavigator = lazy { detail.video.DetailNavigator() }
+        ServiceLocator.register(detail.api.DetailApi::class.java) { detailNavigator.value }
+        ServiceLocator.register(detail.video.DetailNavigator::class.java) { detailNavigator.value }
+        ServiceLocator.register(com.pelneren.moss.business.share.api.ShareService::class.java) { share.ShareServiceStandIn() }
     }
 }
 

@@ -2,7 +2,7 @@ package com.pelneren.moss.welledor.container
 
 import android.os.Parcel
 import android.os.Parcelable
-import gp.ModelContainer
+import modelstate.ModelContainer
 
 public class SimpleModelContainer() : Parcelable, ModelContainer {
     /**

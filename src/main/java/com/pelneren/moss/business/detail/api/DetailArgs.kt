@@ -12,4 +12,12 @@ data class DetailArgs(
     val feedItem: FeedDisplayItem,
     val source: String? = null,
     val tabId: String? = null,
-) : Parcelable
+    /** Whether only bookmarked works are paged (the assets and folder lists). */
+    val bookmarked: Boolean = false,
+    val folderId: String? = null,
+    /** The kinds of works the opening list showed: 2 images, 3 videos, 4 templates, else all. */
+    val feedType: Int? = null,
+) : Parcelable {
+    /** The work the page opens at. */
+    val item: FeedDisplayItem get() = feedItem
+}

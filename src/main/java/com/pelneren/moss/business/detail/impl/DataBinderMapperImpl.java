@@ -127,31 +127,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Lists the mappers of the modules this one depends on, so their layouts can be resolved too.
-   * The capacity of 19 matches the 19 entries added.
+   * Lists the mappers of the modules this one depends on, so their layouts can be resolved too:
+   * the served adapters' mapper (the app's other parts have no module mapper of their own).
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(19);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.minimax.blackbox.DataBinderMapperImpl());
-    result.add(new com.minimax.mmnet.DataBinderMapperImpl());
-    result.add(new com.minimax.usergrowth.core.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.account.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.action.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.creator.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.detail.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.feed.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.home.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.router.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.setting.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.share.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.business.wallet.api.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.common.popup.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.common.resource.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.common.uikit.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.common.util.DataBinderMapperImpl());
-    result.add(new com.pelneren.moss.mmplayer.DataBinderMapperImpl());
     return result;
   }
 

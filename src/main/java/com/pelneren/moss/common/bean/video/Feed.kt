@@ -30,6 +30,16 @@ data class Feed(
     @SerializedName("statusInfo") val statusInfo: StatusInfo = StatusInfo(),
     @SerializedName("sortInfo") val sortInfo: SortInfo = SortInfo(),
     @SerializedName("displayInfo") val displayInfo: DisplayInfo = DisplayInfo(),
+    /** Which image of an image template a creation starts from. */
+    @SerializedName("indexInTemplate") val indexInTemplate: Int = 0,
+    /** The links the detail page offers under the work. */
+    @SerializedName("jumpInfo") val jumpInfo: JumpInfo = JumpInfo(),
+) : Parcelable
+
+@Parcelize
+data class JumpInfo(
+    @SerializedName("primaryJump") val primaryJump: String = "",
+    @SerializedName("secondaryJump") val secondaryJump: String = "",
 ) : Parcelable
 
 /** The kinds of feed, by the `type` value the server sends. */
@@ -38,12 +48,33 @@ enum class FeedType(val value: Int) {
     ImageFeed(2),
     TemplateFeed(3),
     ImageTemplateFeed(4),
+    NotSupported(-1);
+
+    fun value(): Int = value
+
+    val typeName: String get() = name
+
+    /** A work made of several media (an image set or an image template). */
+    val isCollection: Boolean get() = this == ImageTemplateFeed
+
+    val isImage: Boolean get() = this == ImageFeed || this == ImageTemplateFeed
+
+    val isMultiple: Boolean get() = this == ImageFeed || this == ImageTemplateFeed
+
+    /** Templates are the maker's; their owners cannot edit them. */
+    fun isRestricted(): Boolean = this == TemplateFeed || this == ImageTemplateFeed
+
+    companion object {
+        fun fromValue(value: Int): FeedType = values().firstOrNull { it.value == value } ?: NotSupported
+    }
 }
 
 /** A feed as a list shows it: the feed and its kind. */
 @Parcelize
 data class FeedDisplayItem(
     @SerializedName("feed") val feed: Feed = Feed(),
+    /** Which image of an image template this item shows. */
+    @SerializedName("mediaIndex") val mediaIndex: Int = 0,
 ) : Parcelable {
     /** An unknown type counts as a video feed. */
     val feedType: FeedType
@@ -54,6 +85,14 @@ data class FeedDisplayItem(
 
     val videoId: String
         get() = feed.baseInfo.id
+
+    val id: String get() = feed.baseInfo.id
+    val itemId: String get() = id
+    val feedId: String get() = id
+    val type: FeedType get() = feedType
+    val cardType: FeedType get() = feedType
+    val index: Int get() = mediaIndex
+    val mediaKey: String get() = "${id}_$mediaIndex"
 }
 
 @Parcelize
@@ -68,6 +107,7 @@ data class CommonInfo(
     @SerializedName("refCount") val refCount: Int? = null,
     @SerializedName("refTime") val refTime: Long? = null,
     @SerializedName("modelName") val modelName: String = "",
+    @SerializedName("isLiked") val isLiked: Boolean = false,
 ) : Parcelable
 
 @Parcelize

@@ -8,4 +8,7 @@ class AppSettingNoop {
     val homeBannerList: List<HomeBannerBean> = PromoBannerListProvider().provide().map {
         HomeBannerBean(id = it.id, title = it.title, subtitle = it.subtitle, imageUrl = it.imageUrl, jumpUrl = it.link)
     }
+
+    /** The image models that can take a subject reference image; none in the default settings. */
+    val supportSubjectReferImageModels: List<String> = emptyList()
 }

@@ -1,12 +1,12 @@
 package com.pelneren.moss.business.detail.impl.ui.item
 
-import actions.BottomActionContract
-import app.video.rightaction.VideoBottomActionButtonDelegate
+import app.video.rightaction.DetailHandlers as BottomActionContract
+import app.video.rightaction.VideoBottomActionButtonViewDelegate as VideoBottomActionButtonDelegate
 import app.video.rightaction.VideoDetailContracts
-import actions.VideoRightActionButtonModel
+import app.video.rightaction.VideoRightActionButtonContract
 import app.video.rightaction.VideoRightActionDelegate
 import app.video.rightaction.VideoTagViewDelegate
-import analytics.Event
+import analytics.AnalyticsEvent as Event
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -29,8 +29,8 @@ import anim.EaseInterpolator
 import assets.AssetsFragment
 import ko.ViewPagerAutoScroller
 import base.LoadFragment
-import blur.RenderEffectBlur
-import blur.RenderScriptBlur
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 import bundleargs.readArgs
 import bundleargs.writeArgs
 import colors.ColorUtils
@@ -59,7 +59,7 @@ import com.pelneren.moss.mmplayer.widget.PlayerHost
 import detail.binding.DetailItemBindingBase
 import dialogs.VideoActionDialog
 import dialogs.VideoActionDialogHost
-import eventing.EventDelegate
+import tracker.EventHostDelegate as EventDelegate
 import app.video.VideoRef
 import ext.EventUtils
 import ext.dp
@@ -72,9 +72,9 @@ import app.preview.model.PreviewConfig
 import imagepreview.openImagePreview
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import listing.Identifiable
+import listitem.ClickableItem as Identifiable
 import more.ShareDialogLauncher
-import paging.PageIndex
+import app.scroll.ScrollPosition as PageIndex
 import playback.PlaybackObserver
 import playcontext.PlayContext
 import app.video.rightaction.DetailHandlers
@@ -90,7 +90,9 @@ import services.loadService
 import slidereffect.SliderEffect
 import state.VideoStateItem
 import permission.EventHost
-import tracking.findEventHost
+import permission.findHostForFragment as findEventHost
+import permission.LoginContext
+import com.pelneren.moss.business.user.api.ILoginCheck
 import unsupported.UnsupportedFragment
 import player.VideoPlayer
 
@@ -101,13 +103,14 @@ import player.VideoPlayer
  */
 class DetailItemFragment : LoadFragment(),
     VideoDetailContracts.VideoTagView by VideoTagViewDelegate(),
-    DetailHandlers.ItemPresenter by PlaybackObserver(),
+    playback.Playback by PlaybackObserver(),
     BottomActionContract.ItemActions by VideoBottomActionButtonDelegate(),
-    VideoRightActionButtonModel.View by VideoRightActionDelegate(),
+    VideoRightActionButtonContract.ViewDelegate by VideoRightActionDelegate(),
     VideoActionDialogHost by VideoActionDialog(),
     EventHost<DetailEventModel> by EventDelegate(),
     ShareContentProvider,
-    AutoFoldTextView.OnToggleListener {
+    AutoFoldTextView.OnToggleListener,
+    ILoginCheck {
 
     companion object {
         const val TAG = "VideoDetailItemFragment"
@@ -115,7 +118,7 @@ class DetailItemFragment : LoadFragment(),
 
     var imageCarousel: ViewPagerAutoScroller? = null
 
-    override val layoutId: Int = R.layout.fragment_detail_item
+    override val layoutId: Int = R.layout.detail_video_item_fragment
 
     /**
      * The factory needs an Item written into the arguments with writeArgs. Without one, the !!
@@ -186,6 +189,7 @@ class DetailItemFragment : LoadFragment(),
 
     override fun onPause() {
         super.onPause()
+        viewModel.isPageSelected.value = false
 
         // Removing the observer on pause stops new item states from starting playback while the
         // page is in the background.
@@ -194,6 +198,7 @@ class DetailItemFragment : LoadFragment(),
 
     override fun onResume() {
         super.onResume()
+        viewModel.isPageSelected.value = true
 
         // LiveData hands the latest value to a newly added observer, so resuming can restart
         // playback right away if all three conditions hold.
@@ -206,7 +211,7 @@ class DetailItemFragment : LoadFragment(),
         return DetailItemBindingBase.bind(view).apply {
             fragment = this@DetailItemFragment
             lifecycleOwner = this@DetailItemFragment.getViewLifecycleOwner()
-            viewModel = this@DetailItemFragment.viewModel
+            item = this@DetailItemFragment.viewModel
         }
     }
 
@@ -245,12 +250,12 @@ class DetailItemFragment : LoadFragment(),
                     }
                 }
             })
-            imageCarousel = ViewPagerAutoScroller.create(
+            imageCarousel = ViewPagerAutoScroller.createSafe(
                 binding.detailImagePager,
                 viewLifecycleOwner.lifecycle,
                 3000L,
                 4000L
-            ).start()
+            ).attach()
             binding.detailImageContainer.setOnClickListener {
                 onImageClick(it)
             }
@@ -259,10 +264,11 @@ class DetailItemFragment : LoadFragment(),
             }
         }
         registerActionDialog()
-        attachEventHost()
-        bindBottomActions(viewModel)
+        bindEventHost()
+        bindActions(viewModel)
         bindRightActions(viewModel)
         initPlayback()
+        viewModel.fetchItemDetail()
         // An item that is already Ready when the view is bound has no creation in progress, so any
         // stale create status is cleared.
         if (viewModel.mediaInfo.value is MediaInfo.Ready) {
@@ -296,6 +302,25 @@ class DetailItemFragment : LoadFragment(),
     fun closeDetail() {
         closePage()
     }
+
+    fun onBackClick() = closeDetail()
+
+    fun onMoreClick() = showVideoMoreDialog()
+
+    /** Pauses or resumes the video. */
+    fun onPlayClick() {
+        playerController.toggle()
+        syncPlayingState()
+    }
+
+    /** The layout's follow, comment and collect areas hold the post, create and download actions. */
+    fun onFollowClick() = onVideoPostClick()
+
+    fun onCommentClick() = onBananaCreateClick()
+
+    fun onCollectClick() = onDownloadClick()
+
+    override fun checkLogin(onResult: (Boolean) -> Unit) = LoginContext.requireLogin(this, pageName, onResult)
 
     fun showVideoMoreDialog() {
         ShareDialogLauncher.show(childFragmentManager, buildMoreDialogArgs(viewModel.args.folderId))
@@ -383,14 +408,14 @@ class DetailItemFragment : LoadFragment(),
                 val sourceIT = viewModel.displayItem.value?.itemId.orEmpty()
                 // For own image templates, only an event about the displayed item maps to the
                 // argument item id. Any other event maps to an empty string.
-                return if (event.videoId == suggestION || event.videoId == sourceIT) feedItem else ""
+                return if (event.videoID == suggestION || event.videoID == sourceIT) feedItem else ""
             } else {
                 // For other own items, an id already held by the view model gives an empty string.
                 // An unknown id gives the argument item id.
-                return if (viewModel.containsItem(event.videoId)) "" else feedItem
+                return if (viewModel.containsItem(event.videoID)) "" else feedItem
             }
         } else {
-            return event.videoId
+            return event.videoID
         }
     }
 
@@ -442,10 +467,9 @@ class DetailItemFragment : LoadFragment(),
             prePlayerId = viewModel.imageIndex.value?.position,
             config = PreviewConfig(
                 null,
-                defaultPreviewRect = Rect(0, 0, 0, bottomMarginPx),
-                scene = R.drawable.detail_preview_placeholder,
-                dismissWithEndAnimation = false,
-                pageChangedListener = { oldPosition, position ->
+                imageMargin = Rect(0, 0, 0, bottomMarginPx),
+                placeholderResId = R.drawable.detail_preview_placeholder,
+                onPageChanged = { oldPosition, position ->
                     updateImageIndex(oldPosition, position)
                 }
             ),
@@ -483,7 +507,7 @@ class DetailItemFragment : LoadFragment(),
      */
     fun buildMoreDialogArgs(folderId: String = ""): VideoMoreDialogArgs {
         val item = viewModel.displayItem.value ?: return VideoMoreDialogArgs(
-            itemList = emptyList()
+            items = emptyList()
         )
 
         val imageModeList = if (item.feedType == FeedType.ImageTemplateFeed) {
@@ -496,15 +520,15 @@ class DetailItemFragment : LoadFragment(),
 
         val args: VideoMoreDialogArgs = if (imageModeList != null) {
             VideoMoreDialogArgs(
-                itemList = imageModeList,
+                items = imageModeList,
                 isSelf = false,
                 requestScene = viewModel.requestScene,
                 playerContext = folderId,
-                playingPosition = viewModel.templateIndex.value ?: 0
+                startPosition = viewModel.templateIndex.value ?: 0
             )
         } else {
             VideoMoreDialogArgs(
-                itemList = listOf(item),
+                items = listOf(item),
                 isSelf = false,
                 requestScene = viewModel.requestScene,
                 playerContext = folderId
@@ -544,7 +568,7 @@ class DetailItemFragment : LoadFragment(),
                 alignment = VideoPlayer.Alignment.CENTER,
             ),
             PlayEventParams(
-                from = findEventHost()?.pageName.orEmpty(),
+                from = findEventHost()?.pageSource.orEmpty(),
                 entrance = (findEventHost()?.eventModel as? EventModel)?.entrance.orEmpty(),
             ),
             ::syncPlayingState,

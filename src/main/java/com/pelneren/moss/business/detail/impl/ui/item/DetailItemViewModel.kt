@@ -1,24 +1,24 @@
 package com.pelneren.moss.business.detail.impl.ui.item
 
-import Dn.LogConfig
-import Dn.Logger
-import Fn.ErrorCode
-import Ko.MediaSource
-import Ko.playerItemOf
-import Mn.ioDispatcher
-import Mo.PlayerItem
-import Mu.EventDispatcher
-import Oo.ApiResponse
-import Oo.dataOf
-import Oo.isSuccess
-import Ri.FeedDeletedEvent
-import Si.VideoStateItemDelegate
-import Tn.AuthorInfo
+import com.minimax.blackbox.logger.LogConfig
+import logging.Logger
+import api.ErrorCode
+import media.MediaSource
+import player.playerItemOf
+import dispatchers.ioDispatcher
+import player.PlayerItem
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import api.ApiResponse
+import api.dataOf
+import api.isSuccess
+import event.FeedDeletedEvent
+import app.video.state.VideoStateItemDelegate
+import app.list.AuthorInfo
 import base.BaseViewModel
 import base.ContentState
 import base.EmptyState
 import base.ErrorState
-import Tn.FeedListAction
+import app.list.FeedListAction
 import feed.CreateStatus
 import feed.createStatusOf
 import androidx.lifecycle.LiveData
@@ -30,10 +30,14 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.pelneren.moss.business.detail.impl.R
 import com.pelneren.moss.business.detail.impl.ui.item.img.ImageDetailItemFragment
+import com.pelneren.moss.business.detail.impl.ui.item.img.ImageThumbnailAdapter
 import com.pelneren.moss.common.bean.video.Feed
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.bean.video.FeedType
 import com.pelneren.moss.common.bean.video.authorIdOf
+import com.pelneren.moss.common.bean.video.extInfo
+import com.pelneren.moss.common.bean.video.feedTypeValue
+import com.pelneren.moss.common.bean.video.mediaList
 import com.pelneren.moss.common.bean.video.descriptionOf
 import com.pelneren.moss.common.bean.video.feedIdOf
 import com.pelneren.moss.common.bean.video.isImageContent
@@ -42,32 +46,38 @@ import com.pelneren.moss.common.bean.video.titleOf
 import com.pelneren.moss.common.util.isValidUrl
 import com.pelneren.moss.common.util.resString
 import gk.FeedRepository
-import app.video.rightaction.VideoLeftActionButton
+import app.video.rightaction.DetailHandlers
 import app.video.rightaction.VideoLeftActionButtonDelegate
-import app.video.rightaction.VideoRightActionButton
+import app.video.rightaction.VideoRightActionButtonContract
 import app.video.rightaction.VideoRightActionButtonDelegate
-import app.video.rightaction.VideoTagContract
+import app.video.rightaction.VideoDetailContracts
 import app.video.rightaction.VideoTagItem
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mi.AccountManager
-import mk.ImageThumbnailAdapter
-import sn.assetRequestOf
-import sn.displayItemOf
-import sn.imageDisplayItemOf
-import sn.imageDisplayItemsOf
-import sn.labelOf
-import sn.mediaUrlOf
-import un.ScrollPosition
-import uo.combineWith
-import uo.mainHandler
-import uo.orDefault
-import uo.textOrDefault
+import account.UserSession
+import com.pelneren.moss.common.bean.video.assetRequestOf
+import com.pelneren.moss.common.bean.video.displayItemOf
+import com.pelneren.moss.common.bean.video.imageDisplayItemOf
+import com.pelneren.moss.common.bean.video.imageDisplayItemsOf
+import com.pelneren.moss.common.bean.video.labelOf
+import com.pelneren.moss.common.bean.video.mediaUrlOf
+import app.scroll.ScrollPosition
+import util.combine
+import util.mainHandler
+import util.orDefault
+import util.textOrDefault
+import feed.MediaInfo
+import feed.toMediaInfo
+import feeditem.coverUrl
+import feeditem.imageUrl
+import player.ItemState
+import playcontext.PlayContext
+import state.VideoStateItem
 
 class DetailItemViewModel(
     val item: DetailItemFragment.Item,
     val videoStateItem: MutableLiveData<VideoStateItemDelegate> = MutableLiveData(VideoStateItemDelegate.create(item.displayItem)),
-) : BaseViewModel(), VideoLeftActionButton.Model, VideoRightActionButton.Model, VideoTagContract.Model {
+) : BaseViewModel(), DetailHandlers.ItemPresenter, VideoRightActionButtonContract.VideoRightActionButtonModel, VideoDetailContracts.VideoTagModel {
 
     companion object {
         const val TAG = "VideoDetailItemViewModel"
@@ -79,16 +89,16 @@ class DetailItemViewModel(
     var groupVideoState: VideoStateItemDelegate? = null
         private set
 
-    private val leftActionDelegate = VideoLeftActionButtonDelegate(videoStateItem, item.scene)
+    private val leftActionDelegate = VideoLeftActionButtonDelegate(videoStateItem, item.entranceScene)
 
-    private val rightActionDelegate = VideoRightActionButtonDelegate(videoStateItem, item.scene)
+    private val rightActionDelegate = VideoRightActionButtonDelegate(videoStateItem, item.entranceScene)
 
     /**
      * True when the author id of the shown feed equals the current user's id. observeForever keeps
      * it updated for direct reads.
      */
-    override val isMyFeed: MediatorLiveData<Boolean> by lazy {
-        combineWith(MediatorLiveData(false), videoStateItem, AccountManager.currentUser()) { state, user ->
+    override val ownVideo: MediatorLiveData<Boolean> by lazy {
+        MediatorLiveData(false).combine(videoStateItem, UserSession.userInfo) { state, user ->
             state?.displayItem?.feed?.let { authorIdOf(it) } == user?.userId
         }.also { it.observeForever { } }
     }
@@ -160,7 +170,7 @@ class DetailItemViewModel(
         )
     )
 
-    val label: LiveData<String> = combineWith(MediatorLiveData(""), currentDisplayItem, videoStateItem) { _, state ->
+    val label: LiveData<String> = MediatorLiveData("").combine(currentDisplayItem, videoStateItem) { _, state ->
         state?.displayItem?.let { labelOf(it) } ?: ""
     }
 
@@ -218,7 +228,7 @@ class DetailItemViewModel(
         }
     }
 
-    val indexText: MediatorLiveData<String> = combineWith(MediatorLiveData(""), scrollPosition, thumbnailItems) { position, thumbnails ->
+    val indexText: MediatorLiveData<String> = MediatorLiveData("").combine(scrollPosition, thumbnailItems) { position, thumbnails ->
         if (orDefault(thumbnails?.size, 0) <= 1) {
             ""
         } else {
@@ -226,7 +236,7 @@ class DetailItemViewModel(
         }
     }
 
-    val showIndexText: MediatorLiveData<Boolean> = combineWith(MediatorLiveData(false), indexText, isImageType) { text, isImage ->
+    val showIndexText: MediatorLiveData<Boolean> = MediatorLiveData(false).combine(indexText, isImageType) { text, isImage ->
         text != null && text.isNotEmpty() && isImage == true
     }
 
@@ -235,9 +245,9 @@ class DetailItemViewModel(
     /**
      * In these scenes actions and both jump links are turned off.
      */
-    val isFromAssetsOrFolder: Boolean = item.scene == "assets" || item.scene == "folder"
+    val isFromAssetsOrFolder: Boolean = item.entranceScene == "assets" || item.entranceScene == "folder"
 
-    override val actionsEnabled: MutableLiveData<Boolean> = MutableLiveData(!isFromAssetsOrFolder)
+    val actionsEnabled: MutableLiveData<Boolean> = MutableLiveData(!isFromAssetsOrFolder)
 
     val showPrimaryJump: LiveData<Boolean> = currentDisplayItem.map {
         !isFromAssetsOrFolder && isValidUrl(it.feed.jumpInfo.primaryJump)
@@ -247,12 +257,12 @@ class DetailItemViewModel(
         !isFromAssetsOrFolder && isValidUrl(it.feed.jumpInfo.secondaryJump)
     }
 
-    override val scene: String? = item.scene
+    override val videoId: String? = item.entranceScene
 
     /**
      * Owner-only actions follow isMyFeed directly.
      */
-    val showOwnerActions: LiveData<Boolean> = isMyFeed.map { it }
+    val showOwnerActions: LiveData<Boolean> = ownVideo.map { it }
 
     val titleText: LiveData<String> = currentDisplayItem.map { titleOf(it.feed) ?: "" }
 
@@ -273,46 +283,58 @@ class DetailItemViewModel(
 
     val isCollapsed: LiveData<Boolean> = isExpanded.map { !it }
 
-    override val tagItems: LiveData<List<VideoTagItem>> = currentDisplayItem.map { displayItem ->
+    override val videoTags: LiveData<List<VideoTagItem>> = currentDisplayItem.map { displayItem ->
         tagsOf(displayItem.feed).map { VideoTagItem(displayItem.feedId, it) }
     }
 
-    override val imageDisplayItems: LiveData<List<FeedDisplayItem>> = mediaList.map { data ->
+    val imageDisplayItems: LiveData<List<FeedDisplayItem>> = mediaList.map { data ->
         data.items.filterIsInstance<ImageDetailItemFragment.Item>().map { it.displayItem }
     }.also { it.observeForever { } }
 
-    override val leftActionText: LiveData<String>
-        get() = leftActionDelegate.leftActionText
+    override val title: LiveData<String>
+        get() = leftActionDelegate.title
 
-    override val leftActionVideoState: MutableLiveData<VideoStateItemDelegate>
-        get() = leftActionDelegate.leftActionVideoState
+    override val videoState: MutableLiveData<VideoStateItemDelegate>
+        get() = leftActionDelegate.videoState
 
-    override val leftActionVisible: LiveData<Boolean>
-        get() = leftActionDelegate.leftActionVisible
+    override val visible: LiveData<Boolean>
+        get() = leftActionDelegate.visible
 
-    override val leftActionEnabled: LiveData<Boolean>
-        get() = leftActionDelegate.leftActionEnabled
+    override val enabled: LiveData<Boolean>
+        get() = leftActionDelegate.enabled
 
-    override val leftActionHighlighted: LiveData<Boolean>
-        get() = leftActionDelegate.leftActionHighlighted
+    override val loading: LiveData<Boolean>
+        get() = leftActionDelegate.loading
 
-    override val rightActionHighlighted: LiveData<Boolean>
-        get() = rightActionDelegate.rightActionHighlighted
+    override val imageFlag: LiveData<Boolean>
+        get() = leftActionDelegate.imageFlag
 
-    override val rightActionVideoState: MutableLiveData<VideoStateItemDelegate>
-        get() = rightActionDelegate.rightActionVideoState
+    override val imageTemplateFlag: LiveData<Boolean>
+        get() = leftActionDelegate.imageTemplateFlag
 
-    override val rightActionVisible: LiveData<Boolean>
-        get() = rightActionDelegate.rightActionVisible
+    override val hiddenFlag: LiveData<Boolean>
+        get() = leftActionDelegate.hiddenFlag
 
-    override val rightActionTexts: LiveData<LiveData<String>>
-        get() = rightActionDelegate.rightActionTexts
+    override val subjectReferEnabled: LiveData<Boolean>
+        get() = rightActionDelegate.subjectReferEnabled
 
-    override val rightActionEnabledStates: LiveData<LiveData<Boolean>>
-        get() = rightActionDelegate.rightActionEnabledStates
+    override val visibleFlag: LiveData<Boolean>
+        get() = rightActionDelegate.visibleFlag
 
-    override val rightActionVisibleStates: LiveData<LiveData<Boolean>>
-        get() = rightActionDelegate.rightActionVisibleStates
+    override val likeLabel: LiveData<LiveData<String>>
+        get() = rightActionDelegate.likeLabel
+
+    override val editableState: LiveData<LiveData<Boolean>>
+        get() = rightActionDelegate.editableState
+
+    override val draftFlags: LiveData<LiveData<Boolean>>
+        get() = rightActionDelegate.draftFlags
+
+    override val ownVideoLive: LiveData<Boolean>
+        get() = rightActionDelegate.ownVideoLive
+
+    override val feedItems: LiveData<List<FeedDisplayItem>>
+        get() = imageDisplayItems
 
     /**
      * Removes the image item with the given id from the media list.
@@ -349,9 +371,9 @@ class DetailItemViewModel(
             }
             // The "assets" scene loads through the asset endpoint. Every other scene loads the
             // feed detail.
-            val result: ApiResponse<*>? = if (scene != "assets") {
+            val result: ApiResponse<*>? = if (videoId != "assets") {
                 val feedResult = withContext(ioDispatcher()) {
-                    FeedRepository.fetchFeedDetail(item.displayItem.feedId, item.scene)
+                    FeedRepository.fetchFeedDetail(item.displayItem.feedId, item.entranceScene)
                 }
                 if (isSuccess(feedResult) && dataOf(feedResult).feed != null) {
                     val feed = dataOf(feedResult).feed!!
@@ -386,7 +408,7 @@ class DetailItemViewModel(
                 feedResult
             } else {
                 val assetResult = withContext(ioDispatcher()) {
-                    FeedRepository.fetchAssetDetail(assetRequestOf(item.displayItem), item.extra)
+                    FeedRepository.fetchAssetDetail(assetRequestOf(item.displayItem), item.folderId)
                 }
                 if (isSuccess(assetResult) && dataOf(assetResult).page != null) {
                     // Stores the unfiltered page list, before any collection filtering.
@@ -450,9 +472,95 @@ class DetailItemViewModel(
             // whether or not the page showed an error.
             if (result?.error?.code == ErrorCode.VIDEO_DELETED.code) {
                 EventDispatcher.getDefault().post(FeedDeletedEvent(item.displayItem.feedId))
+                isRemoved.value = true
             }
         }
     }
+
+    /* ---- What the page and its layout read, under their names. ---- */
+
+    val args: DetailItemFragment.Item get() = item
+    val requestScene: String? get() = videoId
+    val itemKey: String get() = item.displayItem.mediaKey
+    val displayItem: MutableLiveData<FeedDisplayItem> get() = currentDisplayItem
+    val isPersonal: MediatorLiveData<Boolean> get() = ownVideo
+    val isMine: MediatorLiveData<Boolean> get() = ownVideo
+    val isDisplayReady: MutableLiveData<Boolean> get() = isDetailLoaded
+    val templateItems: LiveData<List<FeedDisplayItem>> get() = imageDisplayItems
+    val templateIndex: LiveData<Int> get() = scrollIndex
+    val imageIndex: MutableLiveData<ScrollPosition?> get() = scrollPosition
+
+    val mediaInfo: LiveData<MediaInfo> = currentDisplayItem.map { it.toMediaInfo() }.also { it.observeForever { } }
+
+    /** True while this item's page is the one on screen. */
+    val isPageSelected: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    val isSeeking: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** Set once the server reports the work deleted. */
+    val isRemoved: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** The shown item's playback, rebuilt with each new player item. */
+    val itemState: MediatorLiveData<ItemState?> = MediatorLiveData<ItemState?>().apply {
+        addSource(playerItem) { value = it?.let { player -> ItemState(player) } }
+    }
+
+    val playContext: MediatorLiveData<PlayContext?> = MediatorLiveData<PlayContext?>().apply {
+        addSource(itemState) { value = it?.let { PlayContext(itemKey) } }
+    }
+
+    /** The creation progress of the shown item. */
+    val createState: MutableLiveData<VideoStateItem> = MutableLiveData(VideoStateItem.create(item.displayItem, null))
+
+    val currentCreateState: VideoStateItem? get() = createState.value
+
+    val isCreateMode: LiveData<Boolean> = createState.map { it.progress.value?.isFinished == false }
+
+    class ImagePage(val feedItem: FeedDisplayItem, val url: String)
+
+    val imagePages: LiveData<List<ImagePage>> = imageDisplayItems.map { items ->
+        items.map { ImagePage(it, it.imageUrl().orEmpty()) }
+    }.also { it.observeForever { } }
+
+    /** Shows the image of [mediaKey] among this item's images. */
+    fun selectMedia(mediaKey: String) {
+        val selected = imageDisplayItems.value?.firstOrNull { it.mediaKey == mediaKey } ?: return
+        if (currentDisplayItem.value?.mediaKey != mediaKey) currentDisplayItem.value = selected
+    }
+
+    fun clearCreateStatus() {
+        createState.value = VideoStateItem.create(currentDisplayItem.value ?: item.displayItem, null)
+    }
+
+    fun containsItem(id: String): Boolean = imageDisplayItems.value?.any { it.id == id } == true
+
+    fun showDescription(): Boolean = descriptionOf((currentDisplayItem.value ?: item.displayItem).feed).isNotEmpty()
+
+    val spacerHeight: Int? = 0
+    val avatarUrl: LiveData<String> = MutableLiveData("")
+    val avatarVisible: LiveData<Boolean> = MutableLiveData(false)
+    val timeText: MediatorLiveData<String> get() = indexText
+    val timeVisible: MediatorLiveData<Boolean> get() = showIndexText
+    val tagText: LiveData<String> get() = label
+    val tagVisible: LiveData<Boolean> = label.map { it.isNotEmpty() }
+    val coverUrl: LiveData<String> = currentDisplayItem.map { it.coverUrl().orEmpty() }
+    val collectVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+    val pageCount: LiveData<Int> get() = thumbnailCount
+    val currentPage: LiveData<Int> get() = scrollIndex
+    val progressVisible: MutableLiveData<Boolean> get() = showBuffering
+    val likeCountText: LiveData<LiveData<String>> get() = likeLabel
+    val likeVisible: LiveData<Boolean> get() = visibleFlag
+    val imageMode: LiveData<Boolean?> get() = isImageType
+    val playerVisible: LiveData<Boolean> = isImageType.map { it != true }
+    val caption: LiveData<String> get() = titleText
+    val spannedText: LiveData<CharSequence> get() = descriptionText
+    val infoPanelVisible: LiveData<Boolean> get() = isCollapsed
+    val pages: MutableLiveData<AuthorInfo> get() = mediaList
+    val topOffset: MutableLiveData<Int> = MutableLiveData(0)
+
+    /** The like area shows for every item, and takes taps unless actions are off here. */
+    val actionVisible: LiveData<LiveData<Boolean>> = MutableLiveData(visibleFlag)
+    val actionEnabled: LiveData<LiveData<Boolean>> = MutableLiveData(actionsEnabled)
 
     /**
      * Needed because the view model takes the page item in its constructor.

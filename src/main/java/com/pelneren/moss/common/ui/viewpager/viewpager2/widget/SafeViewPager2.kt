@@ -39,6 +39,12 @@ class SafeViewPager2 @JvmOverloads constructor(
             pager.adapter = value
         }
 
+    var orientation: Int
+        get() = pager.orientation
+        set(value) {
+            pager.orientation = value
+        }
+
     var currentItem: Int
         get() = pager.currentItem
         set(value) {

@@ -1,0 +1,4 @@
+package app.scroll
+
+/** The position a pager shows. */
+data class ScrollPosition(val position: Int)

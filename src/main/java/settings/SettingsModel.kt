@@ -1,0 +1,6 @@
+package settings
+
+/** A settings row's model and the actions its switches and button take. */
+class SettingsModel {
+    interface Actions
+}
