@@ -20,3 +20,6 @@ object EventUtils {
         EventBus.getDefault().post(DetailActionEvent())
     }
 }
+
+/** Pixels of this many density-independent pixels. */
+val Int.dp: Int get() = dp(this)

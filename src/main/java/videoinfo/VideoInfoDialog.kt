@@ -10,24 +10,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
-import app.analytics.AnalyticsEvent
-import app.args.extractArgs
-import app.args.injectArgs
+import analytics.AnalyticsEvent
+import bundleargs.readArgs as extractArgs
+import bundleargs.writeArgs as injectArgs
 import base.BaseViewModel
 import base.LoadFragment
-import app.context.AppContextHolder
-import app.ext.dp
-import app.ext.orDefault
+import appcontext.AppContextHolder
+import ext.dp
+import ext.orDefault
 import app.listener.ItemListener
-import app.log.Logger
+import logging.Logger
 import app.originfile.OriginFileItemDelegate
 import app.preview.openImagePreview
-import app.video.rightaction.VideoBottomActionButtonDelegate
-import app.video.rightaction.VideoDetailContracts.ItemActions
-import app.video.rightaction.VideoDetailContracts.ItemPresenter
+import app.video.rightaction.VideoBottomActionButtonViewDelegate as VideoBottomActionButtonDelegate
+import app.video.rightaction.DetailHandlers.ItemActions
+import app.video.rightaction.DetailHandlers.ItemPresenter
 import app.video.rightaction.VideoLeftActionButtonDelegate
-import app.video.rightaction.VideoTagContracts.VideoTagModel
-import app.video.rightaction.VideoTagContracts.VideoTagView
+import app.video.rightaction.VideoDetailContracts.VideoTagModel
+import app.video.rightaction.VideoDetailContracts.VideoTagView
 import app.video.rightaction.VideoTagItem
 import app.video.rightaction.VideoTagViewDelegate
 import app.video.state.VideoStateItemDelegate
@@ -42,8 +42,8 @@ import com.pelneren.moss.common.bean.video.getOriginFiles
 import com.pelneren.moss.common.bean.video.getPrompt
 import com.pelneren.moss.common.bean.video.getTags
 import com.pelneren.moss.common.bean.video.getTemplateCover
-import com.pelneren.moss.common.ui.bottomsheet.BottomSheetBehavior
-import com.pelneren.moss.common.ui.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
 import com.pelneren.moss.common.ui.dialog.VideoActionDialog
 import com.pelneren.moss.common.util.addSpaceDecoration
@@ -53,7 +53,7 @@ import com.pelneren.moss.common.util.logTag
 import com.pelneren.moss.common.util.resString
 import com.pelneren.moss.common.util.screenHeight
 import com.pelneren.moss.common.util.showToast
-import detail.binding.VideoInfoBinding
+import binding.DetailVideoFullInfoDialogBinding as VideoInfoBinding
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -87,8 +87,8 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
     /**
      * 60% of the screen height. A 2000px screen gives 1200.
      */
-    override val peekHeight: Int = (screenHeight(AppContextHolder.app.context) * 0.6).roundToInt()
-    override val layoutRes: Int = R.layout.detail_video_info_dialog
+    override val peekHeight: Int = (screenHeight(AppContextHolder.get().app()) * 0.6).roundToInt()
+    override val layoutRes: Int = R.layout.detail_video_full_info_dialog
     override fun createBinding(v: View): VideoInfoBinding {
         return VideoInfoBinding.bind(v).apply {
             detailVideoInfoDialogViewModel = viewModel
@@ -130,7 +130,11 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
         videoBottomContent.detach()
     }
 
-    override val expandedHeight: Int = (screenHeight(AppContextHolder.app.context) * 0.6).roundToInt()
+    override fun onPrimaryClick() = videoBottomContent.onPrimaryClick()
+
+    override fun onSecondaryClick() = videoBottomContent.onSecondaryClick()
+
+    override val expandedHeight: Int = (screenHeight(AppContextHolder.get().app()) * 0.6).roundToInt()
 
     val adapter: MultiTypeAdapter by lazy {
         MultiTypeAdapter().apply {
@@ -177,17 +181,15 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
     class ViewModel(
         val args: DetailInfoDialogArgs,
         displayItem: FeedDisplayItem
-    ) : BaseViewModel(), VideoTagModel, ItemPresenter {
-
-        private val contentSource = VideoLeftActionButtonDelegate(
-            MutableLiveData(VideoStateItemDelegate.create(displayItem))
-        )
+    ) : BaseViewModel(), VideoTagModel, ItemPresenter by VideoLeftActionButtonDelegate(
+        MutableLiveData(VideoStateItemDelegate.create(displayItem))
+    ) {
 
         val displayItem: FeedDisplayItem = displayItem
         /**
          * When the prompt is missing, copyClick copies this default text.
          */
-        val title: String = displayItem.feed.getPrompt().orDefault(resString(R.string.detail_info_default_prompt))
+        val prompt: String = displayItem.feed.getPrompt().orDefault(resString(R.string.detail_info_default_prompt))
         val subtitle: String = displayItem.feed.getTemplateCover().orDefault(resString(R.string.detail_info_default_subtitle))
         val hasCover = displayItem.feed.getPrompt().isNotNullOrEmpty()
         /**
@@ -231,7 +233,7 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
          * Whether the author name is shown: never for local sources, otherwise only when the author has a name.
          */
         val showAuthorNameLive: LiveData<Boolean> =
-            feedState.map {
+            videoState.map {
                 !isLocalSource
                         && it.displayItem?.feed?.author?.name.isNotNullOrEmpty()
             }
@@ -240,36 +242,24 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
          * Whether the author avatar is shown: never for local sources, otherwise only when the author has an id.
          */
         val showAuthorAvatarLive: LiveData<Boolean> =
-            feedState.map {
+            videoState.map {
                 !isLocalSource
                         && it.displayItem?.feed?.author?.id.isNotNullOrEmpty()
             }
 
-        override val sourceId: String? = args.source
+        override val videoId: String? = args.source
 
-        override val otherTagsLive: LiveData<List<VideoTagItem>> =
+        override val videoTags: LiveData<List<VideoTagItem>> =
             MutableLiveData(displayItem.feed.getTags().filter {
                 it.name != "preview"
             }.map {
                 VideoTagItem(displayItem.videoId, it)
             })
 
-        override val stateText: LiveData<String>
-            get() = contentSource.stateText
-        override val feedState: MutableLiveData<VideoStateItemDelegate>
-            get() = contentSource.feedState
-        override val loading: LiveData<Boolean>
-            get() = contentSource.loading
-        override val error: LiveData<Boolean>
-            get() = contentSource.error
-        override val empty: LiveData<Boolean>
-            get() = contentSource.empty
-        override val canShare: LiveData<Boolean>
-            get() = contentSource.canShare
     }
 
     fun copyClick() {
-        copyToClipboard(requireContext(), viewModel.title)
+        copyToClipboard(requireContext(), viewModel.prompt)
         AnalyticsEvent("copy_click").report(this@VideoInfoDialog)
         showToast(R.string.detail_info_copy_success)
     }
@@ -310,7 +300,7 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
         bindHeader(viewModel)
         (view.parent as? FrameLayout)?.apply {
             // The sheet callback is attached only when the parent is a FrameLayout.
-            BottomSheetBehavior.from(this).X(sheetCallback)
+            BottomSheetBehavior.from(this).addBottomSheetCallback(sheetCallback)
         }
 
         val hasOriginFiles = viewModel.hasOriginFiles

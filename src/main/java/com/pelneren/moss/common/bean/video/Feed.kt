@@ -143,13 +143,18 @@ data class FeedTag(
     @SerializedName("type") val type: String = "",
     @SerializedName("tagText") val name: String = "",
     @SerializedName("tagIconList") val imageList: List<String>? = null,
-) : Parcelable
+) : Parcelable {
+    val words: List<String>? get() = imageList
+}
 
 @Parcelize
 data class AuthorBean(
     @SerializedName("shortName") val shortName: String = "",
     @SerializedName("userID") val userId: String = "",
-) : Parcelable
+) : Parcelable {
+    val id: String get() = userId
+    val name: String get() = shortName
+}
 
 @Parcelize
 data class FeatureInfo(
