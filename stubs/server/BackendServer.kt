@@ -111,7 +111,7 @@ class BackendServer {
                 val answer = page(myCreations(body), body.str("cursor"), body)
                 val pages = JsonArray()
                 for (video in answer.remove("feeds").asJsonArray.map { it.asJsonObject }) {
-                    val type = video.get("cardType").asInt
+                    val type = video.get("type").asInt
                     val last = pages.lastOrNull()?.asJsonObject
                     if (last != null && last.get("type").asInt == type) last.getAsJsonArray("feeds").add(video)
                     else pages.add(JsonObject().apply { addProperty("type", type); add("feeds", JsonArray().apply { add(video) }) })
@@ -214,6 +214,47 @@ class BackendServer {
                 charges[query["chargeID"].orEmpty()]?.deepCopy() ?: throw Failure(404, 404, "charge not found")
             // No promotion runs here.
             "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply { add("packages", JsonArray()) }
+            // A like or unlike of a work (likeStatus 1 or 0) by the signed-in user.
+            "POST /api/feed/like" -> {
+                val id = body.str("feedID")
+                val liked = body.get("likeStatus")?.asInt == 1
+                val videos = (feed + creations).filter { it.str("id") == id }
+                if (videos.isEmpty()) throw Failure(404, 404, "video $id not found")
+                for (video in videos) {
+                    val like = video.getAsJsonObject("like")
+                    val likes = like.get("likes").asInt + when {
+                        liked == (like.get("likeStatus").asInt == 1) -> 0
+                        liked -> 1
+                        else -> -1
+                    }
+                    like.addProperty("likes", likes)
+                    like.addProperty("likeStatus", if (liked) 1 else 0)
+                    video.getAsJsonObject("commonInfo").addProperty("likeCount", likes)
+                    video.getAsJsonObject("commonInfo").addProperty("isLiked", liked)
+                }
+                JsonNull.INSTANCE
+            }
+            // The user's posted works (all creations here), before or after one.
+            "POST /api/feed/my/post" -> page(creations, body.str("currentID"), body)
+            // One of the user's works, as a page of one.
+            "POST /api/feed/creation/detail" -> {
+                val id = body.str("id")
+                val video = creations.find { it.str("id") == id } ?: throw Failure(404, 404, "video $id not found")
+                JsonObject().apply {
+                    add("page", JsonObject().apply {
+                        add("feedList", JsonArray().apply { add(video.deepCopy()) })
+                        add("feedType", video.get("type"))
+                    })
+                }
+            }
+            "POST /api/feed/download/batch" -> JsonObject().apply {
+                val ids = body.strings("ids").toSet()
+                add("downloads", JsonArray().apply {
+                    (feed + creations).filter { it.str("id") in ids }.distinctBy { it.str("id") }.forEach { video ->
+                        add(JsonObject().apply { addProperty("url", video.getAsJsonObject("videoAsset").str("downloadURL")) })
+                    }
+                })
+            }
             else -> throw Failure(404, 404, "no such path: $method $path")
         }
 
@@ -222,7 +263,7 @@ class BackendServer {
         val types = body.getAsJsonArray("feedTypes")?.map { it.asInt }?.takeIf { it.isNotEmpty() }
         return creations.filter { video ->
             (bookmarked != true || video.getAsJsonObject("videoAsset").get("isBookmarked")?.asBoolean == true) &&
-                (types == null || video.get("cardType").asInt in types)
+                (types == null || video.get("type").asInt in types)
         }
     }
 
@@ -311,6 +352,7 @@ class BackendServer {
             addProperty("title", asset.str("desc"))
             addProperty("mediaType", 1)
             add("likeCount", video.getAsJsonObject("like")?.get("likes"))
+            addProperty("isLiked", video.getAsJsonObject("like")?.get("likeStatus")?.asInt == 1)
             add("refCount", asset.get("useNum"))
         })
         video.add("coverInfo", JsonObject().apply {

@@ -33,4 +33,13 @@ object UserSession {
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
     }
+
+    /** Signs [signedIn] in, as the sign-in service does once the user has signed in. */
+    fun signIn(signedIn: UserBean) {
+        user.value = signedIn
+    }
+
+    fun signOut() {
+        user.value = null
+    }
 }

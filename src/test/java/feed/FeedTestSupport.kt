@@ -18,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import service.ServiceLocator
 import walletapi.EnvConfig
+import androidx.fragment.app.FragmentManager
+import com.pelneren.moss.business.detail.api.VideoMoreDialogArgs
+import com.pelneren.moss.common.bean.video.Feed
+import feed.CreateMode
+import feed.CreateScene
+import model.TemplateInfo
 
 /**
  * What the feed tests share: the backend stand-in the app is pointed at, and, for the services of
@@ -36,6 +42,9 @@ class FeedTestSupport {
                 override fun controller() = object : FeedController {
                     override fun refresh() {}
                 }
+                override fun openFeed(activity: Activity, feed: Feed, eventModel: EventModel?) {}
+                override fun openFeed(activity: Activity, feed: Feed, scene: CreateScene, kind: ActionKind, eventModel: EventModel?) {}
+                override fun openBananaCreate(activity: Activity, feed: Feed, mode: CreateMode, kind: ActionKind, eventModel: EventModel?) {}
             }
         }
         ServiceLocator.register(EnvConfig::class.java) {
@@ -52,6 +61,8 @@ class FeedTestSupport {
                 override fun openDetail(context: Context, args: DetailArgs) {
                     openedDetails.add(args)
                 }
+                override fun showMoreDialog(fragmentManager: FragmentManager, args: VideoMoreDialogArgs) {}
+                override fun downloadImage(info: TemplateInfo, onFinish: () -> Unit) {}
             }
         }
     }

@@ -30,13 +30,16 @@ abstract class BaseViewModel : ViewModel() {
         if (loadType is LoadMoreState && hasNext.value != true) return
         loading.value = true
         viewModelScope.launch {
+            val page: LoadResult
+            val items: List<ClickableItem>
             try {
-                val page = loadPage(loadType, false, bundle)
-                val items = if (page.success) loadInBackground(page, loadType) else emptyList()
-                onPageLoaded(page, items, loadType)
+                page = loadPage(loadType, false, bundle)
+                items = if (page.success) loadInBackground(page, loadType) else emptyList()
             } finally {
                 loading.value = false
             }
+            // Not loading any more when the list changes, so a page shown by the change may load the next.
+            onPageLoaded(page, items, loadType)
         }
     }
 

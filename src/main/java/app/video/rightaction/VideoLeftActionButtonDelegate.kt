@@ -8,7 +8,6 @@ import androidx.lifecycle.map
 import app.video.state.VideoStateItemDelegate
 import com.pelneren.moss.business.detail.impl.R
 import com.pelneren.moss.common.bean.video.FeedType
-import com.pelneren.moss.common.bean.video.getSortKey
 import com.pelneren.moss.common.bean.video.isDeleted
 import com.pelneren.moss.common.util.resString
 import util.combine
@@ -72,10 +71,10 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
         
         private fun createAuthorFlag(leftAction: VideoLeftActionButtonDelegate): MediatorLiveData<Boolean> {
             with(leftAction) {
-                // Owned when the feed's sort key matches the signed-in user's id. The permanent
-                // observer keeps the value current for direct reads.
+                // Owned when the feed's author is the signed-in user. The permanent observer keeps
+                // the value current for direct reads.
                 return MediatorLiveData(false).combine(videoState, UserSession.userLive()) { item, session ->
-                    item?.displayItem?.feed?.getSortKey() == session?.userId
+                    item?.displayItem?.feed?.author?.userId == session?.userId
                 }.apply {
                     observeForever {}
                 }

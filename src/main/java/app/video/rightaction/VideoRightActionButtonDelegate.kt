@@ -10,7 +10,6 @@ import com.pelneren.moss.business.detail.impl.R
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.bean.video.FeedType
 import com.pelneren.moss.common.bean.video.getPreviewUrl
-import com.pelneren.moss.common.bean.video.getSortKey
 import com.pelneren.moss.common.util.resString
 import util.combine
 import service.ServiceLocator
@@ -53,10 +52,10 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
 
     companion object {
         private fun createOwnVideo(videoStateItem: MutableLiveData<VideoStateItemDelegate>): MediatorLiveData<Boolean> {
-            // True only when the feed's sort key equals the signed-in user's id. Recomputed
+            // True only when the feed's author is the signed-in user. Recomputed
             // whenever either the item or the session changes, and starts as false.
             return MediatorLiveData(false).combine(videoStateItem, UserSession.userLive()) { item, session ->
-                item?.displayItem?.feed?.getSortKey() == session?.userId
+                item?.displayItem?.feed?.author?.userId == session?.userId
             }.apply {
                 // The permanent observer keeps the mediator active so its value stays current
                 // without any UI observer. createEditable reads ownVideo.value directly.

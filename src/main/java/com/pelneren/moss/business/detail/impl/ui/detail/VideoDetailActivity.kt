@@ -54,19 +54,26 @@ class VideoDetailActivity : AppCompatActivity() {
             pager.adapter = adapter
             viewModel.feedListState.observe(viewLifecycleOwner) { state ->
                 adapter.setItems(state.list.filterIsInstance<DetailItemFragment.Item>())
-                viewModel.scrollPositionState.value?.position?.takeIf { it >= 0 && it != pager.currentItem }?.let {
-                    pager.setCurrentItem(it, false)
-                }
+            }
+            // The list model moves the position after each change of the list.
+            viewModel.scrollPositionState.observe(viewLifecycleOwner) { scroll ->
+                val position = scroll.position
+                if (position >= 0 && position != pager.currentItem) pager.setCurrentItem(position, false)
+                loadNear(position)
             }
             pager.registerOnPageChangeCallback(object : SafeViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     val item = adapter.getItems().getOrNull(position) ?: return
                     viewModel.currentVideoId = item.displayItem.id
                     viewModel.scrollPositionState.value = app.scroll.ScrollPosition(position)
-                    if (position == 0) viewModel.load(LoadBeforeState.INSTANCE)
-                    if (position >= adapter.itemCount - 2) viewModel.load(LoadMoreState.INSTANCE)
                 }
             })
+        }
+
+        /** Loads the page before the first work or after the last but one when [position] is there. */
+        private fun loadNear(position: Int) {
+            if (position == 0) viewModel.load(LoadBeforeState.INSTANCE)
+            if (position >= adapter.itemCount - 2) viewModel.load(LoadMoreState.INSTANCE)
         }
     }
 
