@@ -1,10 +1,10 @@
 package app.state;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import kotlin.collections.H_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,13 +17,13 @@ public final class DefaultPageState implements PageState {
   /**
    * Each instance owns its own holders. count starts at 0 and mode at FastTrack.
    */
-  @NotNull public final d0_2<Integer> count = new d0_2<>(0);
-  @NotNull public final d0_2<QueueMode> mode = new d0_2<>(QueueMode.FastTrack);
-  @NotNull public final d0_2<List<PageItem>> items = new d0_2<>(H_2.J());
+  @NotNull public final MutableLiveData<Integer> count = new MutableLiveData<>(0);
+  @NotNull public final MutableLiveData<QueueMode> mode = new MutableLiveData<>(QueueMode.FastTrack);
+  @NotNull public final MutableLiveData<List<PageItem>> items = new MutableLiveData<>(CollectionsKt.emptyList());
 
-  @NotNull @Override public d0_2<Integer> getCount() { return count; }
+  @NotNull @Override public MutableLiveData<Integer> getCount() { return count; }
 
-  @NotNull @Override public d0_2<QueueMode> getMode() { return mode; }
+  @NotNull @Override public MutableLiveData<QueueMode> getMode() { return mode; }
 
   /**
    * refresh and release do nothing. reset falls back to the PageState default.
@@ -36,5 +36,5 @@ public final class DefaultPageState implements PageState {
 
   @Override public void release() { }
 
-  @NotNull @Override public d0_2<List<PageItem>> getItems() { return items; }
+  @NotNull @Override public MutableLiveData<List<PageItem>> getItems() { return items; }
 }
