@@ -87,14 +87,20 @@ class StartApp {
         while (true) {
             print(activity)
             shadowOf(activity).nextStartedActivity?.let { return it }
-            val dialog = dialogs(activity).lastOrNull()
-            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
+            var target: View? = null
+            var tries = 0
+            while (clicks.isNotEmpty() && target == null && tries++ < 5) {
+                val dialog = dialogs(activity).lastOrNull()
+                target = clicks.first().let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
+                // What a screen shows may come from the backend: give it a moment.
+                if (target == null) Thread.sleep(200).also { idle() }
+            }
             if (target == null) {
                 if (activity.isFinishing) println("   (finished)")
                 return null
             }
+            println("== click \"${(target as? TextView)?.text ?: clicks.first()}\"")
             clicks.removeAt(0)
-            println("== click \"${target.text}\"")
             target.performClick()
             idle()
         }
@@ -131,11 +137,19 @@ class StartApp {
         else -> emptyList()
     }
 
-    private fun find(view: View, text: String): TextView? = when {
+    /** The button showing [text], or the clickable view whose id is named [text] (a card, an icon). */
+    private fun find(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
+        view.isClickable && view.id != View.NO_ID && idName(view) == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    private fun idName(view: View): String? = try {
+        view.resources.getResourceEntryName(view.id)
+    } catch (e: Exception) {
+        null
     }
 
     private fun save(view: View, name: String) {
