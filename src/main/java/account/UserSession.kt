@@ -34,9 +34,20 @@ object UserSession {
 
     fun getLoggedIn(): Boolean = isLoggedIn
 
+    fun userLive(): LiveData<UserBean?> = userInfo
+
     fun getSubscribed(): LiveData<Boolean> = subscribed
 
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
+    }
+
+    /** Signs [signedIn] in, as the sign-in service does once the user has signed in. */
+    fun signIn(signedIn: UserBean) {
+        user.value = signedIn
+    }
+
+    fun signOut() {
+        user.value = null
     }
 }

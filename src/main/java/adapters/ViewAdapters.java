@@ -76,7 +76,27 @@ public class ViewAdapters {
         }
     }
 
+    public static void applyFoldTextStyle(TextView view, boolean apply) {
+        applyLabelStyle(view, apply);
+    }
+
+    public static void applyCaptionStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
+
     public static void applyBodyStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+
+    public static void applyTagStyle(TextView view, boolean apply) {
+        setMediumBold(view, apply);
+    }
+
+    public static void applyProgressTextStyle(TextView view, boolean apply) {
         if (apply) {
             setBold(view, false);
         }
@@ -123,5 +143,11 @@ public class ViewAdapters {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? res.getDimensionPixelSize(id) : 0;
         view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void applyTimeStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
     }
 }

@@ -84,6 +84,12 @@ interface EventHost<T> {
     val eventParams: Map<String, Any>
         get() = emptyMap()
 
+    /** The page events sent under this host name as their source. */
+    val pageSource: String?
+        get() = pageName
+
+    fun eventParams(): Map<String, Any> = eventParams
+
     fun Fragment.bindEventHost() {}
 
     companion object {

@@ -18,9 +18,11 @@ import setting.ImageModelConfigApi
 interface ImageModelConfig : ImageModelConfigApi {
     fun getAppSetting(): AppSettingNoop
 
-    /** The app settings, as the wallet reads them. */
+    /** The app settings, as the wallet and the detail page read them. */
     val settings: AppSettingNoop
         get() = getAppSetting()
+
+    fun settings(): AppSettingNoop = getAppSetting()
 
     fun getEnabledState(): MutableLiveData<Boolean>
 

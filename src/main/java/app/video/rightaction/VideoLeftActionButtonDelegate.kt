@@ -8,10 +8,9 @@ import androidx.lifecycle.map
 import app.video.state.VideoStateItemDelegate
 import com.pelneren.moss.business.detail.impl.R
 import com.pelneren.moss.common.bean.video.FeedType
-import com.pelneren.moss.common.bean.video.getSortKey
 import com.pelneren.moss.common.bean.video.isDeleted
 import com.pelneren.moss.common.util.resString
-import livedata.combine
+import util.combine
 
 /**
  * Derives left-side header states from the current video item.
@@ -48,6 +47,14 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
         it.displayItem?.feed?.isDeleted() ?: true
     }
 
+    /** The secondary action ("use as") is offered on images. */
+    override val visible: LiveData<Boolean> get() = imageFlag
+
+    /** The primary action is on unless the item is hidden. */
+    override val enabled: LiveData<Boolean> = hiddenFlag.map { !it }
+
+    override val loading: LiveData<Boolean> = MutableLiveData(false)
+
     companion object {
         private fun VideoLeftActionButtonDelegate._title(item: VideoStateItemDelegate): String {
             // The "assets" id takes the Ql title whatever the card type.
@@ -64,10 +71,10 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
         
         private fun createAuthorFlag(leftAction: VideoLeftActionButtonDelegate): MediatorLiveData<Boolean> {
             with(leftAction) {
-                // Owned when the feed's sort key matches the signed-in user's id. The permanent
-                // observer keeps the value current for direct reads.
+                // Owned when the feed's author is the signed-in user. The permanent observer keeps
+                // the value current for direct reads.
                 return MediatorLiveData(false).combine(videoState, UserSession.userLive()) { item, session ->
-                    item?.displayItem?.feed?.getSortKey() == session?.userId
+                    item?.displayItem?.feed?.author?.userId == session?.userId
                 }.apply {
                     observeForever {}
                 }

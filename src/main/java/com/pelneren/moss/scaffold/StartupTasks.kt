@@ -96,6 +96,10 @@ class StartupTasks {
         ServiceLocator.register(ScreenProtectionService::class.java) { ScreenProtection() }
         val attribution = lazy { AppAttributionService() }
         ServiceLocator.register(AttributionService::class.java) { attribution.value }
+        val detailNavigator = lazy { detail.video.DetailNavigator() }
+        ServiceLocator.register(detail.api.DetailApi::class.java) { detailNavigator.value }
+        ServiceLocator.register(detail.video.DetailNavigator::class.java) { detailNavigator.value }
+        ServiceLocator.register(com.pelneren.moss.business.share.api.ShareService::class.java) { share.ShareServiceStandIn() }
         registerWallet()
     }
 

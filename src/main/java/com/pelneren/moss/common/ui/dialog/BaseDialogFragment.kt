@@ -8,14 +8,17 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * A dialog whose content is [layoutId], bound by [bindView] once its view exists. Whether a tap
- * outside or back closes it, and whether it fills the screen, are the subclass's choice. The
+ * A dialog whose content is [layoutId], bound by [bindView] (or createBinding) once its view
+ * exists. Whether a tap outside or back closes it, and whether it fills the screen, are the
+ * subclass's choice; with a [peekHeight] it is a bottom sheet that peeks at that height. The
  * companion shows a plain message dialog.
  */
-abstract class BaseDialogFragment : DialogFragment() {
+abstract class BaseDialogFragment : VideoActionDialog() {
 
     open val layoutId: Int = 0
 
@@ -27,13 +30,24 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     open val isFullScreen: Boolean = false
 
+    open val peekHeight: Int = 0
+
+    open val expandedHeight: Int = 0
+
+    open val viewModel: ViewModel? get() = null
+
     private var viewBinding: ViewBinding? = null
 
     open fun isDismissOnTouchOutside(): Boolean = true
 
     open fun isDismissOnBackPress(): Boolean = true
 
-    abstract fun bindView(view: View): ViewBinding
+    open fun bindView(view: View): ViewBinding? = createBinding(view)
+
+    open fun createBinding(view: View): ViewBinding? = null
+
+    /** Sets the views up once they are bound. */
+    open fun initViews(view: View, savedInstanceState: Bundle?) {}
 
     open fun getBinding(): ViewBinding? = viewBinding
 
@@ -43,10 +57,12 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding = bindView(view)
+        initViews(view, savedInstanceState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        super.onCreateDialog(savedInstanceState).apply {
+        (if (peekHeight > 0) BottomSheetDialog(requireContext()).apply { behavior.peekHeight = peekHeight }
+        else super.onCreateDialog(savedInstanceState)).apply {
             setCancelable(isDismissOnBackPress())
             setCanceledOnTouchOutside(isDismissOnTouchOutside())
         }

@@ -20,4 +20,7 @@ class AppSettingNoop {
     }
 
     class Target(val tabId: Int, val packageId: Long)
+
+    /** The image models that can take a subject reference image; none in the default settings. */
+    val supportSubjectReferImageModels: List<String> = emptyList()
 }
