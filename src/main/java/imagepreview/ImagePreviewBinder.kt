@@ -1,16 +1,15 @@
 package imagepreview
 
-import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import java.io.File
+import com.pelneren.moss.common.util.loadImage
 
 /**
- * A full-page image of the preview pager, shown from the media's local uri or path. [owner] is
+ * A full-page image of the preview pager, shown from the media's local uri, else its url. [owner] is
  * the page's lifecycle; [handler] gets nothing from the page here.
  */
 class ImagePreviewBinder(
@@ -28,12 +27,7 @@ class ImagePreviewBinder(
 
     override fun onBindViewHolder(holder: ViewHolder, item: ImagePreviewItem) {
         val media = item.media
-        val uri = when {
-            !media.uri.isNullOrEmpty() -> Uri.parse(media.uri)
-            media.path.isNotEmpty() -> Uri.fromFile(File(media.path))
-            else -> null
-        }
         holder.imageView.contentDescription = media.name
-        holder.imageView.setImageURI(uri)
+        holder.imageView.loadImage(media.uri.ifEmpty { media.url })
     }
 }

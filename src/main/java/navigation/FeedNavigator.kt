@@ -16,6 +16,7 @@ import creation.CreatorNavigator
 import creatorapi.CreatorHelper
 import feed.ActionKind
 import feed.BusRegistration
+import feed.CreateMode
 import feed.CreateScene
 import kit.ImageSelectResult
 import picker.PickedMedia
@@ -86,13 +87,14 @@ interface FeedNavigator {
     /** The creation page copying [feed] ("reuse"). */
     fun startCreation(activity: Activity, feed: Feed, eventModel: EventModel?)
 
-    fun openFeed(
-        activity: FragmentActivity,
-        feed: Feed,
-        createScene: CreateScene = CreateScene.SAME_STYLE,
-        source: ActionKind? = null,
-        eventModel: EventModel? = null
-    )
+    /** Opens the creator on [feed] ("reuse create"). */
+    fun openFeed(activity: Activity, feed: Feed, eventModel: EventModel? = null)
+
+    /** Opens the creator on [feed] for [scene] and [kind] ("use as"). */
+    fun openFeed(activity: Activity, feed: Feed, scene: CreateScene, kind: ActionKind, eventModel: EventModel? = null)
+
+    /** Opens the image creator with [feed]'s image as a reference. */
+    fun openBananaCreate(activity: Activity, feed: Feed, mode: CreateMode, kind: ActionKind, eventModel: EventModel?)
 
     fun createFeed(activity: FragmentActivity, createParam: CreateInitParam, eventModel: EventModel?)
 

@@ -88,6 +88,12 @@ interface EventHost<T> {
     val eventMap: Map<String, Any>
         get() = eventParams
 
+    /** The page events sent under this host name as their source. */
+    val pageSource: String?
+        get() = pageName
+
+    fun eventParams(): Map<String, Any> = eventParams
+
     fun Fragment.bindEventHost() {}
 
     /** The same binding, for pages that name it so. */

@@ -8,6 +8,9 @@ import network.NetworkManager
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import service.ServiceLocator
+import androidx.fragment.app.FragmentManager
+import com.pelneren.moss.business.detail.api.VideoMoreDialogArgs
+import model.TemplateInfo
 
 /**
  * What the feed tests share: the backend stand-in the app is pointed at, and, for the services of
@@ -24,6 +27,8 @@ class FeedTestSupport {
                 override fun openDetail(context: Context, args: DetailArgs) {
                     openedDetails.add(args)
                 }
+                override fun showMoreDialog(fragmentManager: FragmentManager, args: VideoMoreDialogArgs) {}
+                override fun downloadImage(info: TemplateInfo, onFinish: () -> Unit) {}
             }
         }
     }

@@ -103,6 +103,10 @@ class StartupTasks {
         val creator = lazy { CreatorImpl() }
         ServiceLocator.register(FeedNavigator::class.java) { creator.value }
         ServiceLocator.register(IWebViewService::class.java) { WebViewService() }
+        val detailNavigator = lazy { detail.video.DetailNavigator() }
+        ServiceLocator.register(detail.api.DetailApi::class.java) { detailNavigator.value }
+        ServiceLocator.register(detail.video.DetailNavigator::class.java) { detailNavigator.value }
+        ServiceLocator.register(com.pelneren.moss.business.share.api.ShareService::class.java) { share.ShareServiceStandIn() }
         registerWallet()
     }
 

@@ -61,6 +61,7 @@ import analytics.AnalyticsEvent
 import timeline.TimelineEvent
 import upload.UploadInfo
 import feed.BusRegistration
+import feed.CreateMode
 import kit.ImageSelectResult
 import picker.PickedMedia
 import webservice.IWebViewService
@@ -468,8 +469,16 @@ class CreatorImpl : FeedNavigator {
         openCreatePageByFeed(activity as? FragmentActivity ?: return, feed, FeedType.SAME_STYLE, null, eventModel, null)
     }
 
-    override fun openFeed(activity: FragmentActivity, feed: Feed, createScene: FeedType, source: CreateType?, eventModel: EventModel?) =
-        openCreatePageByFeed(activity, feed, createScene, source, eventModel, null)
+    override fun openFeed(activity: Activity, feed: Feed, eventModel: EventModel?) =
+        startCreation(activity, feed, eventModel)
+
+    override fun openFeed(activity: Activity, feed: Feed, scene: FeedType, kind: CreateType, eventModel: EventModel?) {
+        openCreatePageByFeed(activity as? FragmentActivity ?: return, feed, scene, kind, eventModel, null)
+    }
+
+    /** The work's image goes in as the input of a creation of [kind] ([mode] names how it is used). */
+    override fun openBananaCreate(activity: Activity, feed: Feed, mode: CreateMode, kind: CreateType, eventModel: EventModel?) =
+        openFeed(activity, feed, FeedType.VIDEO_IT, kind, eventModel)
 
     override fun createFeed(activity: FragmentActivity, createParam: CreateInitParam, eventModel: EventModel?) =
         openCreatePage(activity, createParam, eventModel, null)
