@@ -198,10 +198,14 @@ class StartApp {
         view.visibility != View.VISIBLE -> null
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
         view is TextView && view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text -> view
+        // A text shown inside a clickable item (a grid entry) taps the item.
+        view is TextView && view.text.toString() == text && clickableParent(view) != null -> clickableParent(view)
         view.id != View.NO_ID && view.isClickable && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
+
+    private fun clickableParent(view: View): View? = (view.parent as? View)?.let { if (it.hasOnClickListeners()) it else clickableParent(it) }
 
     private fun save(view: View, name: String) {
         val width = view.width.takeIf { it > 0 } ?: 1080

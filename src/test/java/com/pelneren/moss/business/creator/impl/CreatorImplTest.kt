@@ -15,6 +15,7 @@ import com.pelneren.moss.business.creator.impl.create.ui.CreateFragment
 import com.pelneren.moss.business.creator.impl.create.ui.VideoCreateActivity
 import com.pelneren.moss.business.creator.impl.preview.ui.CreatorImagePreviewActivity
 import com.pelneren.moss.business.creator.impl.preview.ui.CreatorImagePreviewFragment
+import com.pelneren.moss.business.router.impl.route.RouteActivity
 import navigation.FeedNavigator
 import draft.DraftManager
 import feed.ActionKind
@@ -72,15 +73,20 @@ class CreatorImplTest {
     }
 
     @Test
-    fun aSignedOutUserSignsInOnTheVerifyPageBeforeTheCreationPage() {
+    fun theEntryGridLinkSignsInAndOpensTheCreationPage() {
         UserSession.setUser(null)
-        ServiceLocator.get<FeedNavigator>().startNewCreateProcess(ActionKind.T2V, home, null, null)
-        val request = shadowOf(home).nextStartedActivityForResult
+        val link = RouteActivity.intent(home, "examplevideo://create?page=t2v", null, null)
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        val request = shadowOf(route).nextStartedActivityForResult
         val verify = Robolectric.buildActivity(LoginVerifyActivity::class.java, request.intent).setup().get()
         (verify.supportFragmentManager.fragments.single().view as ViewGroup).getChildAt(1).performClick()
-        shadowOf(home).receiveResult(request.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
-        assertEquals(LoginVerifyActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        assertEquals(VideoCreateActivity::class.java.name, waitFor { shadowOf(home).nextStartedActivity }.component?.className)
+        shadowOf(route).receiveResult(request.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+
+        assertEquals(LoginVerifyActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
+        val page = waitFor { shadowOf(route).nextStartedActivity }
+        assertEquals(VideoCreateActivity::class.java.name, page.component?.className)
+        assertEquals(ActionKind.T2V, page.getParcelableExtra<CreateInitParam>("create_init_param")!!.createType)
+        assertTrue(route.isFinishing)
     }
 
     @Test

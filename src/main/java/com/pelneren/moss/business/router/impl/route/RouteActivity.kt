@@ -8,11 +8,14 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.home.HomeNavigator
 import com.pelneren.moss.common.ui.activity.BaseActivity
+import deeplink.handler.CreateHandler
 import deeplink.handler.PayHandler
 import deeplink.handler.SettingHandler
 import deeplink.handler.SpecialOfferHandler
 import deeplink.handler.TemplateCardHandler
 import deeplink.handler.UriHandler
+import login.LoginHost
+import login.LoginHostImpl
 import routing.RouteNavigator
 import service.ServiceLocator
 
@@ -23,7 +26,7 @@ import service.ServiceLocator
  * handler that shows loading finishes this page itself, otherwise it finishes at once. A url no
  * handler takes, and a plain launch, open the home screen.
  */
-class RouteActivity : BaseActivity() {
+class RouteActivity : BaseActivity(), LoginHost by LoginHostImpl() {
 
     private var loadingShown = false
 
@@ -68,7 +71,7 @@ class RouteActivity : BaseActivity() {
             }
 
         /** The deep-link handlers, asked in turn. */
-        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler())
+        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler(), CreateHandler())
 
         fun open(context: Context?, url: String) {
             context ?: return
