@@ -4,6 +4,11 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
 /**
  * Binding adapters that layouts set with a constant flag: view states and text weights.
  */
@@ -67,6 +72,24 @@ public class ViewAdapters {
     public static void applyValueStyle(TextView view, boolean apply) {
         if (apply) {
             setBold(view, true);
+        }
+    }
+
+    public static void setCallback(View view, ui.BindingCallback callback) {
+        view.setOnClickListener(callback);
+    }
+
+    /**
+     * Hands a list the rows it shows: a ListAdapter gets them submitted; any other adapter keeps its
+     * own rows and is redrawn.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void submitList(RecyclerView view, List<?> items, Runnable done) {
+        RecyclerView.Adapter adapter = view.getAdapter();
+        if (adapter instanceof ListAdapter) {
+            ((ListAdapter) adapter).submitList(items, done);
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 }

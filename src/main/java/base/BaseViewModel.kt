@@ -1,5 +1,6 @@
 package base
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -11,6 +12,11 @@ open class BaseViewModel : ViewModel() {
     val pageState = MutableLiveData<ViewState?>()
 
     val dataLoaded = MutableLiveData(false)
+
+    /** The page's title, and whether its Next action is open; a page with either says so. */
+    open val title: LiveData<String> = MutableLiveData("")
+
+    open val nextEnabled: LiveData<Boolean> = MutableLiveData(false)
 
     fun stateLiveData(): MutableLiveData<ViewState?> = pageState
 

@@ -186,7 +186,11 @@ object LocalMediaLoader {
         val bucketName: String,
         val count: Int,
         val thumbnailUri: Uri? = null,
-    )
+    ) {
+        val albumName: String get() = bucketName
+        val coverUri: Uri? get() = thumbnailUri
+        val mediaCount: Int get() = count
+    }
 
     private fun acceptsImages(mimeTypes: List<String>): Boolean =
         mimeTypes.isEmpty() || mimeTypes.any { it.startsWith("image/") }

@@ -2,20 +2,20 @@ package album.select
 
 import logging.Logger
 import appcontext.AppContextHolder
-import panel.PanelState
+import app.loadstate.PanelState
 import listitem.ClickableItem
 import app.paging.SelectPanelContract
 import app.paging.AssetListFragment
 import app.media.AlbumAdapter
 import app.media.MediaDeleteAdapter
 import app.media.MediaGridAdapter
-import app.loadstate.MultiBindingAdapter
+import com.drakeet.multitype.MultiTypeAdapter as MultiBindingAdapter
 import app.selectmedia.isAcceptable
 import localmedia.MediaItem
 import localmedia.MediaPermissions
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import com.pelneren.moss.business.creator.impl.R
-import com.pelneren.moss.business.creator.impl.databinding.CreatorAlbumBrowserFragmentBinding
+import app.creator.binding.CreatorPanelBinding as CreatorAlbumBrowserFragmentBinding
 import com.pelneren.moss.business.creator.impl.select_panel.preview.MediaPreviewActivity
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
 import com.pelneren.moss.common.util.colorOf
@@ -44,7 +44,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
          * status bar height, e.g. 2400 - 100 = 2300 px. It stays fixed for the whole process.
          */
         private val PANEL_HEIGHT =
-            AppContextHolder.get().context().displayHeight() - AppContextHolder.get().context().statusBarHeight()
+            AppContextHolder.get().app().displayHeight() - AppContextHolder.get().app().statusBarHeight()
 
         fun getMaxPanelHeight(): Int = PANEL_HEIGHT
 
@@ -118,8 +118,8 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
 
     override val panelHeight: Int by lazy { PANEL_HEIGHT }
 
-    override val toolbarConfig: PanelState.ToolbarConfig =
-        PanelState.ToolbarConfig(backgroundColor = colorOf(R.color.album_browser_background))
+    override val toolbarConfig: PanelState.Config =
+        PanelState.Config(backgroundColor = colorOf(R.color.album_browser_background))
 
     override val layoutId: Int = R.layout.creator_album_browser_fragment
 
@@ -135,7 +135,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
         if (isItemSelected(mediaId = item.id)) {
             return false
         }
-        if (viewModel.canAddItem(item)) {
+        if (!viewModel.canAddItem(item)) {
             return true
         }
         // items the panel filter does not accept are disabled
@@ -169,7 +169,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
             !isItemDisabled(item),
         ) { addedItem ->
             // 预览确认时，通知 ViewModel 更新选中状态
-            viewModel.insert(addedItem)
+            viewModel.onItemSelected(addedItem)
             // In single-select panels, confirming in the preview also closes this panel.
             confirmIfSingleSelection()
         }
@@ -192,7 +192,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
     override fun bindView(view: View): ViewBinding {
         return CreatorAlbumBrowserFragmentBinding.bind(view).apply {
             lifecycleOwner = viewLifecycleOwner
-            setFragment(this@AlbumBrowserFragment)
+            setClickHandler(this@AlbumBrowserFragment)
             setViewModel(this@AlbumBrowserFragment.viewModel)
             executePendingBindings()
         }
@@ -201,7 +201,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
     private fun confirmIfSingleSelection() {
         // With no param there is no auto-confirm. It closes only when the limit is exactly 1 and
         // exactly one item is selected.
-        val maxTotal = panelParam?.resolveMaxTotalCount() ?: return
+        val maxTotal = panelParam?.totalMaxCount ?: return
         if (maxTotal == 1 && (viewModel.items.value?.size ?: 0) == 1) {
             commitAndDismiss()
         }
@@ -244,7 +244,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
             dismissSafely()
             return
         }
-        binding.divider.adapter = viewModel.adapter.apply {
+        binding.secondList.adapter = viewModel.adapter.apply {
             register(albumAdapter)
         }
         binding.list.adapter = selectedItemAdapter
@@ -264,7 +264,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
             // flag.
             binding.icon.rotation = if (viewModel.loading.value == true) 180f else 0f
             if (it != null) {
-                selectAlbumInChild(it.albumId)
+                selectAlbumInChild(it.bucketId)
             }
         }
         viewModel.loading.observe(viewLifecycleOwner) {
@@ -357,8 +357,8 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
         val param = panelParam
         permissionLauncher.launch(
             MediaPermissions.permissions(
-                param == null || param.getImageConfigAlias().maxImageCount() > 0,
-                param == null || param.getVideoConfigAlias().maxVideoCount() > 0
+                param == null || param.imageConfig.maxImageCount() > 0,
+                param == null || param.videoConfig.maxVideoCount() > 0
             )
         )
     }

@@ -27,7 +27,7 @@ class AddButtonAdapter(
         /**
          * Every AddItem reports the same fixed id, -1.
          */
-        override fun getId(): Long = -1
+        override val id: Long get() = -1
     }
 
     /* *********************** ViewHolder *********************** */
@@ -42,11 +42,11 @@ class AddButtonAdapter(
             binding.root.layoutParams?.also {
                 // Width and height are both set from the MediaGridAdapter item width, so the cell
                 // is square. If layoutParams is null, the size is left unchanged.
-                it.width = MediaGridAdapter.getItemWidth()
-                it.height = MediaGridAdapter.getItemWidth()
+                it.width = MediaGridAdapter.itemWidth
+                it.height = MediaGridAdapter.itemWidth
             }
             // 设置点击监听
-            binding.addContainer.setOnDebounceClickListener {
+            binding.container.setOnDebounceClickListener {
                 addCallback()
             }
         }

@@ -30,7 +30,7 @@ class AlbumAdapter(
         /**
          * The id comes from the album bucket, so it stays stable across rebuilds of the list.
          */
-        override fun getId(): Long = album.albumId
+        override val id: Long get() = album.bucketId
     }
 
     /* *********************** ViewHolder *********************** */

@@ -2,12 +2,12 @@ package app.media
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.creator.binding.PanelLayoutBinding
 import binder.BaseBinder
 import binder.BaseViewHolder
 import listitem.ClickableItem
-import app.ui.util.dp
+import com.pelneren.moss.common.util.dp
 import com.pelneren.moss.common.util.getScreenWidth
 import com.pelneren.moss.common.util.setOnDebounceClickListener
 
@@ -34,7 +34,7 @@ class AssetAdapter(
         val disabled: Boolean = false,
     ) : ClickableItem {
 
-        override fun getId(): Long = assetItem.id
+        override val id: Long get() = assetItem.id
     }
 
     /* *********************** ViewHolder *********************** */
@@ -51,11 +51,11 @@ class AssetAdapter(
                 it.width = getItemWidth()
                 it.height = getItemWidth()
             }
-            binding.setItem(item)
+            binding.setState(item)
             // Binds now so the sizes and state above show in this frame on recycled views.
             binding.executePendingBindings()
             // 设置选择监听
-            binding.itemContainer.setOnDebounceClickListener {
+            binding.container.setOnDebounceClickListener {
                 // Disabled items still take the click but do not select. Preview below stays
                 // available either way.
                 if (!item.disabled) {
@@ -63,12 +63,12 @@ class AssetAdapter(
                 }
             }
             // 设置预览监听
-            binding.expandBtn.setOnDebounceClickListener {
+            binding.header.setOnDebounceClickListener {
                 previewCallback(item)
             }
             // Set in both branches on every bind, so a recycled view never keeps 0.4 from an
             // earlier disabled item.
-            binding.itemContainer.alpha = if (item.disabled) 0.4f else 1f
+            binding.container.alpha = if (item.disabled) 0.4f else 1f
         }
     }
 
@@ -78,7 +78,7 @@ class AssetAdapter(
      */
     companion object {
         /** item 宽度，即3列平分屏幕宽度. */
-        private val itemWidth = (AppContextHolder.get().context.getScreenWidth() - 4f.dp) / 3
+        private val itemWidth = (AppContextHolder.get().app().getScreenWidth() - 4f.dp) / 3
 
         fun getItemWidth(): Int {
             return itemWidth

@@ -4,7 +4,7 @@ import listitem.ClickableItem
 import select.asset.AssetItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.pelneren.moss.common.util.setThrottleClickListener
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setThrottleClickListener
 import app.creator.binding.CreatorItemBinding
 import binder.BaseBinder
 import binder.BaseViewHolder
@@ -26,7 +26,7 @@ class AssetDeleteAdapter(
                 executePendingBindings()
                 // The listener is replaced on every bind, so a tap always reports this row's
                 // current item.
-                deleteBtn.setThrottleClickListener {
+                leftIcon.setThrottleClickListener {
                     deleteCallback(item)
                 }
             }

@@ -4,7 +4,7 @@ import listitem.ClickableItem
 import localmedia.MediaItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.pelneren.moss.common.util.setThrottleClickListener
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setThrottleClickListener
 import app.creator.binding.ImagePairItemBinding
 import binder.BaseBinder
 import binder.BaseViewHolder
@@ -26,7 +26,7 @@ class MediaDeleteAdapter(
                 // item.
                 executePendingBindings()
                 // The row removes nothing itself; deletion is left to deleteCallback.
-                deleteBtn.setThrottleClickListener {
+                secondImage.setThrottleClickListener {
                     deleteCallback(item)
                 }
             }

@@ -5,8 +5,8 @@ import localmedia.MediaItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.pelneren.moss.common.util.screenWidth
-import com.pelneren.moss.common.util.setThrottleClickListener
-import display.dp
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setThrottleClickListener
+import com.pelneren.moss.common.util.dp
 import app.creator.binding.MediaItemBinding
 import binder.BaseBinder
 import binder.BaseViewHolder
@@ -19,7 +19,7 @@ class MediaGridAdapter(
 
     companion object {
         // Square cell size for a three-column grid
-        val itemWidth = (AppContextHolder.getInstance().getApplicationContext()
+        val itemWidth = (AppContextHolder.get().app()
             .screenWidth() - dp(4f)) / 3
     }
 
@@ -41,16 +41,16 @@ class MediaGridAdapter(
                 // Applies the new item right away so a recycled cell never shows the previous
                 // item's data.
                 executePendingBindings()
-                itemContainer.setThrottleClickListener {
+                mediaFrame.setThrottleClickListener {
                     // Locked items ignore selection taps, but the expand button below still opens
                     // a preview.
                     if (!item.isLocked) selectCallback(item)
                 }
-                expandBtn.setThrottleClickListener {
+                overlayFrame.setThrottleClickListener {
                     previewCallback(item)
                 }
                 // Locked items are dimmed
-                itemContainer.alpha = if (item.isLocked) 0.4f else 1f
+                mediaFrame.alpha = if (item.isLocked) 0.4f else 1f
             }
         }
     }

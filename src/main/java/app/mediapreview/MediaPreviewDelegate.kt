@@ -5,7 +5,7 @@ import binder.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.creator.binding.MediaPreviewBinding
-import com.pelneren.moss.common.util.setDebouncedClickListener
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setDebouncedClickListener
 import playback.PlayingItem
 import player.PlaybackManager
 

@@ -17,7 +17,7 @@ import app.creator.binding.VideoPreviewBinding
 import binder.BaseBinder
 import binder.BaseViewHolder
 import com.bumptech.glide.Glide
-import com.pelneren.moss.common.util.setThrottledClickListener
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setThrottledClickListener
 
 class VideoPreviewBinder(
     private val onPlayingChanged: ((Boolean) -> Unit)? = null,
@@ -313,7 +313,7 @@ class VideoPreviewBinder(
 
             Glide.with(binding.coverImage)
                 .load(item.item.url)
-                .c()
+                .centerCrop()
                 .into(binding.coverImage)
 
             binding.coverImage.visibility = View.VISIBLE

@@ -52,7 +52,7 @@ class ZoomableImageDelegate(
                 override fun onViewAttachedToWindow(v: View) {
                     // Does nothing when no item has been bound yet.
                     zoomState.value?.let {
-                        zoomState.r(it)
+                        zoomState.setValue(it)
                     }
                 }
 
@@ -65,7 +65,7 @@ class ZoomableImageDelegate(
             binding.item = item
 
             // Runs on every bind, so a recycled holder takes the new item's uri.
-            zoomState.r(item.mediaItem.uri.toString())
+            zoomState.setValue(item.mediaItem.uri.toString())
         }
     }
 }

@@ -36,9 +36,9 @@ abstract class BaseSelectGridViewModel : ListDataHost() {
                 result.add(
                     MediaGridAdapter.MediaItemState(
                         mediaItem = item,
-                        isSelected = selection?.deleteById(item.id) == true,
-                        selectedIndex = selection?.indexOfId(item.id) ?: 0,
-                        isLocked = selection?.isLocked(item) == true
+                        isSelected = selection?.isItemSelected(item.id) == true,
+                        index = selection?.indexOfId(item.id) ?: 0,
+                        isLocked = selection?.isItemDisabled(item) == true
                     )
                 )
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import listitem.ClickableItem
 import app.loadstate.PagingLoadStates
-import app.log.Logger
+import logging.Logger
 
 /**
  * Holds the selected items in order and mirrors them into loadStates as binder items so the
@@ -21,15 +21,20 @@ class ItemSelectionDelegate<T : ClickableItem>(
     private val syncEnabled: Boolean = true
 ) : ItemStore<T> {
 
-    override val items: MutableLiveData<List<T>> = MutableLiveData(emptyList())
-    override val loadStates = PagingLoadStates()
-    override val isRefreshing: LiveData<Boolean> = items.map { it.isNotEmpty() }
+    @JvmField val items: MutableLiveData<List<T>> = MutableLiveData(emptyList())
+    @JvmField val loadStates = PagingLoadStates()
+    @JvmField val isRefreshing: LiveData<Boolean> = items.map { it.isNotEmpty() }
     /**
      * Count label, e.g. 3 selected with maxSelectable 9 gives "Selected（3/9)".
      */
-    override val errorMessage: LiveData<String> = items.map { selected ->
+    @JvmField val errorMessage: LiveData<String> = items.map { selected ->
         "Selected（${selected.size}/${maxSelectable})"
     }
+
+    override fun getItems() = items
+    override fun getLoadStates() = loadStates
+    override fun isRefreshing() = isRefreshing
+    override fun getErrorMessage() = errorMessage
 
     fun syncToBinder() {
         // With sync off, the selection still changes but nothing is pushed to loadStates.
@@ -50,7 +55,7 @@ class ItemSelectionDelegate<T : ClickableItem>(
         syncToBinder()
     }
 
-    override fun insertAll(items: List<T>) {
+    override fun insertAll(items: List<out T>) {
         Logger.i(TAG) { "setInitialItems: input=${items.size} ids=${items.map { it.id }}" }
         // Replaces the selection with a copy, without checking canAdd and without firing either
         // callback.

@@ -4,8 +4,8 @@ import listitem.ClickableItem;
 
 import app.loadstate.PagingLoadStates;
 
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -51,19 +51,19 @@ public interface ItemStore<T extends ClickableItem> {
      * 项目列表数据流。
      */
     @NotNull
-    d0_2<List<T>> getItems();
+    MutableLiveData<List<T>> getItems();
 
     /**
      * 是否正在刷新。
      */
     @NotNull
-    X_2<Boolean> isRefreshing();
+    LiveData<Boolean> isRefreshing();
 
     /**
      * 错误信息
      */
     @NotNull
-    X_2<String> getErrorMessage();
+    LiveData<String> getErrorMessage();
 
     /// 对外获取分页状态。
     @NotNull PagingLoadStates getLoadStates();

@@ -1,13 +1,13 @@
 package app.paging
 
 import android.os.Bundle
-import app.core.AppContextHolder
+import appcontext.AppContextHolder
 import listitem.ClickableItem
 import app.loadstate.LoadResult
 import app.loadstate.LoadType
 import app.loadstate.NotLoadingState
 import app.selectmedia.getMimeTypes
-import app.selectmedia.hasVideoCountLimit
+import app.selectmedia.hasAudioCountLimit
 import base.EmptyState
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import localmedia.LocalMediaLoader
@@ -32,10 +32,10 @@ class MediaViewModel(private val param: SelectMediaPanelParam) : BaseSelectGridV
             pageIndex = 0
         }
         val value = LocalMediaLoader.loadMedia(
-            AppContextHolder.instance().appContext(),
+            AppContextHolder.get().app(),
             pageIndex,
-            hasVideoCountLimit(param),
-            getMimeTypes(param)
+            param.hasAudioCountLimit(),
+            param.getMimeTypes()
         )
 
         // A page with at least PAGE_SIZE entries means more may follow, so a page of 49 ends

@@ -90,7 +90,7 @@ fun SelectMediaPanelParam.isAcceptable(item: MediaItem): Boolean {
  */
 fun SelectMediaPanelParam.canAddItem(current: List<MediaItem>, item: MediaItem): Boolean {
     // 1. Check Total Count
-    if (current.size >= this.resolveMaxTotalCount()) return false
+    if (current.size >= this.totalMaxCount) return false
 
     // 2. Check Type Count Limit
     val typeCount = when {
@@ -122,7 +122,7 @@ fun SelectMediaPanelParam.canAddItem(current: List<MediaItem>, item: MediaItem):
  * Checks if the selection has reached the maximum limit.
  */
 fun SelectMediaPanelParam.isSatisfied(current: List<MediaItem>): Boolean {
-    val totalMax = this.resolveMaxTotalCount()
+    val totalMax = this.totalMaxCount
     // The selection is full once the total cap is reached, or once every type is at its own max.
     // Types with max zero count as already met.
     if (current.size >= totalMax) return true

@@ -3,7 +3,7 @@ package app.selectmedia
 import logging.Logger
 import appcontext.AppContextHolder
 import upload.MediaUploader
-import network.ApiResponse
+import api.ApiResponse
 import app.media.MediaDeleteAdapter
 import app.paging.ItemSelectionDelegate
 import app.paging.ItemStore
@@ -19,7 +19,7 @@ import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import localmedia.MediaItem
-import uploadmodel.UploadInfo
+import upload.UploadInfo
 import select.asset.AssetItem
 import videoupload.UploadRequestFactory
 import videoupload.VideoUploader
@@ -75,12 +75,12 @@ class SelectMediaPanelViewModel(
     /**
      * 图片最大选择数。
      */
-    val maxImages: Int = param.imageConfigAlias.maxCount
+    val maxImages: Int = param.imageConfig.maxCount
 
     /**
      * 视频最大选择数。
      */
-    val maxVideos: Int = param.videoConfigAlias.maxCount
+    val maxVideos: Int = param.videoConfig.maxCount
 
     /**
      * 是否正在上传。
@@ -104,7 +104,7 @@ class SelectMediaPanelViewModel(
         val uploaded = uploadedMedia.value?.size ?: 0
         // Counts both lists. For example, 2 selected and 1 uploaded with a max of 9 gives
         // "Selected（3/9)".
-        target.value = "Selected（${selected + uploaded}/${param.resolveMaxTotalCount()})"
+        target.value = "Selected（${selected + uploaded}/${param.totalMaxCount})"
     }
 
     private fun onJobsChangedForTitle(target: MediatorLiveData<String>, @Suppress("UNUSED_PARAMETER") list: List<MediaItem>?) {
@@ -128,7 +128,7 @@ class SelectMediaPanelViewModel(
 
     private fun updateNextEnabled(target: MediatorLiveData<Boolean>) {
         // With a single-item limit, Next stays disabled whatever is selected.
-        if (param.resolveMaxTotalCount() == 1) {
+        if (param.totalMaxCount == 1) {
             target.value = false
             return
         }
@@ -198,8 +198,8 @@ class SelectMediaPanelViewModel(
      * 上传图片媒体。
      */
     private suspend fun uploadImage(item: MediaItem): MediaUploadResult {
-        val context = AppContextHolder.get().application
-        val result = uploader.upload(context, item.uri, null, extras = mapOf("fileScene" to param.uploadFileSceneAlias))
+        val context = AppContextHolder.get().app()
+        val result = uploader.upload(context, item.uri, null, extras = mapOf("fileScene" to param.uploadFileScene))
 
         return if (result.isSuccess) {
             val uploadInfo = result.data
@@ -236,7 +236,7 @@ class SelectMediaPanelViewModel(
             if (uploadInfo != null) uploadResults[item.id] = uploadInfo
             MediaUploadResult(isSuccess = true, ossPath = uploadInfo?.ossPath ?: "")
         } else {
-            val errorMsg = response?.message ?: ""
+            val errorMsg = response?.error?.message ?: ""
             Logger.error(TAG) { formatVideoUploadError(item, errorMsg) }
             MediaUploadResult(false, errorType = ERROR_UPLOAD_FAILED, errorMsg = errorMsg)
         }
@@ -303,16 +303,16 @@ class SelectMediaPanelViewModel(
         // the item's media type (video, audio, otherwise image). It returns false when items has
         // no value yet.
         val currentItems = items.value ?: return false
-        if (currentItems.size >= param.resolveMaxTotalCount()) {
+        if (currentItems.size >= param.totalMaxCount) {
             return true
         }
 
         return if (item.isVideo()) {
-            currentItems.count { it.isVideo() } >= param.videoConfigAlias.maxCount
+            currentItems.count { it.isVideo() } >= param.videoConfig.maxCount
         } else if (item.isAudio()) {
-            currentItems.count { it.isAudio() } >= param.audioConfigAlias.maxCount
+            currentItems.count { it.isAudio() } >= param.audioConfig.maxCount
         } else {
-            currentItems.count { it.isImage() } >= param.imageConfigAlias.maxCount
+            currentItems.count { it.isImage() } >= param.imageConfig.maxCount
         }
     }
 
@@ -386,17 +386,17 @@ class SelectMediaPanelViewModel(
     }
 
     /**
-     * Builds the selector from param. Its maxSelectionCount uses the same resolveMaxTotalCount as
+     * Builds the selector from param. Its maxSelectable uses the same totalMaxCount as
      * the title and the Next check.
      */
     constructor(param: SelectMediaPanelParam) : this(
         param = param,
         selector = ItemSelectionDelegate<MediaItem>(
-            maxSelectionCount = param.resolveMaxTotalCount(),
-            canSelectItem = { current, item -> param.canAddItem(current, item) },
-            canSelectMore = { current -> param.isSatisfied(current) },
-            toSelectionItem = { item -> MediaDeleteAdapter.MediaDeleteItem(item) },
-            strictMode = false,
+            maxSelectable = param.totalMaxCount,
+            canAdd = { current, item -> param.canAddItem(current, item) },
+            isFull = { current -> param.isSatisfied(current) },
+            toBinder = { item -> MediaDeleteAdapter.MediaDeleteItem(item) },
+            syncEnabled = false,
         ),
     )
 }

@@ -31,11 +31,11 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
     private val creationFeedTypes: List<Int>?
         get() {
             val feedTypes = mutableListOf<Int>()
-            if (param.imageConfigAlias.count > 0) {
+            if (param.imageConfig.count > 0) {
                 feedTypes.add(FeedType.ImageFeed.code())
                 feedTypes.add(FeedType.ImageTemplateFeed.code())
             }
-            if (param.videoConfigAlias.count > 0) {
+            if (param.videoConfig.count > 0) {
                 feedTypes.add(FeedType.VideoFeed.code())
             }
             return feedTypes.takeIf { it.isNotEmpty() }
@@ -44,13 +44,13 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
     private val uploadFeedTypes: List<Int>?
         get() {
             val feedTypes = mutableListOf<Int>()
-            if (param.imageConfigAlias.count > 0) {
+            if (param.imageConfig.count > 0) {
                 feedTypes.add(1)
             }
-            if (param.videoConfigAlias.count > 0) {
+            if (param.videoConfig.count > 0) {
                 feedTypes.add(0)
             }
-            if (param.audioConfigAlias.count > 0) {
+            if (param.audioConfig.count > 0) {
                 feedTypes.add(2)
             }
             return feedTypes.takeIf { it.isNotEmpty() }
@@ -78,10 +78,10 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
 
             // Without a selection contract, every item is unselected, at index 0 and enabled.
             AssetAdapter.AssetItem(
-                mediaItem = item,
+                assetItem = item,
                 selected = selectItem?.isSelected(itemId) ?: false,
-                selectedIndex = selectItem?.indexOf(itemId) ?: 0,
-                disabled = selectItem?.isDisabled(itemId) ?: false
+                index = selectItem?.selectedIndex(itemId) ?: 0,
+                disabled = selectItem?.isSelectable(itemId)?.not() ?: false
             )
         }
     }

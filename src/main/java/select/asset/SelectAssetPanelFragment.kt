@@ -1,7 +1,7 @@
 package select.asset
 
 import androidx.core.os.bundleOf
-import app.AppHolder
+import appcontext.AppContextHolder as AppHolder
 import app.media.AssetAdapter
 import app.media.AssetDeleteAdapter
 import app.media.MediaDeleteAdapter
@@ -17,15 +17,15 @@ import com.pelneren.moss.business.creator.impl.select_panel.preview.MediaPreview
 import com.pelneren.moss.business.creator.impl.select_panel.preview.MediaPreviewProvider
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
 import com.pelneren.moss.common.util.ActivityExt
-import com.pelneren.moss.common.util.clickWithDebounce
-import com.pelneren.moss.common.util.getColorCompat
+import com.pelneren.moss.common.util.setOnDebounceClickListener as clickWithDebounce
+import com.pelneren.moss.common.util.colorOf as getColorCompat
 import com.pelneren.moss.common.util.getScreenHeight
 import com.pelneren.moss.common.util.getStatusBarHeight
 import com.pelneren.moss.common.util.scrollToEnd
 import localmedia.MediaItem
-import log.Logger
-import model.SelectableItem
-import select.asset.SelectAssetViewModel.AssetSourceTab
+import logging.Logger
+import listitem.ClickableItem as SelectableItem
+import select.asset.AssetSource.SourceType as AssetSourceTab
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
@@ -114,8 +114,8 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
         // Both row types must be registered before the adapter is attached and filled, or their
         // items cannot be bound.
         viewModel.adapter.let {
-            it.register(MediaDeleteAdapter.Item::class.java, assetAdapter)
-            it.register(AssetDeleteAdapter.Item::class.java, selectedAdapter)
+            it.register(MediaDeleteAdapter.MediaDeleteItem::class.java, assetAdapter)
+            it.register(AssetDeleteAdapter.AssetDeleteItem::class.java, selectedAdapter)
         }
         binding.selectedRecyclerView.adapter = viewModel.adapter
 
@@ -156,7 +156,7 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
         val dataHost = childFragment.provideDataHost() as? AssetGridViewModel ?: return
         // The preview index counts only asset rows, so other row types in the grid do not shift
         // it; an item missing from the grid opens nothing.
-        val assetList = dataHost.adapter.items.filterIsInstance<AssetAdapter.Item>().map { it.asset }
+        val assetList = dataHost.adapter.items.filterIsInstance<AssetAdapter.AssetItem>().map { it.assetItem }
         val index = assetList.indexOfFirst { it.id == item.id }
         if (index < 0) return
 
@@ -186,7 +186,7 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
         val param = panelParam ?: return
         // Only a limit of exactly 1 triggers auto-confirm; any other limit waits for an explicit
         // confirm.
-        if (param.maxSelectCount != 1) return
+        if (param.totalMaxCount != 1) return
         val list = viewModel.selectedList.value
         if (list != null && list.size == 1) {
             confirmSelection()
@@ -209,10 +209,10 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
     fun applyFiltersToPreview() {
         val child = findChildListFragment() ?: return
         val dataHost = child.provideDataHost() as? AssetGridViewModel ?: return
-        dataHost.setSelection(this)
-        dataHost.setSourceType(viewModel.sourceTab.value ?: AssetSourceTab.UPLOADS)
-        dataHost.setFileType(viewModel.filter.value ?: AssetFilter.ALL)
-        dataHost.setHasMore(viewModel.showSelectedOnly.value == true)
+        dataHost.selection = this
+        dataHost.sourceType = viewModel.sourceTab.value ?: AssetSourceTab.UPLOADS
+        dataHost.fileType = viewModel.filter.value ?: AssetFilter.ALL
+        dataHost.hasMore = viewModel.showSelectedOnly.value == true
         // A single reload after all setters, so the source, type and toggle changes take effect
         // together.
         dataHost.reload(true)
@@ -295,17 +295,17 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
         val dataHost = childFragment.provideDataHost() as? AssetGridViewModel ?: return
         // Points the grid at this panel before its rows are re-marked with isSelected,
         // selectedIndex and isSelectable.
-        dataHost.setSelection(this)
+        dataHost.selection = this
 
         // Rows are replaced with new Item instances carrying fresh selection state; non-asset rows
         // are kept as they are.
         dataHost.adapter.items = dataHost.adapter.items.map {
-            if (it is AssetAdapter.Item) {
-                AssetAdapter.Item(
-                    it.asset,
-                    isSelected(it.asset.id),
-                    selectedIndex(it.asset.id),
-                    isSelectable(it.asset.id)
+            if (it is AssetAdapter.AssetItem) {
+                AssetAdapter.AssetItem(
+                    it.assetItem,
+                    isSelected(it.assetItem.id),
+                    selectedIndex(it.assetItem.id),
+                    !isSelectable(it.assetItem.id)
                 )
             } else {
                 it
@@ -315,8 +315,8 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
     }
 
     private fun refreshSelectedRecycler() {
-        val mediaItems = preSelectedMediaItems.map { MediaDeleteAdapter.Item(it) }
-        val assetItems = (viewModel.selectedList.value ?: emptyList()).map { AssetDeleteAdapter.Item(it) }
+        val mediaItems = preSelectedMediaItems.map { MediaDeleteAdapter.MediaDeleteItem(it) }
+        val assetItems = (viewModel.selectedList.value ?: emptyList()).map { AssetDeleteAdapter.AssetDeleteItem(it) }
         val selected = viewModel.adapter
         // Pre-selected media always come before selected assets; scrolling to the end keeps the
         // newest entry in view.
@@ -364,7 +364,7 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
         // The preview uses the cover URL as the media URI; the MIME type comes from the filter
         // type alone, and size and duration are left 0.
         val uri = Uri.parse(item.coverUrl)
-        val mimeType = when (item.type) {
+        val mimeType = when (item.fileType) {
             AssetFilter.VIDEO -> "video/mp4"
             AssetFilter.SOUND -> "audio/mpeg"
             else -> "image/jpeg"
@@ -430,16 +430,16 @@ class SelectAssetPanelFragment : BaseDialogFragment(), SelectPanelContract {
         /**
          * Lazy, so each color is read only when a tab is first styled.
          */
-        private val SUB_TAB_TEXT_COLOR by lazy { AppHolder.app.context.getColor(R.color.creator_sub_tab) }
-        private val ACTIVE_TAB_TEXT_COLOR by lazy { AppHolder.app.context.getColor(R.color.creator_active_tab) }
-        private val INACTIVE_TAB_TEXT_COLOR by lazy { AppHolder.app.context.getColor(R.color.creator_inactive_tab) }
+        private val SUB_TAB_TEXT_COLOR by lazy { AppHolder.get().app().getColor(R.color.creator_sub_tab) }
+        private val ACTIVE_TAB_TEXT_COLOR by lazy { AppHolder.get().app().getColor(R.color.creator_active_tab) }
+        private val INACTIVE_TAB_TEXT_COLOR by lazy { AppHolder.get().app().getColor(R.color.creator_inactive_tab) }
 
         /**
          * Computed once when the companion is first used, e.g. a 2400 px screen with an 80 px
          * status bar gives 2320.
          */
         val AVAILABLE_HEIGHT_PX: Int =
-            getScreenHeight(AppHolder.app.context) - getStatusBarHeight(AppHolder.app.context)
+            getScreenHeight(AppHolder.get().app()) - getStatusBarHeight(AppHolder.get().app())
 
         fun isShowing(fm: FragmentManager): Boolean {
             return fm.findFragmentByTag(FRAGMENT_TAG) != null

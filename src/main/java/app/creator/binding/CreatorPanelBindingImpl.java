@@ -234,7 +234,7 @@ public class CreatorPanelBindingImpl extends CreatorPanelBinding implements Clic
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // The handler is read once per click. If it is null, the click is dropped.
     AlbumBrowserFragment clickHandler = mClickHandler;
     // clickHandler != null

@@ -43,7 +43,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int recyclerPanel = 8;
 
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
+  public static final int creatorPanel = 9;
+
+  public static final int imagePairItem = 10;
+
+  public static final int itemPreview = 11;
+
+  public static final int mediaItem = 12;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(12);
 
   static {
     layoutIdMap.put(R.layout.card_view, cardView);
@@ -54,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.recharge_simple_layout, rechargeSimpleLayout);
     layoutIdMap.put(R.layout.recycler_frame, recyclerFrame);
     layoutIdMap.put(R.layout.recycler_panel, recyclerPanel);
+    layoutIdMap.put(R.layout.creator_panel, creatorPanel);
+    layoutIdMap.put(R.layout.image_pair_item, imagePairItem);
+    layoutIdMap.put(R.layout.item_preview, itemPreview);
+    layoutIdMap.put(R.layout.media_item, mediaItem);
   }
 
   @Override
@@ -126,6 +138,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for recycler_panel is invalid. Received: " + tag);
         }
+        case  creatorPanel: {
+          if("layout/creator_panel_0".equals(tag)) {
+            return new app.creator.binding.CreatorPanelBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_panel is invalid. Received: " + tag);
+        }
+        case  imagePairItem: {
+          if("layout/image_pair_item_0".equals(tag)) {
+            return new app.creator.binding.ImagePairItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for image_pair_item is invalid. Received: " + tag);
+        }
+        case  itemPreview: {
+          if("layout/item_preview_0".equals(tag)) {
+            return new app.creator.binding.ItemPreviewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_preview is invalid. Received: " + tag);
+        }
+        case  mediaItem: {
+          if("layout/media_item_0".equals(tag)) {
+            return new app.creator.binding.MediaCardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for media_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -159,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(12);
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
@@ -170,6 +206,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/recharge_simple_layout_0", R.layout.recharge_simple_layout);
       layoutIdsByTag.put("layout/recycler_frame_0", R.layout.recycler_frame);
       layoutIdsByTag.put("layout/recycler_panel_0", R.layout.recycler_panel);
+      layoutIdsByTag.put("layout/creator_panel_0", R.layout.creator_panel);
+      layoutIdsByTag.put("layout/image_pair_item_0", R.layout.image_pair_item);
+      layoutIdsByTag.put("layout/item_preview_0", R.layout.item_preview);
+      layoutIdsByTag.put("layout/media_item_0", R.layout.media_item);
     }
   }
 
