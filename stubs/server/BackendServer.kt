@@ -37,6 +37,8 @@ class BackendServer {
     private val presets = seedPresets()
     private val characters = LinkedHashSet<String>()
     private val charges = LinkedHashMap<String, JsonObject>()
+    /** The user's uploaded files, newest last, each as the upload list shows it (with its size). */
+    private val uploads = mutableListOf<JsonObject>()
     private var nextId = 1000L
 
     /** What the push endpoint last received: device status by token. */
@@ -201,6 +203,38 @@ class BackendServer {
                 charges[query["chargeID"].orEmpty()]?.deepCopy() ?: throw Failure(404, 404, "charge not found")
             // No promotion runs here.
             "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply { add("packages", JsonArray()) }
+            "POST /v1/api/multimodal/file/upload" -> {
+                val size = try {
+                    java.util.Base64.getDecoder().decode(body.str("data")).size
+                } catch (e: IllegalArgumentException) {
+                    throw Failure(400, 400, "file data is not base64")
+                }
+                if (size == 0) throw Failure(400, 400, "file size invalid")
+                val id = (nextId++).toString()
+                val mime = body.str("mimeType")
+                val upload = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("title", body.str("fileName"))
+                    addProperty("mediaType", if (mime.startsWith("video/")) 0 else if (mime.startsWith("audio/")) 2 else 1)
+                    addProperty("path", "upload/$id/${body.str("fileName")}")
+                    addProperty("coverUrl", "${baseUrl()}/file/$id")
+                    addProperty("fallbackCoverUrl", "${baseUrl()}/file/$id")
+                    addProperty("size", size)
+                }
+                uploads.add(upload)
+                JsonObject().apply { add("path", upload.get("path")); add("url", upload.get("coverUrl")) }
+            }
+            "POST /v1/api/multimodal/file/list" -> {
+                val types = body.getAsJsonArray("fileTypes")?.map { it.asInt }?.takeIf { it.isNotEmpty() }
+                val newest = uploads.asReversed().filter { types == null || it.get("mediaType").asInt in types }
+                val from = body.str("cursor").let { cursor -> if (cursor.isEmpty()) 0 else newest.indexOfFirst { it.str("id") == cursor } + 1 }
+                val size = body.get("pageSize")?.asInt ?: 30
+                val page = newest.drop(from).take(size)
+                JsonObject().apply {
+                    add("items", JsonArray().apply { page.forEach { add(it.deepCopy().apply { remove("size") }) } })
+                    addProperty("hasMore", from + page.size < newest.size)
+                }
+            }
             else -> throw Failure(404, 404, "no such path: $method $path")
         }
 

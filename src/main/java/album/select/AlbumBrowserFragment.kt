@@ -121,7 +121,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
     override val toolbarConfig: PanelState.Config =
         PanelState.Config(backgroundColor = colorOf(R.color.album_browser_background))
 
-    override val layoutId: Int = R.layout.creator_album_browser_fragment
+    override val layoutId: Int = R.layout.creator_panel
 
     override val binding: CreatorAlbumBrowserFragmentBinding
         get() = super.binding as CreatorAlbumBrowserFragmentBinding

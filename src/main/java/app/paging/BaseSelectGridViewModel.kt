@@ -1,6 +1,6 @@
 package app.paging
 
-import album.select.AlbumMediaViewModel
+import album.select.AlbumMediaListViewModel as AlbumMediaViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import listitem.ClickableItem

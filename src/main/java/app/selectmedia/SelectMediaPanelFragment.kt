@@ -55,13 +55,13 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
         inflater.inflate(R.layout.select_media_panel, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val title = view.findViewById<TextView>(R.id.title_text)
-        val next = view.findViewById<View>(R.id.next_button)
+        val title = view.requireViewById<TextView>(R.id.title_text)
+        val next = view.requireViewById<View>(R.id.next_button)
         errorView = view.findViewById(R.id.error_text)
         viewModel.title.observe(viewLifecycleOwner) { title.text = it }
         viewModel.nextEnabled.observe(viewLifecycleOwner) { next.isEnabled = it }
         selectedAdapter.register(MediaDeleteAdapter { viewModel.insert(it.mediaItem) })
-        view.findViewById<RecyclerView>(R.id.selected_list).adapter = selectedAdapter
+        view.requireViewById<RecyclerView>(R.id.selected_list).adapter = selectedAdapter
         viewModel.items.observe(viewLifecycleOwner) { picks ->
             selectedAdapter.items = picks.map { MediaDeleteAdapter.MediaDeleteItem(it) }
             selectedAdapter.notifyDataSetChanged()
@@ -70,8 +70,8 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
         viewModel.resultCallback = { _, success, type, message, _, _, _ ->
             if (!success) errorView?.text = getString(R.string.select_media_upload_failed, type.ifEmpty { message })
         }
-        view.findViewById<View>(R.id.album_button).setOnClickListener { openAlbum() }
-        view.findViewById<View>(R.id.files_button).apply {
+        view.requireViewById<View>(R.id.album_button).setOnClickListener { openAlbum() }
+        view.requireViewById<View>(R.id.files_button).apply {
             visibility = if (param.showFilesTab) View.VISIBLE else View.GONE
             setOnClickListener { openFiles() }
         }

@@ -11,7 +11,6 @@ import app.media.AssetAdapter
 import app.media.upload.MediaInfo
 import app.media.upload.UploadListRequest
 import app.net.getData
-import app.net.isSuccess
 import app.paging.BaseSelectGridViewModel
 import app.paging.SelectPanelContract
 import app.state.setLoadState
@@ -32,11 +31,11 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
         get() {
             val feedTypes = mutableListOf<Int>()
             if (param.imageConfig.count > 0) {
-                feedTypes.add(FeedType.ImageFeed.code())
-                feedTypes.add(FeedType.ImageTemplateFeed.code())
+                feedTypes.add(FeedType.ImageFeed.value)
+                feedTypes.add(FeedType.ImageTemplateFeed.value)
             }
             if (param.videoConfig.count > 0) {
-                feedTypes.add(FeedType.VideoFeed.code())
+                feedTypes.add(FeedType.VideoFeed.value)
             }
             return feedTypes.takeIf { it.isNotEmpty() }
         }
@@ -88,8 +87,8 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
 
     private suspend fun loadCreationFeeds(): LoadResult {
         val typeList = when (fileType) {
-            AssetFilter.VIDEO -> listOf(FeedType.VideoFeed.code())
-            AssetFilter.IMAGE -> listOf(FeedType.ImageFeed.code(), FeedType.ImageTemplateFeed.code())
+            AssetFilter.VIDEO -> listOf(FeedType.VideoFeed.value)
+            AssetFilter.IMAGE -> listOf(FeedType.ImageFeed.value, FeedType.ImageTemplateFeed.value)
             AssetFilter.ALL -> creationFeedTypes
             else -> null
         }
@@ -104,9 +103,9 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
         }
         val feeds = resp.getData().feeds.orEmpty()
         if (feeds.lastOrNull() != null) {
-            // Timestamp 1700 and feedId 42 give "1700_42"; an empty page keeps the previous
+            // Create time 1700 and id 42 give "1700_42"; an empty page keeps the previous
             // cursor.
-            creationCursor = "${feeds.last().cursorInfo.timestamp}_${feeds.last().cursorInfo.feedId}"
+            creationCursor = "${feeds.last().statInfo.createTime}_${feeds.last().baseInfo.id}"
         }
         return LoadResult(
             true,
@@ -162,7 +161,7 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
 
     private fun toAssetItem(feed: Feed): AssetItem {
         // Every non-video feed type, including image templates, counts as an image.
-        val fileType = if (feed.feedType == FeedType.VideoFeed.code()) {
+        val fileType = if (feed.type == FeedType.VideoFeed.value) {
             AssetFilter.VIDEO
         } else {
             AssetFilter.IMAGE

@@ -15,12 +15,12 @@ data class AssetItem(
      * string and share one id.
      */
     override val id: Long get() = (uploadFile?.id ?: feed?.getDownloadUrl() ?: "").hashCode().toLong()
-    val title get() = uploadFile?.title ?: feed?.contentInfo?.title ?: ""
+    val title get() = uploadFile?.title ?: feed?.commonInfo?.title ?: ""
     /**
      * For feeds, the fallback is the same cover URL, so a feed without a cover ends as "".
      */
-    val coverUrl get() = uploadFile?.coverUrl ?: feed?.coverInfo?.url ?: fallbackCoverUrl
-    val fallbackCoverUrl get() = uploadFile?.fallbackCoverUrl ?: feed?.coverInfo?.url ?: ""
+    val coverUrl get() = uploadFile?.coverUrl ?: feed?.coverInfo?.coverUrl ?: fallbackCoverUrl
+    val fallbackCoverUrl get() = uploadFile?.fallbackCoverUrl ?: feed?.coverInfo?.coverUrl ?: ""
     val isSound get() = fileType == AssetFilter.SOUND
     val isVideo get() = fileType == AssetFilter.VIDEO
 }

@@ -12,7 +12,7 @@ import base.EmptyState
 import app.loadstate.PanelState
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import com.pelneren.moss.business.creator.impl.R
-import com.pelneren.moss.business.creator.impl.databinding.CreatorSelectAssetPanelFragmentBinding
+import app.creator.binding.CreatorSelectAssetPanelFragmentBinding
 import com.pelneren.moss.business.creator.impl.select_panel.preview.MediaPreviewActivity
 import com.pelneren.moss.business.creator.impl.select_panel.preview.MediaPreviewProvider
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment

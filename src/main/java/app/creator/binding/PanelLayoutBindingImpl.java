@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.media.AssetAdapter;
 import adapters.TextBinder;
 import binding.BR;
-import media.AssetItem;
+import select.asset.AssetItem;
 import androidx.appcompat.content.res.AppCompatResources;
 import ui.ImageLoader;
 
@@ -148,12 +148,12 @@ public class PanelLayoutBindingImpl extends PanelLayoutBinding {
     // actionRow and footer are GONE, and the loader gets a null URL.
     if ((dirtyFlags & 0x3L) != 0) {
       if (state != null) {
-        // read state.isSelected()
-        stateGetAssetIsSelected = state.isSelected();
+        // read state.getSelected()
+        stateGetAssetIsSelected = state.getSelected();
         // read state.getIndex()
         stateGetAssetIndexInt = state.getIndex();
-        // read state.getAsset()
-        stateGetAssetAsset = state.getAsset();
+        // read state.getAssetItem()
+        stateGetAssetAsset = state.getAssetItem();
       }
     if((dirtyFlags & 0x3L) != 0) {
       if(stateGetAssetIsSelected) {
@@ -163,7 +163,7 @@ public class PanelLayoutBindingImpl extends PanelLayoutBinding {
           dirtyFlags |= 0x4L;
       }
     }
-        // read state.isSelected() ? View.VISIBLE : View.GONE
+        // read state.getSelected() ? View.VISIBLE : View.GONE
         actionRowVisibility = ((stateGetAssetIsSelected) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         // read String.valueOf(state.getIndex())
         stateGetAssetIndexJavaLangString = java.lang.String.valueOf(stateGetAssetIndexInt);
@@ -171,9 +171,9 @@ public class PanelLayoutBindingImpl extends PanelLayoutBinding {
         // The asset can be null even when state is not. Then footer is GONE and no cover URL is
         // passed.
         if (stateGetAssetAsset != null) {
-          // read state.getAsset().isVideo()
+          // read state.getAssetItem().isVideo()
           stateGetAssetAssetIsVideo = stateGetAssetAsset.isVideo();
-          // read state.getAsset().getFallbackCoverUrl()
+          // read state.getAssetItem().getFallbackCoverUrl()
           stateGetAssetCoverUrl = stateGetAssetAsset.getFallbackCoverUrl();
         }
       if((dirtyFlags & 0x3L) != 0) {
@@ -184,7 +184,7 @@ public class PanelLayoutBindingImpl extends PanelLayoutBinding {
           dirtyFlags |= 0x10L;
       }
       }
-        // read state.getAsset().isVideo() ? View.VISIBLE : View.GONE
+        // read state.getAssetItem().isVideo() ? View.VISIBLE : View.GONE
         footerVisibility = ((stateGetAssetAssetIsVideo) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     // Example: index 3, selected, with a video asset, gives title "3" and both actionRow and

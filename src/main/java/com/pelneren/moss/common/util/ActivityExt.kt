@@ -1,6 +1,8 @@
 package com.pelneren.moss.common.util
 
 import android.content.Context
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 
 import appcontext.AppContextHolder
 
@@ -19,4 +21,10 @@ object ActivityExt {
     /** The screen's height in px. */
     @JvmStatic
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** Dismisses a dialog fragment, also after its host saved its state; other fragments stay. */
+    @JvmStatic
+    fun dismissSafely(fragment: Fragment) {
+        (fragment as? DialogFragment)?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
@@ -33,14 +32,6 @@ fun getStatusBarHeight(context: Context): Int = context.statusBarHeight()
 
 /** A colour resource of the app; usable before the fragment is attached. */
 fun Fragment.colorOf(resId: Int): Int = ContextCompat.getColor(AppContextHolder.get().app(), resId)
-
-/** Dismisses the dialog, also after its host saved its state. */
-fun DialogFragment.dismissSafely() {
-    if (isAdded) dismissAllowingStateLoss()
-}
-
-/** Added, not detached, and its activity is not finishing. */
-fun Fragment.isAlive(): Boolean = isAdded && !isDetached && activity?.isFinishing == false
 
 /** A click listener that ignores a second click within half a second. */
 fun View.setOnDebounceClickListener(onClick: (View) -> Unit) {

@@ -14,4 +14,15 @@ data class AudioMediaConfig(
     val maxDurationMs: Long = 0,
     val maxTotalDurationMs: Long = 0,
     val mimeTypes: List<String> = emptyList(),
-) : Parcelable
+) : Parcelable {
+    val maxCountValue: Int get() = maxCount
+    val mimeTypesValue: List<String> get() = mimeTypes
+    val count: Int get() = maxCount
+
+    fun maxCount(): Int = maxCount
+    fun allowedFormats(): List<String> = mimeTypes
+    fun maxSizeBytes(): Long = maxFileSizeBytes
+    fun minDurationMs(): Long = minDurationMs
+    fun maxDurationMs(): Long = maxDurationMs
+    fun maxTotalDurationMs(): Long = maxTotalDurationMs
+}

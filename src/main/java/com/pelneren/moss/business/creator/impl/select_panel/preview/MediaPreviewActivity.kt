@@ -40,9 +40,9 @@ class MediaPreviewActivity : AppCompatActivity() {
         }
         session = current
         setContentView(R.layout.media_preview_activity)
-        val pager = findViewById<ViewPager2>(R.id.pager)
-        val index = findViewById<TextView>(R.id.index_text)
-        val add = findViewById<View>(R.id.add_button)
+        val pager = requireViewById<ViewPager2>(R.id.pager)
+        val index = requireViewById<TextView>(R.id.index_text)
+        val add = requireViewById<View>(R.id.add_button)
         adapter.register(MediaPreviewItem::class).to(
             ZoomableImageDelegate(this),
             MediaPreviewDelegate(),
