@@ -28,7 +28,7 @@ class MediaStoreProvider : ContentProvider() {
         for (table in TABLES) {
             db.execSQL(
                 "CREATE TABLE $table (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, mime_type TEXT, " +
-                    "date_modified INTEGER DEFAULT 0, size INTEGER DEFAULT 0, width INTEGER DEFAULT 0, height INTEGER DEFAULT 0, " +
+                    "date_modified INTEGER DEFAULT 0, _size INTEGER DEFAULT 0, width INTEGER DEFAULT 0, height INTEGER DEFAULT 0, " +
                     "duration INTEGER DEFAULT 0, bucket_id INTEGER DEFAULT 0, bucket_display_name TEXT)"
             )
         }

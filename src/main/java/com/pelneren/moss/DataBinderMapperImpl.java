@@ -51,7 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int mediaItem = 12;
 
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(12);
+  public static final int panelLayout = 13;
+
+  public static final int creatorItem = 14;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(14);
 
   static {
     layoutIdMap.put(R.layout.card_view, cardView);
@@ -66,6 +70,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.image_pair_item, imagePairItem);
     layoutIdMap.put(R.layout.item_preview, itemPreview);
     layoutIdMap.put(R.layout.media_item, mediaItem);
+    layoutIdMap.put(R.layout.panel_layout, panelLayout);
+    layoutIdMap.put(R.layout.creator_item, creatorItem);
   }
 
   @Override
@@ -162,6 +168,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for media_item is invalid. Received: " + tag);
         }
+        case  panelLayout: {
+          if("layout/panel_layout_0".equals(tag)) {
+            return new app.creator.binding.PanelLayoutBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
+        }
+        case  creatorItem: {
+          if("layout/creator_item_0".equals(tag)) {
+            return new app.creator.binding.SingleImageBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -195,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(12);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(14);
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
@@ -210,6 +228,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/image_pair_item_0", R.layout.image_pair_item);
       layoutIdsByTag.put("layout/item_preview_0", R.layout.item_preview);
       layoutIdsByTag.put("layout/media_item_0", R.layout.media_item);
+      layoutIdsByTag.put("layout/panel_layout_0", R.layout.panel_layout);
+      layoutIdsByTag.put("layout/creator_item_0", R.layout.creator_item);
     }
   }
 
