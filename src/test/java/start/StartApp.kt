@@ -49,6 +49,10 @@ class StartApp {
     fun start() {
         val backend = BackendServer()
         NetworkManager.baseUrl = backend.start()
+        System.getProperty("start.media")?.toIntOrNull()?.let { count ->
+            app.selectmedia.PickerFixtures.insertImages(count)
+            println("== media store: $count photos")
+        }
         println("== backend ${NetworkManager.baseUrl}")
         try {
             launch()
@@ -88,13 +92,13 @@ class StartApp {
             print(activity)
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
-            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
+            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) ?: findById(it, text) } ?: find(activity.window.decorView, text) ?: findById(activity.window.decorView, text) }
             if (target == null) {
                 if (activity.isFinishing) println("   (finished)")
                 return null
             }
-            clicks.removeAt(0)
-            println("== click \"${target.text}\"")
+            val name = clicks.removeAt(0)
+            println("== click \"${(target as? TextView)?.text ?: name}\"")
             target.performClick()
             idle()
         }
@@ -136,6 +140,18 @@ class StartApp {
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** A view that shows no text, named by its id ("media_frame", or "media_frame#2" for the third). */
+    private fun findById(root: View, name: String): View? {
+        val id = name.substringBefore('#')
+        val index = name.substringAfter('#', "0").toIntOrNull() ?: 0
+        fun all(view: View): List<View> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            else -> listOfNotNull(view.takeIf { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == id }) +
+                ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        }
+        return all(root).getOrNull(index)
     }
 
     private fun save(view: View, name: String) {

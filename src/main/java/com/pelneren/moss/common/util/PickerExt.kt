@@ -49,3 +49,6 @@ fun RecyclerView.scrollToEnd() {
     val count = adapter?.itemCount ?: 0
     if (count > 0) scrollToPosition(count - 1)
 }
+
+/** A colour resource of the app. */
+fun resColor(resId: Int): Int = ContextCompat.getColor(AppContextHolder.get().app(), resId)
