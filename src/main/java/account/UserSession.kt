@@ -28,6 +28,11 @@ object UserSession {
 
     fun getSubscribed(): LiveData<Boolean> = subscribed
 
+    /** Signs [value] in, or out with null; on the main thread. */
+    fun setUser(value: UserBean?) {
+        user.value = value
+    }
+
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
     }

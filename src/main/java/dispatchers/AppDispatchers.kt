@@ -15,6 +15,10 @@ object AppDispatchers {
 
     fun io(): CoroutineDispatcher = io
 
-    /** The main thread. */
+    /** The main thread: views and LiveData. */
     fun main(): CoroutineDispatcher = Dispatchers.Main
 }
+
+fun ioDispatcher(): CoroutineDispatcher = AppDispatchers.io
+
+fun mainDispatcher(): CoroutineDispatcher = AppDispatchers.main()

@@ -3,6 +3,9 @@ package tracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -25,7 +28,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         foregroundListeners.add(listener)
     }
 
+    /** A new application has no activities yet. */
     fun init(app: Application) {
+        current = null
+        startedCount = 0
         app.unregisterActivityLifecycleCallbacks(this)
         app.registerActivityLifecycleCallbacks(this)
     }
@@ -42,6 +48,11 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     private var resumed: Activity? = null
+
+    /** Runs [block] off the main thread, on the io dispatcher. */
+    fun io(block: () -> Unit) {
+        CoroutineScope(AppDispatchers.io).launch { block() }
+    }
 
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
