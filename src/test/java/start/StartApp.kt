@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import app.selectmedia.PickerFixtures
 import network.NetworkManager
 import server.BackendServer
 import java.io.File
@@ -84,6 +85,10 @@ class StartApp {
         println("== application ${app.javaClass.name}")
         // Run as a debug build is: debuggable, so its debug entries show.
         app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        System.getProperty("start.media")?.toIntOrNull()?.let { count ->
+            PickerFixtures.insertImages(count)
+            println("== media store: $count photos")
+        }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest")
         val uri = System.getProperty("start.uri").orEmpty()
@@ -132,7 +137,7 @@ class StartApp {
             print(activity)
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
-            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
+            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) ?: findById(it, text) } ?: find(activity.window.decorView, text) ?: findById(activity.window.decorView, text) }
             if (target == null) {
                 if (activity.isFinishing) println("   (finished)")
                 return null
@@ -184,6 +189,18 @@ class StartApp {
         view.id != View.NO_ID && view.isClickable && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** A view that shows no text, named by its id ("media_frame", or "media_frame#2" for the third). */
+    private fun findById(root: View, name: String): View? {
+        val id = name.substringBefore('#')
+        val index = name.substringAfter('#', "0").toIntOrNull() ?: 0
+        fun all(view: View): List<View> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            else -> listOfNotNull(view.takeIf { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == id }) +
+                ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        }
+        return all(root).getOrNull(index)
     }
 
     private fun save(view: View, name: String) {

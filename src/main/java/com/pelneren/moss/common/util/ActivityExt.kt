@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import appcontext.AppContextHolder
 
@@ -40,5 +41,11 @@ object ActivityExt {
         val cm = AppContextHolder.get().app().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         @Suppress("DEPRECATION")
         return cm?.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Dismisses a dialog fragment, also after its host saved its state; other fragments stay. */
+    @JvmStatic
+    fun dismissSafely(fragment: Fragment) {
+        (fragment as? DialogFragment)?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
     }
 }
