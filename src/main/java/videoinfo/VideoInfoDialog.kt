@@ -97,7 +97,8 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
         }
     }
 
-    override fun getBinding(): VideoInfoBinding? = super.getBinding() as? VideoInfoBinding
+    override val binding: VideoInfoBinding?
+        get() = super.binding as? VideoInfoBinding
 
     override fun Fragment.bindVideoTags(model: VideoTagModel, videoTagContainer: FlexboxLayout) {
         with(videoTagDelegate) {
@@ -293,7 +294,7 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        getBinding()?.apply {
+        binding?.apply {
             this@VideoInfoDialog.bindVideoTags(viewModel, detailVideoTagContainer)
         }
         bindHeader(viewModel)
@@ -305,8 +306,8 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
         val hasOriginFiles = viewModel.hasOriginFiles
         // The icon and the image list are mutually exclusive, and the list shows only when origin
         // files exist.
-        getBinding()?.videoAssemblyIcon?.visibility = if (!hasOriginFiles) View.VISIBLE else View.GONE
-        getBinding()?.imageList?.visibility = if (!hasOriginFiles) View.GONE else View.VISIBLE
+        binding?.videoAssemblyIcon?.visibility = if (!hasOriginFiles) View.VISIBLE else View.GONE
+        binding?.imageList?.visibility = if (!hasOriginFiles) View.GONE else View.VISIBLE
 
         if (hasOriginFiles) {
             setupImageList()
@@ -314,7 +315,7 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
     }
 
     fun setupImageList() {
-        getBinding()?.let { b ->
+        binding?.let { b ->
             b.imageList?.let { rv ->
                 rv.addSpaceDecoration(10.dp)
                 rv.adapter = adapter

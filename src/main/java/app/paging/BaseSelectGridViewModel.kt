@@ -1,6 +1,6 @@
 package app.paging
 
-import album.select.AlbumMediaViewModel
+import album.select.AlbumMediaListViewModel as AlbumMediaViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import listitem.ClickableItem
@@ -36,9 +36,9 @@ abstract class BaseSelectGridViewModel : ListDataHost() {
                 result.add(
                     MediaGridAdapter.MediaItemState(
                         mediaItem = item,
-                        isSelected = selection?.deleteById(item.id) == true,
-                        selectedIndex = selection?.indexOfId(item.id) ?: 0,
-                        isLocked = selection?.isLocked(item) == true
+                        isSelected = selection?.isItemSelected(item.id) == true,
+                        index = selection?.indexOfId(item.id) ?: 0,
+                        isLocked = selection?.isItemDisabled(item) == true
                     )
                 )
             }

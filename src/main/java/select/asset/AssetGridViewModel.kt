@@ -11,7 +11,6 @@ import app.media.AssetAdapter
 import app.media.upload.MediaInfo
 import app.media.upload.UploadListRequest
 import app.net.getData
-import app.net.isSuccess
 import app.paging.BaseSelectGridViewModel
 import app.paging.SelectPanelContract
 import app.state.setLoadState
@@ -31,12 +30,12 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
     private val creationFeedTypes: List<Int>?
         get() {
             val feedTypes = mutableListOf<Int>()
-            if (param.imageConfigAlias.count > 0) {
-                feedTypes.add(FeedType.ImageFeed.code())
-                feedTypes.add(FeedType.ImageTemplateFeed.code())
+            if (param.imageConfig.count > 0) {
+                feedTypes.add(FeedType.ImageFeed.value)
+                feedTypes.add(FeedType.ImageTemplateFeed.value)
             }
-            if (param.videoConfigAlias.count > 0) {
-                feedTypes.add(FeedType.VideoFeed.code())
+            if (param.videoConfig.count > 0) {
+                feedTypes.add(FeedType.VideoFeed.value)
             }
             return feedTypes.takeIf { it.isNotEmpty() }
         }
@@ -44,13 +43,13 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
     private val uploadFeedTypes: List<Int>?
         get() {
             val feedTypes = mutableListOf<Int>()
-            if (param.imageConfigAlias.count > 0) {
+            if (param.imageConfig.count > 0) {
                 feedTypes.add(1)
             }
-            if (param.videoConfigAlias.count > 0) {
+            if (param.videoConfig.count > 0) {
                 feedTypes.add(0)
             }
-            if (param.audioConfigAlias.count > 0) {
+            if (param.audioConfig.count > 0) {
                 feedTypes.add(2)
             }
             return feedTypes.takeIf { it.isNotEmpty() }
@@ -78,18 +77,18 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
 
             // Without a selection contract, every item is unselected, at index 0 and enabled.
             AssetAdapter.AssetItem(
-                mediaItem = item,
+                assetItem = item,
                 selected = selectItem?.isSelected(itemId) ?: false,
-                selectedIndex = selectItem?.indexOf(itemId) ?: 0,
-                disabled = selectItem?.isDisabled(itemId) ?: false
+                index = selectItem?.selectedIndex(itemId) ?: 0,
+                disabled = selectItem?.isSelectable(itemId)?.not() ?: false
             )
         }
     }
 
     private suspend fun loadCreationFeeds(): LoadResult {
         val typeList = when (fileType) {
-            AssetFilter.VIDEO -> listOf(FeedType.VideoFeed.code())
-            AssetFilter.IMAGE -> listOf(FeedType.ImageFeed.code(), FeedType.ImageTemplateFeed.code())
+            AssetFilter.VIDEO -> listOf(FeedType.VideoFeed.value)
+            AssetFilter.IMAGE -> listOf(FeedType.ImageFeed.value, FeedType.ImageTemplateFeed.value)
             AssetFilter.ALL -> creationFeedTypes
             else -> null
         }
@@ -104,9 +103,9 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
         }
         val feeds = resp.getData().feeds.orEmpty()
         if (feeds.lastOrNull() != null) {
-            // Timestamp 1700 and feedId 42 give "1700_42"; an empty page keeps the previous
+            // Create time 1700 and id 42 give "1700_42"; an empty page keeps the previous
             // cursor.
-            creationCursor = "${feeds.last().cursorInfo.timestamp}_${feeds.last().cursorInfo.feedId}"
+            creationCursor = "${feeds.last().statInfo.createTime}_${feeds.last().baseInfo.id}"
         }
         return LoadResult(
             true,
@@ -162,7 +161,7 @@ class AssetGridViewModel(private val param: SelectMediaPanelParam) : BaseSelectG
 
     private fun toAssetItem(feed: Feed): AssetItem {
         // Every non-video feed type, including image templates, counts as an image.
-        val fileType = if (feed.feedType == FeedType.VideoFeed.code()) {
+        val fileType = if (feed.type == FeedType.VideoFeed.value) {
             AssetFilter.VIDEO
         } else {
             AssetFilter.IMAGE

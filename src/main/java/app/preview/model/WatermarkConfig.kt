@@ -1,4 +1,6 @@
 package app.preview.model
 
-/** A watermark the image preview draws over each image; the detail page shows none. */
-class WatermarkConfig(val text: String = "")
+/**
+ * The watermark a preview lays over its images: the text shown, none when null.
+ */
+data class WatermarkConfig(val text: String? = null)

@@ -53,9 +53,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int debugItem = 12;
 
-  public static final int creatorImagePreviewFragment = 13;
+  public static final int creatorPanel = 13;
 
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
+  public static final int imagePairItem = 14;
+
+  public static final int itemPreview = 15;
+
+  public static final int mediaItem = 16;
+
+  public static final int panelLayout = 17;
+
+  public static final int creatorItem = 18;
+
+  public static final int creatorImagePreviewFragment = 19;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
   static {
     layoutIdMap.put(R.layout.card_view, cardView);
@@ -69,6 +81,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.fragment_subscribe, fragmentSubscribe);
     layoutIdMap.put(R.layout.debug_dialog, debugDialog);
     layoutIdMap.put(R.layout.debug_item, debugItem);
+    layoutIdMap.put(R.layout.creator_panel, creatorPanel);
+    layoutIdMap.put(R.layout.image_pair_item, imagePairItem);
+    layoutIdMap.put(R.layout.item_preview, itemPreview);
+    layoutIdMap.put(R.layout.media_item, mediaItem);
+    layoutIdMap.put(R.layout.panel_layout, panelLayout);
+    layoutIdMap.put(R.layout.creator_item, creatorItem);
     layoutIdMap.put(R.layout.creator_image_preview_fragment, creatorImagePreviewFragment);
   }
 
@@ -160,6 +178,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for debug_item is invalid. Received: " + tag);
         }
+        case  creatorPanel: {
+          if("layout/creator_panel_0".equals(tag)) {
+            return new app.creator.binding.CreatorPanelBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_panel is invalid. Received: " + tag);
+        }
+        case  imagePairItem: {
+          if("layout/image_pair_item_0".equals(tag)) {
+            return new app.creator.binding.ImagePairItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for image_pair_item is invalid. Received: " + tag);
+        }
+        case  itemPreview: {
+          if("layout/item_preview_0".equals(tag)) {
+            return new app.creator.binding.ItemPreviewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_preview is invalid. Received: " + tag);
+        }
+        case  mediaItem: {
+          if("layout/media_item_0".equals(tag)) {
+            return new app.creator.binding.MediaCardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for media_item is invalid. Received: " + tag);
+        }
+        case  panelLayout: {
+          if("layout/panel_layout_0".equals(tag)) {
+            return new app.creator.binding.PanelLayoutBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
+        }
+        case  creatorItem: {
+          if("layout/creator_item_0".equals(tag)) {
+            return new app.creator.binding.SingleImageBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_item is invalid. Received: " + tag);
+        }
         case  creatorImagePreviewFragment: {
           if("layout/creator_image_preview_fragment_0".equals(tag)) {
             return new CreatorImagePreviewBinding(bindingComponent, view);
@@ -199,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(10);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(18);
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
@@ -213,6 +267,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/fragment_subscribe_0", R.layout.fragment_subscribe);
       layoutIdsByTag.put("layout/debug_dialog_0", R.layout.debug_dialog);
       layoutIdsByTag.put("layout/debug_item_0", R.layout.debug_item);
+      layoutIdsByTag.put("layout/creator_panel_0", R.layout.creator_panel);
+      layoutIdsByTag.put("layout/image_pair_item_0", R.layout.image_pair_item);
+      layoutIdsByTag.put("layout/item_preview_0", R.layout.item_preview);
+      layoutIdsByTag.put("layout/media_item_0", R.layout.media_item);
+      layoutIdsByTag.put("layout/panel_layout_0", R.layout.panel_layout);
+      layoutIdsByTag.put("layout/creator_item_0", R.layout.creator_item);
       layoutIdsByTag.put("layout/creator_image_preview_fragment_0", R.layout.creator_image_preview_fragment);
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import appcontext.AppContextHolder
 
@@ -45,4 +46,10 @@ object ActivityExt {
     /** [dp] density-independent pixels in pixels. */
     @JvmStatic
     fun dp2px(dp: Int): Int = (dp * AppContextHolder.get().app().resources.displayMetrics.density + 0.5f).toInt()
+
+    /** Dismisses a dialog fragment, also after its host saved its state; other fragments stay. */
+    @JvmStatic
+    fun dismissSafely(fragment: Fragment) {
+        (fragment as? DialogFragment)?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+    }
 }

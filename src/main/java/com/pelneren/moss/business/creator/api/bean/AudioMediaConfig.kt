@@ -17,4 +17,12 @@ data class AudioMediaConfig(
 ) : Parcelable {
     val maxCountValue: Int get() = maxCount
     val mimeTypesValue: List<String> get() = mimeTypes
+    val count: Int get() = maxCount
+
+    fun maxCount(): Int = maxCount
+    fun allowedFormats(): List<String> = mimeTypes
+    fun maxSizeBytes(): Long = maxFileSizeBytes
+    fun minDurationMs(): Long = minDurationMs
+    fun maxDurationMs(): Long = maxDurationMs
+    fun maxTotalDurationMs(): Long = maxTotalDurationMs
 }

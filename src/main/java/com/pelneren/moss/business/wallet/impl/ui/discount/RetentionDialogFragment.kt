@@ -66,13 +66,13 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
     override fun isDismissOnBackPress(): Boolean = false
 
-    override fun getBinding(): RetentionDialogBinding? {
-        return super.getBinding() as? RetentionDialogBinding
+    override val binding: RetentionDialogBinding? get() {
+        return super.binding as? RetentionDialogBinding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding()?.binding()
+        binding?.binding()
         // Observing starts after binding, so any emitted value sets countdownContainer visibility
         // after the initial hide above.
         observeCountdown()
@@ -142,7 +142,7 @@ class RetentionDialogFragment : BaseDialogFragment() {
     }
 
     private fun updateCountdown(seconds: Int?) {
-        val binding = getBinding() ?: return
+        val binding = this.binding ?: return
         // Zero still shows "00:00", while null or negative hides the block. For example, 125
         // seconds gives "02:05".
         if (seconds != null && seconds >= 0) {
