@@ -130,7 +130,7 @@ class SearchViewModel : ViewModel() {
                 if (history.isEmpty()) {
                     mutableResults.value = SearchState.Empty(query)
                 } else {
-                    mutableResults.value = SearchState.Success(query, history)
+                    mutableResults.value = SearchState.Success(query, history.toList())
                 }
             } catch (e: Exception) {
                 mutableResults.value = SearchState.Error(query, e.message ?: "Search failed")

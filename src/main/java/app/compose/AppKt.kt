@@ -2,9 +2,9 @@ package app.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -23,8 +23,8 @@ import app.state.AppState
 import app.state.LocalAppState
 import app.theme.AppTheme
 import app.util.StateHelper
-import ui.countdown.CountdownTracker
-import ui.onboarding.EntrySource
+import countdown.CountdownTracker
+import onboarding.entry.EntrySource
 import ui.onboarding.OnboardingScreen
 import ui.search.SearchApi
 
@@ -65,16 +65,16 @@ public fun App(
       val padding = screenConfig.padding
       // Explicit top/bottom padding when configured, otherwise inset padding
       val extraPadding = if (padding?.top != null || padding?.bottom != null) {
-        Modifier.v(
+        Modifier.padding(
           top = padding?.top?.dp ?: 0.dp,
           bottom = padding?.bottom?.dp ?: 0.dp
         )
       } else {
-        Modifier.j()
+        Modifier.systemBarsPadding()
       }
       val screenModifier = Modifier
         .background(AppTheme.backgroundColor)
-        .f()
+        .fillMaxSize()
         .then(extraPadding)
       Box(
         modifier = screenModifier
@@ -89,14 +89,15 @@ public fun App(
             "recommendSubscribe" -> {
               val countdown = safeParsed.params["countdown"]?.toIntOrNull()
               // Missing, non-numeric, zero or negative values skip the countdown.
-              if (countdown != null && countdown > 0) {
-                countdownTracker.startCountdown(countdown)
+              LaunchedEffect(countdown) {
+                if (countdown != null && countdown > 0) {
+                  countdownTracker.startCountdown(countdown)
+                }
               }
               val entrySource = safeParsed.params["entrySource"] ?: ""
-              CountdownTracker.RecommendSubscribeScreen(
-                onBack = onBack,
-                entrySource = entrySource,
-                countdownTracker = countdownTracker
+              countdownTracker.Content(
+                onClose = onBack,
+                entrySource = entrySource
               )
             }
             "onboarding" -> {
@@ -106,17 +107,16 @@ public fun App(
               val followCode = safeParsed.params["interestId"]?.takeIf { it.isNotBlank() }
               // Only the integer 1 marks an old user; a missing or non-numeric value means false.
               val isOldUser = safeParsed.params["isOldUser"]?.toIntOrNull() == 1
-              OnboardingScreen.Content(
+              onboardingScreen.Content(
                 entry = entry,
                 gender = gender,
                 followCode = followCode,
                 isOldUser = isOldUser,
-                onBack = onBack,
-                onboardingScreen = onboardingScreen
+                onBack = onBack
               )
             }
             "search" -> {
-              SearchApi.SearchScreen(onBack = onBack, searchApi = searchApi)
+              searchApi.SearchScreen(onClick = onBack)
             }
           }
         }

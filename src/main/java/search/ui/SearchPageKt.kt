@@ -1,7 +1,7 @@
 package search.ui
 
-import logging.DebugLog
-import locals.LocalConfig
+import logging.Logger as DebugLog
+import config.LocalPageReporter as LocalConfig
 import analytics.Analytics
 import preview.DevicePreview
 import search.SearchViewModel
@@ -79,7 +79,8 @@ fun SearchPage(
                         content = content,
                         onResultClick = onResultClick,
                         isLoading = loading,
-                        isFocused = hasMore
+                        hasMore = hasMore,
+                        onLoadMore = { vm.loadMore() }
                     )
                 }
                 is SearchState.Error -> {
@@ -92,7 +93,7 @@ fun SearchPage(
                     val keywords = (results as SearchState.HistoryQuery).history
                     HistoryList(
                         data = keywords,
-                        hasMore = isFocused,
+                        editing = isFocused,
                         onClick = {
                             Analytics.track("history", it)
                             vm.onQueryChanged(it)

@@ -1,9 +1,9 @@
 package wallet.resources
 
-import Su.C_2
-import Su.W_2
-import Su.a0_2
-import Su.i_2
+import org.jetbrains.compose.resources.FontResource
+import org.jetbrains.compose.resources.PluralStringResource
+import org.jetbrains.compose.resources.StringArrayResource
+import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.InternalResourceApi
 
@@ -12,10 +12,10 @@ import org.jetbrains.compose.resources.InternalResourceApi
  * registerAll); the font, color, image and vector maps are always empty here.
  */
 private val drawableMap: Map<String, DrawableResource> by lazy { createDrawableMap() }
-private val vectorMap: Map<String, a0_2> by lazy { createVectorMap() }
-private val imageMap: Map<String, W_2> by lazy { createImageMap() }
-private val colorMap: Map<String, C_2> by lazy { createColorMap() }
-private val fontMap: Map<String, i_2> by lazy { createFontMap() }
+private val vectorMap: Map<String, PluralStringResource> by lazy { createVectorMap() }
+private val imageMap: Map<String, StringResource> by lazy { createImageMap() }
+private val colorMap: Map<String, FontResource> by lazy { createColorMap() }
+private val fontMap: Map<String, StringArrayResource> by lazy { createFontMap() }
 
 @OptIn(InternalResourceApi::class)
 private fun createDrawableMap(): Map<String, DrawableResource> {
@@ -25,37 +25,37 @@ private fun createDrawableMap(): Map<String, DrawableResource> {
   return result
 }
 
-private fun createFontMap(): Map<String, i_2> {
-  val result = LinkedHashMap<String, i_2>()
+private fun createFontMap(): Map<String, StringArrayResource> {
+  val result = LinkedHashMap<String, StringArrayResource>()
   return result
 }
 
-private fun createColorMap(): Map<String, C_2> {
-  val result = LinkedHashMap<String, C_2>()
+private fun createColorMap(): Map<String, FontResource> {
+  val result = LinkedHashMap<String, FontResource>()
   return result
 }
 
-private fun createImageMap(): Map<String, W_2> {
-  val result = LinkedHashMap<String, W_2>()
+private fun createImageMap(): Map<String, StringResource> {
+  val result = LinkedHashMap<String, StringResource>()
   return result
 }
 
-private fun createVectorMap(): Map<String, a0_2> {
-  val result = LinkedHashMap<String, a0_2>()
+private fun createVectorMap(): Map<String, PluralStringResource> {
+  val result = LinkedHashMap<String, PluralStringResource>()
   return result
 }
 
 internal val WalletResources.drawable: Map<String, DrawableResource>
   get() = drawableMap
 
-val WalletResources.font: Map<String, i_2>
+val WalletResources.font: Map<String, StringArrayResource>
   get() = fontMap
 
-val WalletResources.color: Map<String, C_2>
+val WalletResources.color: Map<String, FontResource>
   get() = colorMap
 
-val WalletResources.image: Map<String, W_2>
+val WalletResources.image: Map<String, StringResource>
   get() = imageMap
 
-val WalletResources.vector: Map<String, a0_2>
+val WalletResources.vector: Map<String, PluralStringResource>
   get() = vectorMap

@@ -1,8 +1,10 @@
+@file:OptIn(InternalResourceApi::class)
+
 package app.search.resources
 
-import Su.P_2
-import Su.g_2
-import Su.z_2
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.ResourceItem
 
 /**
  * Ends with a slash because file paths are appended to it directly. It must stay equal to the
@@ -11,8 +13,8 @@ import Su.z_2
 internal const val basePath: String = "composeResources/com.minimax.hailuo.compose.search.resources/"
 
 // Registers every drawable of this module under its plain name.
-@z_2
-internal fun registerDrawables(map: MutableMap<String, g_2>) {
+@InternalResourceApi
+internal fun registerDrawables(map: MutableMap<String, DrawableResource>) {
   // Reading each scope property runs its lazy initializer, so registering builds all five
   // drawables. A repeated key would replace the earlier entry.
   val scope = SearchResources.DrawableScope
@@ -27,51 +29,51 @@ internal fun registerDrawables(map: MutableMap<String, g_2>) {
  * Built on first read. The id is "drawable:" plus the name, and the path is basePath plus
  * "drawable/<name>.xml".
  */
-internal val SearchResources.DrawableScope.image_template_icon: g_2 by lazy {
-      g_2(
+internal val SearchResources.DrawableScope.image_template_icon: DrawableResource by lazy {
+      DrawableResource(
     "drawable:image_template_icon",
     setOf(
-      P_2(setOf(),
+      ResourceItem(setOf(),
       "${basePath}drawable/image_template_icon.xml", -1, -1),
     )
   )
 }
 
-internal val SearchResources.DrawableScope.search_history_del_all_ic: g_2 by lazy {
-      g_2(
+internal val SearchResources.DrawableScope.search_history_del_all_ic: DrawableResource by lazy {
+      DrawableResource(
     "drawable:search_history_del_all_ic",
     setOf(
-      P_2(setOf(),
+      ResourceItem(setOf(),
       "${basePath}drawable/search_history_del_all_ic.xml", -1, -1),
     )
   )
 }
 
-internal val SearchResources.DrawableScope.search_history_del_ic: g_2 by lazy {
-      g_2(
+internal val SearchResources.DrawableScope.search_history_del_ic: DrawableResource by lazy {
+      DrawableResource(
     "drawable:search_history_del_ic",
     setOf(
-      P_2(setOf(),
+      ResourceItem(setOf(),
       "${basePath}drawable/search_history_del_ic.xml", -1, -1),
     )
   )
 }
 
-internal val SearchResources.DrawableScope.search_ic: g_2 by lazy {
-      g_2(
+internal val SearchResources.DrawableScope.search_ic: DrawableResource by lazy {
+      DrawableResource(
     "drawable:search_ic",
     setOf(
-      P_2(setOf(),
+      ResourceItem(setOf(),
       "${basePath}drawable/search_ic.xml", -1, -1),
     )
   )
 }
 
-internal val SearchResources.DrawableScope.search_query_clear_ic: g_2 by lazy {
-      g_2(
+internal val SearchResources.DrawableScope.search_query_clear_ic: DrawableResource by lazy {
+      DrawableResource(
     "drawable:search_query_clear_ic",
     setOf(
-      P_2(setOf(),
+      ResourceItem(setOf(),
       "${basePath}drawable/search_query_clear_ic.xml", -1, -1),
     )
   )

@@ -1,10 +1,10 @@
 package app.search.resources
 
-import Su.C_2
-import Su.W_2
-import Su.a0_2
-import Su.g_2
-import Su.i_2
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.FontResource
+import org.jetbrains.compose.resources.PluralStringResource
+import org.jetbrains.compose.resources.StringArrayResource
+import org.jetbrains.compose.resources.StringResource
 
 /**
  * Built once, on the first read through SearchResources.drawables; later reads share the same map.
@@ -24,35 +24,35 @@ private val fileMap by lazy { createFileMap() }
 private val rawMap by lazy { createRawMap() }
 
 @Suppress(names = ["OPT_IN_USAGE", "OPT_IN_USAGE_ERROR"])
-internal fun buildDrawables(): Map<String, g_2> = mutableMapOf<String, g_2>().apply {
+internal fun buildDrawables(): Map<String, DrawableResource> = mutableMapOf<String, DrawableResource>().apply {
       registerDrawables(this)
   }
 
 /**
  * The string, font, file and raw maps are always empty, so every lookup in them returns null.
  */
-internal fun createStringMap(): Map<String, W_2> = mutableMapOf()
+internal fun createStringMap(): Map<String, StringResource> = mutableMapOf()
 
-internal fun createFontMap(): Map<String, C_2> = mutableMapOf()
+internal fun createFontMap(): Map<String, FontResource> = mutableMapOf()
 
-internal fun createFileMap(): Map<String, i_2> = mutableMapOf()
+internal fun createFileMap(): Map<String, StringArrayResource> = mutableMapOf()
 
-internal fun createRawMap(): Map<String, a0_2> = mutableMapOf()
+internal fun createRawMap(): Map<String, PluralStringResource> = mutableMapOf()
 
 /**
  * Ignores its receiver and returns the single shared map.
  */
-internal val SearchResources.drawables: Map<String, g_2>
+internal val SearchResources.drawables: Map<String, DrawableResource>
   get() = drawableMap
 
-internal val SearchResources.files: Map<String, i_2>
+internal val SearchResources.files: Map<String, StringArrayResource>
   get() = fileMap
 
-internal val SearchResources.fonts: Map<String, C_2>
+internal val SearchResources.fonts: Map<String, FontResource>
   get() = fontMap
 
-internal val SearchResources.strings: Map<String, W_2>
+internal val SearchResources.strings: Map<String, StringResource>
   get() = stringMap
 
-internal val SearchResources.rawFiles: Map<String, a0_2>
+internal val SearchResources.rawFiles: Map<String, PluralStringResource>
   get() = rawMap

@@ -1,9 +1,11 @@
 package app.search.resources
 
-import Qu.l_2
+import org.jetbrains.annotations.Nullable
 
-import Su.B_2
-import Su.T_2
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.MissingResourceException
+import org.jetbrains.compose.resources.getResourceUri
+import org.jetbrains.compose.resources.readResourceBytes
 
 import java.net.URISyntaxException
 
@@ -22,10 +24,12 @@ object SearchResources {
    * path is relative and goes after a prefix that ends in a slash, so a leading slash would double
    * it.
    */
-  @Throws(B_2::class, URISyntaxException::class)
-  fun resolvePath(path: String): String = T_2.g("composeResources/com.minimax.hailuo.compose.search.resources/" + path)
+  @Throws(MissingResourceException::class, URISyntaxException::class)
+  @OptIn(InternalResourceApi::class)
+  fun resolvePath(path: String): String = getResourceUri("composeResources/com.minimax.hailuo.compose.search.resources/" + path)
 
-  @l_2
+  @Nullable
+  @OptIn(InternalResourceApi::class)
   suspend fun readBytes(path: String): ByteArray =
-      T_2.h("composeResources/com.minimax.hailuo.compose.search.resources/" + path)
+      readResourceBytes("composeResources/com.minimax.hailuo.compose.search.resources/" + path)
 }

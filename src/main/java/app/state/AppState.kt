@@ -1,0 +1,14 @@
+package app.state
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/** What App hands its host (App's onEvent); AppState is one. */
+interface AppEvent
+
+/** The state App shares with its screens and its host: the onboarding's chosen interest. */
+class AppState : AppEvent {
+    var interestId: String? = null
+}
+
+val LocalAppState: ProvidableCompositionLocal<AppState> = staticCompositionLocalOf { AppState() }

@@ -1,0 +1,5 @@
+package util
+
+object Checks {
+    fun isPresent(text: String?): Boolean = !text.isNullOrEmpty()
+}

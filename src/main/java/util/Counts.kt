@@ -1,0 +1,5 @@
+package util
+
+object Counts {
+    fun orZero(count: Int?): Int = count ?: 0
+}
