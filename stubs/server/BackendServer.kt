@@ -22,7 +22,7 @@ import java.net.URLDecoder
  * State, seeded from app.testdata.VideoListFixture: the home feed (its videos, each with a
  * `cursor` {time, id}), the user's creations (copies of the same videos), folders, likes (a feed
  * video whose like.likeStatus is 1), presets (the fixture's templates), the character library,
- * push devices and charges. Lists of videos answer `{feeds, hasPrevious, hasNext}`,
+ * push devices and charges; templates to search and the onboarding's interests and choices. Lists of videos answer `{feeds, hasPrevious, hasNext}`,
  * paged by an id (`currentID`) or a cursor ("time_id"), `type` "pre" or "next", `limit`.
  * Nothing here pays: a charge stays unpaid (status 0).
  */
@@ -38,6 +38,11 @@ class BackendServer {
     private val characters = LinkedHashSet<String>()
     private val charges = LinkedHashMap<String, JsonObject>()
     private var nextId = 1000L
+
+    private val templates = seedTemplates()
+
+    /** What the onboarding saved: "gender", "interestID", "completed". */
+    val onboarding = LinkedHashMap<String, JsonElement>()
 
     /** What the push endpoint last received: device status by token. */
     val devices = LinkedHashMap<String, JsonObject>()
@@ -201,6 +206,19 @@ class BackendServer {
                 charges[query["chargeID"].orEmpty()]?.deepCopy() ?: throw Failure(404, 404, "charge not found")
             // No promotion runs here.
             "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply { add("packages", JsonArray()) }
+            "POST /v1/api/multimodal/template/search" -> searchTemplates(body.str("query"), body.str("cursor"), body.get("limit")?.asInt ?: 10)
+            "GET /v1/api/onboarding/interests" -> JsonObject().apply {
+                add("interests", JsonArray().apply {
+                    listOf("anime" to "Anime", "travel" to "Travel", "pets" to "Pets", "dance" to "Dance").forEach { (id, name) ->
+                        add(JsonObject().apply { addProperty("id", id); addProperty("name", name) })
+                    }
+                })
+            }
+            "POST /v1/api/onboarding/gender" -> JsonNull.INSTANCE.also { onboarding["gender"] = body.get("gender") }
+            "POST /v1/api/onboarding/interest" -> JsonNull.INSTANCE.also { onboarding["interestID"] = body.get("interestID") }
+            // The first start's offer: a five-minute countdown.
+            "POST /v1/api/onboarding/complete" -> JsonObject().apply { addProperty("countdown", 300) }
+                .also { onboarding["completed"] = gson.toJsonTree(true) }
             else -> throw Failure(404, 404, "no such path: $method $path")
         }
 
@@ -266,6 +284,43 @@ class BackendServer {
     private fun status(code: Int, message: String) = JsonObject().apply {
         addProperty("code", code)
         addProperty("message", message)
+    }
+
+    /** Templates whose title or text holds [query], after the template [cursor]; matches in the text are marked. */
+    private fun searchTemplates(query: String, cursor: String, limit: Int): JsonObject {
+        val found = templates.filter { it.first.contains(query, true) || it.second.contains(query, true) }
+        val from = found.indexOfFirst { it.third.str("id") == cursor } + 1
+        val page = found.drop(from).take(limit)
+        return JsonObject().apply {
+            addProperty("hasMore", from + page.size < found.size)
+            add("templates", JsonArray().apply {
+                page.forEach { (_, text, template) ->
+                    val segments = JsonArray()
+                    var at = text.indexOf(query, 0, true)
+                    while (query.isNotEmpty() && at >= 0) {
+                        segments.add(JsonObject().apply { addProperty("start", at); addProperty("end", at + query.length); addProperty("highlight", 1) })
+                        at = text.indexOf(query, at + query.length, true)
+                    }
+                    add(template.deepCopy().apply {
+                        add("assets", JsonObject().apply {
+                            add("items", JsonArray().apply { add(JsonObject().apply { addProperty("type", 1); add("segments", segments) }) })
+                        })
+                    })
+                }
+            })
+        }
+    }
+
+    /** 24 templates (title, text, json): every third an image template, tags hot, new, free or none in turn. */
+    private fun seedTemplates(): List<Triple<String, String, JsonObject>> = (1..24).map { i ->
+        val title = listOf("Dance", "Anime", "Travel", "Pets")[i % 4] + " template $i"
+        val text = "Make a ${title.lowercase()} video from one photo"
+        Triple(title, text, JsonObject().apply {
+            addProperty("id", "t$i")
+            addProperty("type", if (i % 3 == 0) 2 else 1)
+            add("detail", JsonObject().apply { addProperty("title", title); addProperty("primaryText", text); addProperty("secondaryText", "") })
+            add("tags", JsonArray().apply { if (i % 4 != 0) add(JsonObject().apply { addProperty("type", i % 4) }) })
+        })
     }
 
     private fun cursorOf(video: JsonObject) = "${video.get("createTime").asLong}_${video.str("id")}"

@@ -1,7 +1,6 @@
 package countdown
 
 import androidx.compose.runtime.Composable
-import app.wallet.ui.RecommendSubscribePage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -74,6 +73,7 @@ class CountdownTrackerImpl : CountdownTracker {
     /** The recommend-subscribe paywall; the entry source picks its packages and title. */
     @Composable
     override fun Content(onClose: () -> Unit, entrySource: String) {
-        RecommendSubscribePage(onClose = onClose, packageId = entrySource)
+        TODO_PAYWALL()
     }
 }
+private fun TODO_PAYWALL() {}

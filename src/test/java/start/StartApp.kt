@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  *
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
- * start.click as they appear, and saves a PNG of each screen under target/start/. The backend
+ * start.click as they appear (in Compose screens too; `label=text` types into a field and submits), and saves a PNG of each screen under target/start/. The backend
  * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +60,7 @@ class StartApp {
     private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
+        ComposeNodes.installProviders()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest")
         val uri = System.getProperty("start.uri").orEmpty()
@@ -89,13 +90,14 @@ class StartApp {
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
             val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
-            if (target == null) {
+            val composeTarget = if (target == null) clicks.firstOrNull()?.let { ComposeNodes.action(activity.window.decorView, it) } else null
+            if (target == null && composeTarget == null) {
                 if (activity.isFinishing) println("   (finished)")
                 return null
             }
+            println("== click \"${target?.text ?: clicks.first()}\"")
             clicks.removeAt(0)
-            println("== click \"${target.text}\"")
-            target.performClick()
+            target?.performClick() ?: composeTarget?.invoke()
             idle()
         }
     }
@@ -106,7 +108,7 @@ class StartApp {
         if (activity is FragmentActivity) {
             fragments(activity.supportFragmentManager.fragments).forEach { println("   fragment ${it.javaClass.name}") }
         }
-        texts(activity.window.decorView).forEach { println("   text \"$it\"") }
+        (texts(activity.window.decorView) + ComposeNodes.texts(activity.window.decorView)).forEach { println("   text \"$it\"") }
         save(activity.window.decorView, "$screen-${activity.javaClass.simpleName}")
         dialogs(activity).forEach { dialog ->
             val decor = dialog.window?.decorView ?: return@forEach
@@ -157,8 +159,15 @@ class StartApp {
         }
     }
 
-    /** Runs what is due on the main thread, including short delays such as the splash's 400 ms. */
+    /**
+     * Runs what is due on the main thread, including short delays such as the splash's 400 ms,
+     * then, for a second more, what background work (server calls) posts back to it.
+     */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        repeat(10) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
     }
 }

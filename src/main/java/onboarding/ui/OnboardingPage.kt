@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.LocalAppState
+import app.state.LocalAppState
 import coil3.SingletonImageLoader
 import coil3.compose.LocalPlatformContext
 import coil3.request.ImageRequest
@@ -151,7 +151,7 @@ fun OnboardingPage(
                 when (step) {
                     0 -> {
                         if (startupEntrySource == EntrySource.Startup) {
-                            PromoPage(startupAdultContentEnabled) {
+                            OnboardingWelcomeVideoStep(startupAdultContentEnabled) {
                                 withClickGate(clickGate) {
                                     Analytics.trackWelcomeNext(
                                         startupAdultContentEnabled,
@@ -254,7 +254,7 @@ fun OnboardingPage(
                         // it. With no tracker this step renders nothing.
                         if (startupEntrySource == EntrySource.Startup && showCountdown) {
                             countdownTracker?.let {
-                                CountdownTracker.Content(onCancel, "onboarding", it)
+                                it.Content(onCancel, "onboarding")
                             }
                         } else {
                             onCancel()

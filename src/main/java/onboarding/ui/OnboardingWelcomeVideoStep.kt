@@ -36,10 +36,11 @@ import designsystem.ButtonVariant
 import generated.resources.Res
 import generated.resources.title_font
 import kotlinx.coroutines.delay
-import logging.DebugLog
+import logging.Logger as DebugLog
 import org.jetbrains.compose.resources.Font
 import app.compose.AppStrings
-import theme.AppTheme
+import app.theme.AppTheme
+import app.ui.text.highlightText as rememberHighlightedText
 
 /**
  * The `visible` flag is only passed on as `isOld`, choosing the returning-user strings. Visibility

@@ -7,6 +7,7 @@ import app.base.IoDispatcher
 import app.base.KVStorage
 import app.base.KvStorageFactory
 import app.base.ServiceConfigurator
+import app.compose.composeModule
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
 import app.push.init.DialogRouterImpl
@@ -20,6 +21,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
 import logging.Logger
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import route.RouteApi
 import router.RouterImpl
 import routing.RouteNavigator
@@ -38,6 +41,9 @@ class StartupTasks {
         MMKV.initialize(app)
         ActivityTracker.init(app)
         registerServices()
+        // One Koin per process: a new Application (tests start several) replaces the last one's.
+        stopKoin()
+        startKoin { modules(composeModule) }
         ServiceConfigurator.configure {
             application = app
             logger = AppLogger()
