@@ -21,6 +21,14 @@ object UserSession {
     val isLoggedIn: Boolean
         get() = user.value != null
 
+    @JvmName("loggedIn")
+    fun isLoggedIn(): Boolean = isLoggedIn
+
+    /** Signs [value] in, or out with null; on the main thread. */
+    fun setUser(value: UserBean?) {
+        user.value = value
+    }
+
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)
     }

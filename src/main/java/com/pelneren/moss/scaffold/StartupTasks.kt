@@ -10,9 +10,20 @@ import app.base.ServiceConfigurator
 import app.compose.composeModule
 import app.home.HomeApiImpl
 import app.home.HomeNavigator
+import app.push.init.AttributionService
 import app.push.init.DialogRouterImpl
+import com.pelneren.moss.business.wallet.impl.WalletImpl
+import googlepay.GooglePayImpl
+import googlepay.GooglePayInitializer
+import payment.PaymentProvider
+import startup.AppInitializer
+import subconfig.DefaultSubscribeConfig
+import subconfig.SubscribeConfig
+import webroute.RoutedPageService
+import webroute.WebRouteService
 import appcontext.EnvConfig
 import appcontext.SettingEnvConfig
+import attribution.AppAttributionService
 import com.pelneren.moss.common.ui.dialog.DialogRouting.DialogRouter
 import com.tencent.mmkv.MMKV
 import dispatchers.AppDispatchers
@@ -23,6 +34,7 @@ import kv.KvPropertyDelegate
 import logging.Logger
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import push.FcmTokenHelper
 import route.RouteApi
 import router.RouterImpl
 import routing.RouteNavigator
@@ -34,7 +46,8 @@ import tracker.ActivityTracker
 
 /**
  * The application's startup work, run from AiApplication.onCreate: storage, activity tracking,
- * and the services, each implementation registered under every name its interface stands under.
+ * and the services, each implementation registered under every name its interface stands under;
+ * then the install attribution and push.
  */
 class StartupTasks {
     fun start(app: Application) {
@@ -44,6 +57,7 @@ class StartupTasks {
         // One Koin per process: a new Application (tests start several) replaces the last one's.
         stopKoin()
         startKoin { modules(composeModule) }
+        ServiceLocator.get(AppInitializer::class.java).initialize(app)
         ServiceConfigurator.configure {
             application = app
             logger = AppLogger()
@@ -51,6 +65,8 @@ class StartupTasks {
             ioDispatcher = AppIoDispatcher()
             kvStorageFactory = MmkvStorageFactory()
         }
+        ServiceLocator.get(RouteNavigator::class.java).initialize(app)
+        FcmTokenHelper.init()
     }
 
     private fun registerServices() {
@@ -65,6 +81,19 @@ class StartupTasks {
         ServiceLocator.register(ImageModelConfig::class.java) { setting.value }
         ServiceLocator.register(ImageModelConfigApi::class.java) { setting.value }
         ServiceLocator.register(EnvConfig::class.java) { SettingEnvConfig() }
+        val attribution = lazy { AppAttributionService() }
+        ServiceLocator.register(AttributionService::class.java) { attribution.value }
+        registerWallet()
+    }
+
+    /** The wallet service under its interface's names, the store, and the subscription config. */
+    private fun registerWallet() {
+        val wallet = lazy { WalletImpl() }
+        ServiceLocator.register(walletapi.EnvConfig::class.java) { wallet.value }
+        ServiceLocator.register(PaymentProvider::class.java) { GooglePayImpl() }
+        ServiceLocator.register(AppInitializer::class.java) { GooglePayInitializer() }
+        ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
+        ServiceLocator.register(WebRouteService::class.java) { RoutedPageService() }
     }
 }
 
