@@ -218,12 +218,12 @@ class BackendServer {
                         add(JsonObject().apply { addProperty("id", id); addProperty("name", name) })
                     }
                 })
+                // The first start's offer: a five-minute countdown.
+                addProperty("countdown", 300)
             }
             "POST /v1/api/onboarding/gender" -> JsonNull.INSTANCE.also { onboarding["gender"] = body.get("gender") }
             "POST /v1/api/onboarding/interest" -> JsonNull.INSTANCE.also { onboarding["interestID"] = body.get("interestID") }
-            // The first start's offer: a five-minute countdown.
-            "POST /v1/api/onboarding/complete" -> JsonObject().apply { addProperty("countdown", 300) }
-                .also { onboarding["completed"] = gson.toJsonTree(true) }
+            "POST /v1/api/onboarding/complete" -> JsonNull.INSTANCE.also { onboarding["completed"] = gson.toJsonTree(true) }
             // The subscription page: a weekly, a monthly and a yearly tab of one package each; the
             // user is not subscribed (no charge is ever paid) and the countdown promotion is on.
             "GET /v2/api/charge/combo" -> JsonObject().apply {

@@ -55,6 +55,7 @@ class OnboardingViewModel(private val mode: Int, initialGender: Gender?, initial
     )
     val uiState: StateFlow<UiState> = state.asStateFlow()
 
+    private var offerSeconds = 0
     private val countdown = MutableStateFlow(false)
     val showCountdown: StateFlow<Boolean> = countdown.asStateFlow()
 
@@ -114,14 +115,12 @@ class OnboardingViewModel(private val mode: Int, initialGender: Gender?, initial
         state.update { it.copy(initialGender = it.selectedGender, initialInterestId = it.selectedInterestId) }
     }
 
-    /** Tells the server the onboarding is done; a countdown offer in the answer starts and shows the paywall step. */
+    /** Tells the server the onboarding is done; the countdown offer that came with the interests starts, and the paywall step shows. */
     fun completeOnboarding() {
-        scope.launch {
-            val seconds = request(COMPLETE_PATH, JsonObject())?.get("countdown")?.asInt ?: 0
-            if (seconds > 0) {
-                KoinHolder.koinOrNull()?.getOrNull<CountdownTracker>()?.startCountdown(seconds)
-                countdown.value = true
-            }
+        post(COMPLETE_PATH, JsonObject())
+        if (offerSeconds > 0) {
+            KoinHolder.koinOrNull()?.getOrNull<CountdownTracker>()?.startCountdown(offerSeconds)
+            countdown.value = true
         }
     }
 
@@ -158,26 +157,23 @@ class OnboardingViewModel(private val mode: Int, initialGender: Gender?, initial
                     NetworkManager.gson.fromJson<ApiResponse<InterestList>>(text, object : TypeToken<ApiResponse<InterestList>>() {}.type)
                 }.getOrNull()
             }
+            offerSeconds = answer?.data?.countdown ?: 0
             state.update { it.copy(interests = answer?.data?.interests.orEmpty(), interestsLoading = false) }
         }
     }
 
     private fun post(path: String, body: JsonObject) {
-        scope.launch { request(path, body) }
-    }
-
-    private suspend fun request(path: String, body: JsonObject): JsonObject? = withContext(Dispatchers.IO) {
-        try {
-            val text = NetworkManager.httpInterface.postJson(path, null, body, null, null).execute().body()
-            val type = object : TypeToken<ApiResponse<JsonObject>>() {}.type
-            NetworkManager.gson.fromJson<ApiResponse<JsonObject>>(text, type)?.data
-        } catch (e: Exception) {
-            Logger.w("OnboardingViewModel") { "$path failed: $e" }
-            null
+        scope.launch(Dispatchers.IO) {
+            try {
+                NetworkManager.httpInterface.postJson(path, null, body, null, null).execute()
+            } catch (e: Exception) {
+                Logger.w("OnboardingViewModel") { "$path failed: $e" }
+            }
         }
     }
 
-    private class InterestList(val interests: List<Interest>?)
+    /** The interests, and the seconds of the offer's countdown after the onboarding (0: none). */
+    private class InterestList(val interests: List<Interest>?, val countdown: Int)
 
     companion object {
         const val MODE_SETTING = 1

@@ -1,0 +1,104 @@
+package app.compose
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.testdata.SearchRepository
+import com.pelneren.moss.business.router.impl.route.ComposeActivity
+import com.pelneren.moss.business.router.impl.route.RouteActivity
+import network.NetworkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import start.ComposeNodes
+import java.util.concurrent.TimeUnit
+
+/** The Compose screens, opened by their routes through RouteActivity, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeScreensTest {
+
+    private val server = BackendServer()
+    private val savedBaseUrl = NetworkManager.baseUrl
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<ComposeActivity>>()
+
+    @Before
+    fun start() {
+        NetworkManager.baseUrl = server.start()
+        ComposeNodes.installProviders()
+    }
+
+    @After
+    fun stop() {
+        // Compose's main-thread dispatcher outlives the test: let it finish what it has posted, as
+        // Robolectric drops what is left queued, and the next test's screens would not update.
+        screens.forEach { it.pause().stop().destroy() }
+        idle()
+        server.shutdown()
+        NetworkManager.baseUrl = savedBaseUrl
+    }
+
+    private fun open(route: String): Activity {
+        val url = "sampleapp://compose?openUrl=" + android.net.Uri.encode(route)
+        val router = Robolectric.buildActivity(RouteActivity::class.java,
+            RouteActivity.intent(RuntimeEnvironment.getApplication(), url, null, null)).setup().get()
+        val next: Intent = shadowOf(router).nextStartedActivity
+        assertEquals(ComposeActivity::class.java.name, next.component?.className)
+        val screen = Robolectric.buildActivity(ComposeActivity::class.java, next).setup().also { screens += it }
+        idle()
+        return screen.get()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        repeat(10) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun Activity.press(entry: String) {
+        (ComposeNodes.action(window.decorView, entry) ?: error("No \"$entry\" in ${texts()}")).invoke()
+        idle()
+    }
+
+    private fun Activity.texts() = ComposeNodes.texts(window.decorView)
+
+    @Test
+    fun searchShowsTheServersResultsAndKeepsTheQuery() {
+        val screen = open("sampleapp://search")
+        screen.press("Search templates=dance")
+
+        assertTrue(screen.texts().toString(), "Dance template 4" in screen.texts())
+        assertEquals("dance", SearchRepository.history.first())
+    }
+
+    @Test
+    fun onboardingStepsForwardAndSavesTheChoices() {
+        val screen = open("sampleapp://onboarding?entry=startup")
+        screen.press("Start")
+        screen.press("Female")
+        screen.press("Travel")
+
+        assertTrue(screen.texts().toString(), "Your feed is ready" in screen.texts())
+        assertEquals(2, server.onboarding["gender"]?.asInt)
+        assertEquals("travel", server.onboarding["interestID"]?.asString)
+    }
+
+    @Test
+    fun settingsEntrySavesTheChangedGender() {
+        val screen = open("sampleapp://onboarding?entry=setting&gender=1")
+        screen.press("Other")
+        screen.press("Save")
+
+        assertTrue(screen.texts().toString(), "Which one do you like?" in screen.texts())
+        assertEquals(3, server.onboarding["gender"]?.asInt)
+    }
+}
