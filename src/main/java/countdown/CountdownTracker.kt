@@ -1,6 +1,7 @@
 package countdown
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,10 +71,13 @@ class CountdownTrackerImpl : CountdownTracker {
 
     override fun release() = stopCountdown()
 
-    /** The recommend-subscribe paywall; the entry source picks its packages and title. */
+    /**
+     * The recommend-subscribe paywall (app/wallet/ui's RecommendSubscribePage, with the entry
+     * source as its packageId). That page is out of the build until its WalletViewModel (wallet2)
+     * joins; until then this screen closes at once.
+     */
     @Composable
     override fun Content(onClose: () -> Unit, entrySource: String) {
-        TODO_PAYWALL()
+        LaunchedEffect(Unit) { onClose() }
     }
 }
-private fun TODO_PAYWALL() {}
