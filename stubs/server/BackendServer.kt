@@ -34,11 +34,14 @@ class BackendServer {
     private var server: HttpServer? = null
 
     private val feed = seedVideos()
-    private val creations = seedVideos()
+    // The user's own works are videos (feed type 1), whatever template they were made from.
+    private val creations = seedVideos().onEach { it.addProperty("type", 1) }
     private val folders = LinkedHashMap<String, Folder>()
     private val presets = seedPresets()
     private val characters = LinkedHashSet<String>()
     private val charges = LinkedHashMap<String, JsonObject>()
+    /** The user's uploaded files, newest last, each as the upload list shows it (with its size). */
+    private val uploads = mutableListOf<JsonObject>()
     private var nextId = 1000L
 
     private val templates = seedTemplates()
@@ -97,6 +100,19 @@ class BackendServer {
                 val tab = body.str("tabID")
                 page(feed.filter { tab.isEmpty() || it.str("tabID") == tab }, body.str("currentID"), body)
             }
+            // The feed's tabs: one per tab id the home feed's works carry ("" is every work).
+            "GET /public/v1/app/home/tab/list" -> JsonObject().apply {
+                add("tabs", JsonArray().apply {
+                    feed.map { it.str("tabID") }.distinct().forEach { id ->
+                        add(JsonObject().apply { addProperty("id", id); addProperty("name", id.ifEmpty { "Featured" }) })
+                    }
+                })
+            }
+            "POST /public/v1/app/feed/detail" -> {
+                val id = body.str("id")
+                val video = (feed + creations).find { it.str("id") == id } ?: throw Failure(404, 404, "video $id not found")
+                JsonObject().apply { add("feed", video.deepCopy()) }
+            }
             "POST /api/feed/my/like" ->
                 page(feed.filter { it.getAsJsonObject("like")?.get("likeStatus")?.asInt == 1 }, body.str("currentID"), body)
             "POST /api/feed/creation/my" -> page(myCreations(body), body.str("cursor"), body).also { answer ->
@@ -107,7 +123,7 @@ class BackendServer {
                 val answer = page(myCreations(body), body.str("cursor"), body)
                 val pages = JsonArray()
                 for (video in answer.remove("feeds").asJsonArray.map { it.asJsonObject }) {
-                    val type = video.get("cardType").asInt
+                    val type = video.get("type").asInt
                     val last = pages.lastOrNull()?.asJsonObject
                     if (last != null && last.get("type").asInt == type) last.getAsJsonArray("feeds").add(video)
                     else pages.add(JsonObject().apply { addProperty("type", type); add("feeds", JsonArray().apply { add(video) }) })
@@ -246,6 +262,79 @@ class BackendServer {
                 addProperty("equityDesc", "Free plan")
             }
             "GET /v1/api/charge/usage_status" -> JsonObject().apply { addProperty("used", 0) }
+            // A like or unlike of a work (likeStatus 1 or 0) by the signed-in user.
+            "POST /api/feed/like" -> {
+                val id = body.str("feedID")
+                val liked = body.get("likeStatus")?.asInt == 1
+                val videos = (feed + creations).filter { it.str("id") == id }
+                if (videos.isEmpty()) throw Failure(404, 404, "video $id not found")
+                for (video in videos) {
+                    val like = video.getAsJsonObject("like")
+                    val likes = like.get("likes").asInt + when {
+                        liked == (like.get("likeStatus").asInt == 1) -> 0
+                        liked -> 1
+                        else -> -1
+                    }
+                    like.addProperty("likes", likes)
+                    like.addProperty("likeStatus", if (liked) 1 else 0)
+                    video.getAsJsonObject("commonInfo").addProperty("likeCount", likes)
+                    video.getAsJsonObject("commonInfo").addProperty("isLiked", liked)
+                }
+                JsonNull.INSTANCE
+            }
+            // The user's posted works (all creations here), before or after one.
+            "POST /api/feed/my/post" -> page(creations, body.str("currentID"), body)
+            // One of the user's works, as a page of one.
+            "POST /api/feed/creation/detail" -> {
+                val id = body.str("id")
+                val video = creations.find { it.str("id") == id } ?: throw Failure(404, 404, "video $id not found")
+                JsonObject().apply {
+                    add("page", JsonObject().apply {
+                        add("feedList", JsonArray().apply { add(video.deepCopy()) })
+                        add("feedType", video.get("type"))
+                    })
+                }
+            }
+            "POST /api/feed/download/batch" -> JsonObject().apply {
+                val ids = body.strings("ids").toSet()
+                add("downloads", JsonArray().apply {
+                    (feed + creations).filter { it.str("id") in ids }.distinctBy { it.str("id") }.forEach { video ->
+                        add(JsonObject().apply { addProperty("url", video.getAsJsonObject("videoAsset").str("downloadURL")) })
+                    }
+                })
+            }
+            "POST /v1/api/multimodal/file/upload" -> {
+                val size = try {
+                    java.util.Base64.getDecoder().decode(body.str("data")).size
+                } catch (e: IllegalArgumentException) {
+                    throw Failure(400, 400, "file data is not base64")
+                }
+                if (size == 0) throw Failure(400, 400, "file size invalid")
+                val id = (nextId++).toString()
+                val mime = body.str("mimeType")
+                val upload = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("title", body.str("fileName"))
+                    addProperty("mediaType", if (mime.startsWith("video/")) 0 else if (mime.startsWith("audio/")) 2 else 1)
+                    addProperty("path", "upload/$id/${body.str("fileName")}")
+                    addProperty("coverUrl", "${baseUrl()}/file/$id")
+                    addProperty("fallbackCoverUrl", "${baseUrl()}/file/$id")
+                    addProperty("size", size)
+                }
+                uploads.add(upload)
+                JsonObject().apply { add("path", upload.get("path")); add("url", upload.get("coverUrl")) }
+            }
+            "POST /v1/api/multimodal/file/list" -> {
+                val types = body.getAsJsonArray("fileTypes")?.map { it.asInt }?.takeIf { it.isNotEmpty() }
+                val newest = uploads.asReversed().filter { types == null || it.get("mediaType").asInt in types }
+                val from = body.str("cursor").let { cursor -> if (cursor.isEmpty()) 0 else newest.indexOfFirst { it.str("id") == cursor } + 1 }
+                val size = body.get("pageSize")?.asInt ?: 30
+                val page = newest.drop(from).take(size)
+                JsonObject().apply {
+                    add("items", JsonArray().apply { page.forEach { add(it.deepCopy().apply { remove("size") }) } })
+                    addProperty("hasMore", from + page.size < newest.size)
+                }
+            }
             else -> throw Failure(404, 404, "no such path: $method $path")
         }
 
@@ -286,7 +375,7 @@ class BackendServer {
         val types = body.getAsJsonArray("feedTypes")?.map { it.asInt }?.takeIf { it.isNotEmpty() }
         return creations.filter { video ->
             (bookmarked != true || video.getAsJsonObject("videoAsset").get("isBookmarked")?.asBoolean == true) &&
-                (types == null || video.get("cardType").asInt in types)
+                (types == null || video.get("type").asInt in types)
         }
     }
 
@@ -389,8 +478,62 @@ class BackendServer {
             .map { element ->
                 element.asJsonObject.also { video ->
                     video.add("cursor", JsonObject().apply { addProperty("time", video.get("createTime").asLong); addProperty("id", video.str("id")) })
+                    addFeedFields(video)
                 }
             }.toMutableList()
+
+    /**
+     * The same video in the feed bean's fields (type, baseInfo, commonInfo, coverInfo, statusInfo,
+     * statInfo, metaInfo, displayInfo), which the feed pages read: a video made from a template is
+     * a template feed (type 3), any other a video feed (1).
+     */
+    private fun addFeedFields(video: JsonObject) {
+        val asset = video.getAsJsonObject("videoAsset")
+        val template = asset.str("agentTemplateID")
+        val media = JsonObject().apply {
+            add("urls", JsonObject().apply { addProperty("autoUrl", asset.str("videoURL")); addProperty("mainUrl", asset.str("downloadURL")) })
+            add("width", asset.get("width"))
+            add("height", asset.get("height"))
+        }
+        video.addProperty("type", if (template.isEmpty()) 1 else 3)
+        video.add("baseInfo", JsonObject().apply { addProperty("id", video.str("id")) })
+        video.add("commonInfo", JsonObject().apply {
+            addProperty("title", asset.str("desc"))
+            addProperty("mediaType", 1)
+            add("likeCount", video.getAsJsonObject("like")?.get("likes"))
+            addProperty("isLiked", video.getAsJsonObject("like")?.get("likeStatus")?.asInt == 1)
+            add("refCount", asset.get("useNum"))
+        })
+        video.add("coverInfo", JsonObject().apply {
+            addProperty("coverUrl", asset.str("coverURL"))
+            add("width", asset.get("width"))
+            add("height", asset.get("height"))
+            addProperty("animatedCoverUrl", asset.str("webpUrl"))
+        })
+        video.add("statusInfo", JsonObject().apply { addProperty("status", 1) })
+        video.add("statInfo", JsonObject().apply { add("createTime", video.get("createTime")) })
+        video.add("metaInfo", JsonObject().apply {
+            if (template.isEmpty()) {
+                add("videoMetaInfo", JsonObject().apply { add("duration", asset.get("duration")); add("mediaInfo", media) })
+            } else {
+                add("videoTemplateMetaInfo", JsonObject().apply {
+                    addProperty("templateID", template)
+                    addProperty("templateName", asset.str("agentTemplateName"))
+                    add("duration", asset.get("duration"))
+                    addProperty("prompt", asset.str("desc"))
+                    addProperty("templateCover", asset.str("coverURL"))
+                    add("mediaInfo", media)
+                })
+            }
+        })
+        video.add("displayInfo", JsonObject().apply {
+            add("labelList", JsonArray().apply {
+                video.getAsJsonArray("labelInfoList")?.forEach { label ->
+                    add(JsonObject().apply { add("type", label.asJsonObject.get("labelType")) })
+                }
+            })
+        })
+    }
 
     private fun seedPresets(): MutableList<JsonObject> = seedVideos().map { it.getAsJsonObject("videoAsset") }
         .distinctBy { it.str("agentTemplateID") }

@@ -4,6 +4,11 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
 /**
  * Binding adapters that layouts set with a constant flag: view states and text weights.
  */
@@ -76,7 +81,27 @@ public class ViewAdapters {
         }
     }
 
+    public static void applyFoldTextStyle(TextView view, boolean apply) {
+        applyLabelStyle(view, apply);
+    }
+
+    public static void applyCaptionStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, true);
+        }
+    }
+
     public static void applyBodyStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+
+    public static void applyTagStyle(TextView view, boolean apply) {
+        setMediumBold(view, apply);
+    }
+
+    public static void applyProgressTextStyle(TextView view, boolean apply) {
         if (apply) {
             setBold(view, false);
         }
@@ -123,5 +148,29 @@ public class ViewAdapters {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? res.getDimensionPixelSize(id) : 0;
         view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void applyTimeStyle(TextView view, boolean apply) {
+        if (apply) {
+            setBold(view, false);
+        }
+    }
+
+    public static void setCallback(View view, ui.BindingCallback callback) {
+        view.setOnClickListener(callback);
+    }
+
+    /**
+     * Hands a list the rows it shows: a ListAdapter gets them submitted; any other adapter keeps its
+     * own rows and is redrawn.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void submitList(RecyclerView view, List<?> items, Runnable done) {
+        RecyclerView.Adapter adapter = view.getAdapter();
+        if (adapter instanceof ListAdapter) {
+            ((ListAdapter) adapter).submitList(items, done);
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package analytics
 
+import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelneren.moss.common.model.event.EventModel
@@ -32,4 +33,14 @@ class AnalyticsEvent(val name: String, params: Map<String, Any?> = emptyMap()) {
     fun report(view: View) = send()
 
     fun track(pageName: String, eventModel: EventModel) = put("page_name", pageName).send()
+
+    fun send(view: View) = send()
+
+    fun track(fragment: Fragment) = send()
+
+    fun report(fragment: Fragment) = send()
+
+    fun sendFromFragment(fragment: Fragment) = send()
+
+    fun sendFromActivity(activity: Activity) = send()
 }

@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import listener.HiddenChangedListener
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -40,6 +41,18 @@ abstract class LoadFragment : Fragment() {
 
     private var shownAt = 0L
 
+    private val hiddenChangedListeners = ArrayList<HiddenChangedListener>()
+
+    /** Tells [listener] each time the page is hidden or shown again (see onHiddenChanged). */
+    fun addHiddenChangedListener(listener: HiddenChangedListener) {
+        hiddenChangedListeners.add(listener)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        hiddenChangedListeners.forEach { it.onHiddenChanged(hidden) }
+    }
+
     open fun createBinding(view: View): ViewBinding? = initBinding(view)
     open fun initBinding(view: View): ViewBinding? = bindView(view)
     open fun bindView(view: View): ViewBinding? = bindDialogHost(view)
@@ -57,6 +70,9 @@ abstract class LoadFragment : Fragment() {
 
     /** True when the page handled the back key itself. */
     open fun onBackPressed(): Boolean = false
+
+    /** Called when the page keeps the back key from leaving (see [onBackPressed]). */
+    open fun onInterceptBack() {}
 
     open fun useEventBus(): Boolean = false
 

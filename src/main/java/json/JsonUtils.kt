@@ -1,5 +1,9 @@
 package json
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import network.NetworkManager
 
@@ -10,5 +14,21 @@ object JsonUtils {
         for ((key, value) in pairs) {
             if (value != null) add(key, NetworkManager.jsonParser().toJsonTree(value))
         }
+    }
+
+    /** An object of [pairs]; a null value is sent as JSON null, a list as an array. */
+    fun jsonObjectOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
+        pairs.forEach { (key, value) -> add(key, toJson(value)) }
+    }
+
+    fun toJsonArray(list: List<*>): JsonArray = JsonArray().apply { list.forEach { add(toJson(it)) } }
+
+    fun gson(): Gson = NetworkManager.jsonParser()
+
+    private fun toJson(value: Any?): JsonElement = when (value) {
+        null -> JsonNull.INSTANCE
+        is JsonElement -> value
+        is List<*> -> toJsonArray(value)
+        else -> gson().toJsonTree(value)
     }
 }

@@ -84,5 +84,16 @@ interface EventHost<T> {
     val eventParams: Map<String, Any>
         get() = emptyMap()
 
+    /** The page events sent under this host name as their source. */
+    val pageSource: String?
+        get() = pageName
+
+    fun eventParams(): Map<String, Any> = eventParams
+
     fun Fragment.bindEventHost() {}
+
+    companion object {
+        /** The app's event bus, which pages post their events to. */
+        fun instance(): org.greenrobot.eventbus.EventBus = org.greenrobot.eventbus.EventBus.getDefault()
+    }
 }

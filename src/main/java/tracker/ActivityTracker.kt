@@ -19,6 +19,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var startedCount = 0
     private val foregroundListeners = CopyOnWriteArrayList<Listener>()
     private val stack = Stack<WeakReference<Activity>>()
+    private val resumeActions = CopyOnWriteArrayList<() -> Unit>()
 
     interface Listener {
         fun onFront(activity: Activity)
@@ -48,8 +49,18 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         CoroutineScope(AppDispatchers.io).launch { block() }
     }
 
+    /** Runs [action] now while an activity is resumed, else when the next one resumes. */
+    fun runWhenResumed(action: () -> Unit) {
+        val activity = currentActivity()
+        if (activity != null && resumed === activity) action() else resumeActions.add(action)
+    }
+
+    private var resumed: Activity? = null
+
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
+        resumed = activity
+        resumeActions.toList().also { resumeActions.clear() }.forEach { it() }
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -68,6 +79,13 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (startedCount > 0) startedCount--
     }
 
-    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {
+        if (resumed === activity) resumed = null
+    }
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}
+
+/** Opens the home screen from this activity. */
+fun Activity.launchMain() {
+    service.ServiceLocator.get(app.home.HomeNavigator::class.java).launchHome(this)
 }

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import app.selectmedia.PickerFixtures
 import network.NetworkManager
 import server.BackendServer
 import java.io.File
@@ -83,6 +85,12 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
         ComposeNodes.installProviders()
+        // Run as a debug build is: debuggable, so its debug entries show.
+        app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        System.getProperty("start.media")?.toIntOrNull()?.let { count ->
+            PickerFixtures.insertImages(count)
+            println("== media store: $count photos")
+        }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest")
         val uri = System.getProperty("start.uri").orEmpty()
@@ -131,14 +139,14 @@ class StartApp {
             print(activity)
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
-            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) } ?: find(activity.window.decorView, text) }
+            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) ?: findById(it, text) } ?: find(activity.window.decorView, text) ?: findById(activity.window.decorView, text) }
             val composeTarget = if (target == null) clicks.firstOrNull()?.let { ComposeNodes.action(activity.window.decorView, it) } else null
             if (target == null && composeTarget == null) {
                 if (activity.isFinishing) println("   (finished)")
                 return null
             }
-            println("== click \"${target?.text ?: clicks.first()}\"")
-            clicks.removeAt(0)
+            val name = clicks.removeAt(0)
+            println("== click \"${(target as? TextView)?.text ?: name}\"")
             target?.performClick() ?: composeTarget?.invoke()
             idle()
         }
@@ -164,9 +172,10 @@ class StartApp {
         list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     private fun dialogs(activity: Activity): List<Dialog> =
-        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
-            .let { fragments(it) }.filterIsInstance<DialogFragment>().mapNotNull { it.dialog }
-            .filter { it.isShowing }
+        ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .let { fragments(it) }.filterIsInstance<DialogFragment>().mapNotNull { it.dialog } +
+            ShadowDialog.getShownDialogs().filter { it.ownerActivity === activity || it.context.let { c -> c is android.content.ContextWrapper && c.baseContext === activity } })
+            .filter { it.isShowing }.distinct()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -175,11 +184,26 @@ class StartApp {
         else -> emptyList()
     }
 
-    private fun find(view: View, text: String): TextView? = when {
+    /** A button showing [text], or else a view whose id is named [text] (a card, an icon). */
+    private fun find(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is TextView && view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text -> view
+        view.id != View.NO_ID && view.isClickable && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** A view that shows no text, named by its id ("media_frame", or "media_frame#2" for the third). */
+    private fun findById(root: View, name: String): View? {
+        val id = name.substringBefore('#')
+        val index = name.substringAfter('#', "0").toIntOrNull() ?: 0
+        fun all(view: View): List<View> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            else -> listOfNotNull(view.takeIf { it.id != View.NO_ID && runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() == id }) +
+                ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        }
+        return all(root).getOrNull(index)
     }
 
     private fun save(view: View, name: String) {

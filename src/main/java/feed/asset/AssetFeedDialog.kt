@@ -83,7 +83,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
         // made.
         if (selectedIds.isNotEmpty() && folderId.isNotEmpty()) {
             val event = AnalyticsEvent(
-                eventName = "select_media_popup_confirm",
+                name = "select_media_popup_confirm",
                 params = mapOf(
                     "entity_id_list" to selectedIds.joinToString(","),
                     "folder_id" to folderId
@@ -99,7 +99,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
 
             lifecycleScope.launch {
                 val response = AssetRepository.addVideoToFolder(
-                    folderId = folderId,
+                    parentDirId = folderId,
                     videoIds = selectedIds
                 )
                 // A null or failed response goes to the error handler and leaves the dialog open.
@@ -119,7 +119,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
         dialog?.setupWindow()
 
         val event = AnalyticsEvent(
-            eventName = "select_media_popup_view",
+            name = "select_media_popup_view",
             params =
                 mapOf(
                     "folder_id" to folderId
@@ -134,6 +134,7 @@ class AssetFeedDialog : BaseDialogFragment(), DialogLayoutContract {
     }
 
     override fun onResume() {
+        super.onResume()
         // Confirming is enabled only while the picker has at least one selected item.
         canConfirm.value = resolvePickerFragment()?.getRepository()?.getSelectedItems()?.isNotEmpty() == true
     }

@@ -694,7 +694,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
         /** True while a purchase runs; the buy bar hides meanwhile. */
         val purchasing = MutableLiveData(false)
 
-        val title = MutableLiveData(stringOf(R.string.subscribe_default_hint))
+        override val title = MutableLiveData(stringOf(R.string.subscribe_default_hint))
 
         /**
          * 购买按钮文案

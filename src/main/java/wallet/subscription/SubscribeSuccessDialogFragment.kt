@@ -36,8 +36,8 @@ class SubscribeSuccessDialogFragment : BaseBindingDialogFragment() {
     
     override val layoutId: Int = R.layout.dialog_subscribe_success
     
-    override fun getBinding(): DialogSubscribeSuccessBinding? {
-        return super.getBinding() as? DialogSubscribeSuccessBinding
+    override val binding: DialogSubscribeSuccessBinding? get() {
+        return super.binding as? DialogSubscribeSuccessBinding
     }
     
     override fun bindView(v: View): ViewBinding {

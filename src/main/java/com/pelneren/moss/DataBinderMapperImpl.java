@@ -17,21 +17,20 @@ import app.wallet.databinding.DiscountOfferBinding2;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
 import app.wallet.databinding.WalletHomeBinding;
-import detail.binding.DetailHeaderBindingImpl;
+import databinding.DebugDialogBindingImpl;
+import databinding.DebugItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves the creator and wallet layout ids and tags to binding classes, and the detail layouts
- * whose bindings are built while the detail module's mapper is out of the build. Lookups that
- * miss return null or 0 so the other mappers can be asked.
+ * Resolves the creator and wallet layout ids and tags to binding classes (the detail module's
+ * mapper resolves the detail layouts). Lookups that miss return null or 0 so the other mappers can
+ * be asked.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int cardView = 1;
-
-  public static final int detailTipTypeItem = 2;
 
   public static final int linearContainer = 3;
 
@@ -49,11 +48,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int fragmentSubscribe = 10;
 
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(8);
+  public static final int debugDialog = 11;
+
+  public static final int debugItem = 12;
+
+  public static final int creatorPanel = 13;
+
+  public static final int imagePairItem = 14;
+
+  public static final int itemPreview = 15;
+
+  public static final int mediaItem = 16;
+
+  public static final int panelLayout = 17;
+
+  public static final int creatorItem = 18;
+
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
   static {
     layoutIdMap.put(R.layout.card_view, cardView);
-    layoutIdMap.put(R.layout.detail_tip_type_item, detailTipTypeItem);
     layoutIdMap.put(R.layout.linear_container, linearContainer);
     layoutIdMap.put(R.layout.recharge_option, rechargeOption);
     layoutIdMap.put(R.layout.recharge_promotion_badge, rechargePromotionBadge);
@@ -62,6 +76,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.recycler_panel, recyclerPanel);
     layoutIdMap.put(R.layout.discount_offer_fragment, discountOfferFragment);
     layoutIdMap.put(R.layout.fragment_subscribe, fragmentSubscribe);
+    layoutIdMap.put(R.layout.debug_dialog, debugDialog);
+    layoutIdMap.put(R.layout.debug_item, debugItem);
+    layoutIdMap.put(R.layout.creator_panel, creatorPanel);
+    layoutIdMap.put(R.layout.image_pair_item, imagePairItem);
+    layoutIdMap.put(R.layout.item_preview, itemPreview);
+    layoutIdMap.put(R.layout.media_item, mediaItem);
+    layoutIdMap.put(R.layout.panel_layout, panelLayout);
+    layoutIdMap.put(R.layout.creator_item, creatorItem);
   }
 
   @Override
@@ -91,12 +113,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CardContentBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for card_view is invalid. Received: " + tag);
-        }
-        case  detailTipTypeItem: {
-          if("layout/detail_tip_type_item_0".equals(tag)) {
-            return new DetailHeaderBindingImpl(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for detail_tip_type_item is invalid. Received: " + tag);
         }
         case  linearContainer: {
           if("layout/linear_container_0".equals(tag)) {
@@ -146,6 +162,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_subscribe is invalid. Received: " + tag);
         }
+        case  debugDialog: {
+          if("layout/debug_dialog_0".equals(tag)) {
+            return new DebugDialogBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for debug_dialog is invalid. Received: " + tag);
+        }
+        case  debugItem: {
+          if("layout/debug_item_0".equals(tag)) {
+            return new DebugItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for debug_item is invalid. Received: " + tag);
+        }
+        case  creatorPanel: {
+          if("layout/creator_panel_0".equals(tag)) {
+            return new app.creator.binding.CreatorPanelBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_panel is invalid. Received: " + tag);
+        }
+        case  imagePairItem: {
+          if("layout/image_pair_item_0".equals(tag)) {
+            return new app.creator.binding.ImagePairItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for image_pair_item is invalid. Received: " + tag);
+        }
+        case  itemPreview: {
+          if("layout/item_preview_0".equals(tag)) {
+            return new app.creator.binding.ItemPreviewBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_preview is invalid. Received: " + tag);
+        }
+        case  mediaItem: {
+          if("layout/media_item_0".equals(tag)) {
+            return new app.creator.binding.MediaCardBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for media_item is invalid. Received: " + tag);
+        }
+        case  panelLayout: {
+          if("layout/panel_layout_0".equals(tag)) {
+            return new app.creator.binding.PanelLayoutBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
+        }
+        case  creatorItem: {
+          if("layout/creator_item_0".equals(tag)) {
+            return new app.creator.binding.SingleImageBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -179,11 +243,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class LayoutTagMap {
-    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(8);
+    public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(18);
 
     static {
       layoutIdsByTag.put("layout/card_view_0", R.layout.card_view);
-      layoutIdsByTag.put("layout/detail_tip_type_item_0", R.layout.detail_tip_type_item);
       layoutIdsByTag.put("layout/linear_container_0", R.layout.linear_container);
       layoutIdsByTag.put("layout/recharge_option_0", R.layout.recharge_option);
       layoutIdsByTag.put("layout/recharge_promotion_badge_0", R.layout.recharge_promotion_badge);
@@ -192,6 +255,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/recycler_panel_0", R.layout.recycler_panel);
       layoutIdsByTag.put("layout/discount_offer_fragment_0", R.layout.discount_offer_fragment);
       layoutIdsByTag.put("layout/fragment_subscribe_0", R.layout.fragment_subscribe);
+      layoutIdsByTag.put("layout/debug_dialog_0", R.layout.debug_dialog);
+      layoutIdsByTag.put("layout/debug_item_0", R.layout.debug_item);
+      layoutIdsByTag.put("layout/creator_panel_0", R.layout.creator_panel);
+      layoutIdsByTag.put("layout/image_pair_item_0", R.layout.image_pair_item);
+      layoutIdsByTag.put("layout/item_preview_0", R.layout.item_preview);
+      layoutIdsByTag.put("layout/media_item_0", R.layout.media_item);
+      layoutIdsByTag.put("layout/panel_layout_0", R.layout.panel_layout);
+      layoutIdsByTag.put("layout/creator_item_0", R.layout.creator_item);
     }
   }
 
@@ -199,7 +270,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Names of the ids in binding.BR.
    */
   public static class PropertyNameMap {
-    public static final SparseArray<String> propertyNames = new SparseArray<String>(13);
+    public static final SparseArray<String> propertyNames = new SparseArray<String>(15);
 
     static {
       propertyNames.put(0, "_all");
@@ -215,6 +286,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       propertyNames.put(10, "handler");
       propertyNames.put(11, "presenter");
       propertyNames.put(12, "state");
+      propertyNames.put(13, "holder");
+      propertyNames.put(14, "dialog");
     }
   }
 }

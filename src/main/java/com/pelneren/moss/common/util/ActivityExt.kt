@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import appcontext.AppContextHolder
 
@@ -14,6 +15,14 @@ object ActivityExt {
     @JvmStatic
     fun getString(resId: Int, vararg formatArgs: Any): String =
         AppContextHolder.get().app().getString(resId, *formatArgs)
+
+    /** The screen's width in px. */
+    @JvmStatic
+    fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The screen's height in px. */
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(AppContextHolder.get().app(), resId)
@@ -32,5 +41,11 @@ object ActivityExt {
         val cm = AppContextHolder.get().app().getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         @Suppress("DEPRECATION")
         return cm?.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Dismisses a dialog fragment, also after its host saved its state; other fragments stay. */
+    @JvmStatic
+    fun dismissSafely(fragment: Fragment) {
+        (fragment as? DialogFragment)?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
     }
 }

@@ -68,6 +68,15 @@ object ContextUtils {
 object FragmentUtils {
     fun safeDismiss(dialog: DialogFragment) = dismissSafely(dialog)
 
+    fun dismissSafely(dialog: DialogFragment) = com.pelneren.moss.common.util.dismissSafely(dialog)
+
+    fun isAlive(fragment: Fragment): Boolean = fragment.isAdded && !fragment.isDetached && !fragment.isRemoving
+
+    /** Runs [block] while [target] (a fragment) is alive; anything else always runs it. */
+    fun doSafely(target: Any, block: () -> Unit) {
+        if (target !is Fragment || isAlive(target)) block()
+    }
+
     /** Leaves the fragment's page: pops its back stack entry, or finishes its activity. */
     fun popBack(fragment: Fragment) {
         val fm = fragment.parentFragmentManager
@@ -77,9 +86,21 @@ object FragmentUtils {
     fun fragmentManager(activity: Activity): FragmentManager? = activity.fragmentManagerOrNull()
 
     fun getString(resId: Int, vararg args: Any?): String = stringOf(resId, *args)
+
+    fun isInvalid(fragment: Fragment?): Boolean = fragment == null || fragment.isInvalid()
 }
 
 object ViewUtils {
+    @Volatile
+    private var clickable = true
+
+    /** False while a tap is being handled, so a second one is ignored. */
+    fun isAppClickable(): Boolean = clickable
+
+    fun setAppClickable(value: Boolean) {
+        clickable = value
+    }
+
     /** A click listener that ignores a second click within half a second. */
     fun setOnSingleClickListener(view: View, onClick: (View) -> Unit) {
         var last = 0L

@@ -2,45 +2,91 @@ package com.pelneren.moss.common.ui.dialog
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import app.loadstate.PanelState
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * A dialog whose content is [layoutId], bound by [bindView] once its view exists. Whether a tap
- * outside or back closes it, and whether it fills the screen, are the subclass's choice. The
- * companion shows a plain message dialog.
+ * A dialog whose content is [layoutId], bound by [bindView] (or createBinding) once its view
+ * exists. Whether a tap outside or back closes it, and whether it fills the screen, are the
+ * subclass's choice; with a [peekHeight] it is a bottom sheet that peeks at that height. The
+ * companion shows a plain message dialog. A bottom panel names the same parts layoutId, onBindView,
+ * panelHeight or contentHeight; each name falls through to the next. A panel sits at the bottom, in
+ * its toolbar's background colour.
  */
-abstract class BaseDialogFragment : DialogFragment() {
+abstract class BaseDialogFragment : VideoActionDialog() {
 
     open val layoutId: Int = 0
 
+    /** The layout under the name some dialogs give it. */
+    open val layoutRes: Int get() = layoutId
+
+    /** The dialog's height in px; 0 leaves it as laid out. */
+    open val dialogHeight: Int = 0
+
     open val isFullScreen: Boolean = false
 
+    open val peekHeight: Int = 0
+
+    open val expandedHeight: Int = 0
+
+    open val viewModel: ViewModel? get() = null
+
+    open val cancelable: Boolean get() = true
+
+    open val draggable: Boolean get() = isDraggable
+
+    open val isDraggable: Boolean get() = false
+
+    open val isExpandable: Boolean get() = false
+
+    open val panelHeight: Int get() = contentHeight
+
+    open val contentHeight: Int get() = dialogHeight
+
+    open val toolbarConfig: PanelState.Config? get() = loadStateConfig
+
+    open val loadStateConfig: PanelState.Config? get() = null
+
     private var viewBinding: ViewBinding? = null
+
+    open val binding: ViewBinding? get() = viewBinding
 
     open fun isDismissOnTouchOutside(): Boolean = true
 
     open fun isDismissOnBackPress(): Boolean = true
 
-    abstract fun bindView(view: View): ViewBinding
+    open fun bindView(view: View): ViewBinding? = createBinding(view) ?: onBindView(view)
 
-    open fun getBinding(): ViewBinding? = viewBinding
+    open fun createBinding(view: View): ViewBinding? = null
+
+    open fun onBindView(view: View): ViewBinding? = null
+
+    /** Sets the views up once they are bound. */
+    open fun initViews(view: View, savedInstanceState: Bundle?) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(layoutId, container, false)
+        if (layoutRes != 0) inflater.inflate(layoutRes, container, false) else super.onCreateView(inflater, container, savedInstanceState)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isCancelable = cancelable
+        toolbarConfig?.let { view.setBackgroundColor(it.backgroundColor) }
         viewBinding = bindView(view)
+        initViews(view, savedInstanceState)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        super.onCreateDialog(savedInstanceState).apply {
+        (if (peekHeight > 0) BottomSheetDialog(requireContext()).apply { behavior.peekHeight = peekHeight }
+        else super.onCreateDialog(savedInstanceState)).apply {
             setCancelable(isDismissOnBackPress())
             setCanceledOnTouchOutside(isDismissOnTouchOutside())
         }
@@ -48,6 +94,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         if (isFullScreen) dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        else if (panelHeight > 0) dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, panelHeight)
+        if (toolbarConfig != null) dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 
     override fun onDestroyView() {

@@ -4,7 +4,7 @@ import samplecard.SampleCardBinder
 import tracker.EventHostDelegate
 import service.ServiceLocator
 import loadstate.LoadStateListFragment
-import detail.DetailApi
+import detail.api.DetailApi
 import login.LoginHost
 import login.LoginHostImpl
 import permission.EventHost
@@ -91,13 +91,13 @@ internal class InternalFlowFeedFragment :
                     gridItemPadding = SampleCardBinder.ItemPadding(4, 4, 4, 4)
                 ),
                 onClick = { item, position ->
-                    val workId = item.feed.work.id
+                    val workId = item.feed.baseInfo.id
                     if (workId.isNotEmpty()) {
                         // The click event is sent before the detail page opens, and cards without
                         // a work id ignore clicks.
                         AnalyticsEvent(
-                            eventName = "sample_card_click",
-                            items = mapOf(
+                            name = "sample_card_click",
+                            params = mapOf(
                                 "entity_id" to workId,
                                 "section_id" to args.tabId,
                                 "position" to position
@@ -162,14 +162,14 @@ internal class InternalFlowFeedFragment :
                 // headerCount 1 and adapter position 3 give 2.
                 val relativePos = (viewPos - viewModel.listAdapter.headerCount).coerceAtLeast(0)
                 val item = viewModel.listAdapter.items.getOrNull(viewPos) as? SampleCardBinder.Item ?: return
-                val workId = item.feed.work.id
+                val workId = item.feed.baseInfo.id
                 // Cards without a work id are never reported, and Set.add returns false for an id
                 // already seen, so each card is sent once per fragment instance, even across view
                 // recreation.
                 if (workId.isEmpty() || !reportedCardIds.add(workId)) return
                 AnalyticsEvent(
-                    eventName = "sample_card_view",
-                    items = mapOf(
+                    name = "sample_card_view",
+                    params = mapOf(
                         "entity_id" to workId,
                         "section_id" to args.tabId,
                         "position" to relativePos
@@ -187,8 +187,8 @@ internal class InternalFlowFeedFragment :
         if (cardCount <= 0) return
         viewReported = true
         AnalyticsEvent(
-            eventName = "template_list_view",
-            items = mapOf(
+            name = "template_list_view",
+            params = mapOf(
                 "section_id" to args.tabId,
                 "template_count" to cardCount
             )

@@ -1,0 +1,96 @@
+package feed
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import account.UserSession
+import app.state.PageItem
+import app.state.PageType
+import com.lzf.easyfloat.EasyFloat
+import task.TaskService
+import androidx.lifecycle.MutableLiveData
+import com.pelneren.moss.common.bean.wallet.UserEquityData
+import feed.home.HomeFeedViewModel
+import kingkong.KingkongEntry
+import service.ServiceLocator
+import setting.impl.ImageModelConfig
+import setting.impl.NoopAppSetting
+import walletapi.EnvConfig
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.home.HomeHostActivity
+import com.pelneren.moss.business.feed.impl.R
+import feed.home.HomeFeedFragment
+import feed.video.VideoFeedFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedTest {
+    private val support = FeedTestSupport()
+
+    @Before
+    fun setUp() = support.start()
+
+    @After
+    fun tearDown() = support.stop()
+
+    @Test
+    fun theHomeTabShowsBannersEntriesAndTheStandInsFeedAndACardOpensItsDetail() {
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentByTag("home") as HomeFeedFragment
+        val view = home.requireView()
+
+        assertEquals(999999, view.requireViewById<ViewPager2>(R.id.banner_pager).adapter?.itemCount)
+        val grid = view.requireViewById<android.widget.LinearLayout>(R.id.kingkong_container)
+        assertEquals(4, (grid.getChildAt(0) as android.widget.LinearLayout).childCount)
+
+        support.idleUntil { feedList(home)?.adapter?.itemCount == 9 }
+        val list = feedList(home)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+
+        assertEquals("391728839522557957", support.openedDetails.single().feedItem.entityId)
+    }
+
+    @Test
+    fun theEntryGridShowsAtMostEightEntriesInTwoRowsOfFour() {
+        val ten = (1..10).map { KingkongEntry(title = "entry $it", routeUrl = "examplevideo://create?page=$it") }
+        ServiceLocator.register(ImageModelConfig::class.java) { object : ImageModelConfig by NoopAppSetting() {
+            override fun entryList() = ten
+        } }
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val grid = activity.supportFragmentManager.findFragmentByTag("home")!!.requireView().requireViewById<LinearLayout>(R.id.kingkong_container)
+
+        assertEquals(listOf(4, 4), (0 until grid.childCount).map { (grid.getChildAt(it) as LinearLayout).childCount })
+    }
+
+    @Test
+    fun theBarShowsTheDefaultTextToALoggedOutUserWhateverTheirRights() {
+        UserSession.setUser(null)
+        val equity = ServiceLocator.get(EnvConfig::class.java).getUserEquityState() as MutableLiveData
+        equity.value = UserEquityData(privilegeType = 1, equityDesc = "120 credits left")
+        val text = HomeFeedViewModel().combinedText.also { it.observeForever {} }
+
+        assertEquals("Get free credits", text.value)
+    }
+
+    @Test
+    fun theTaskBubbleShowsTaskProgressOverTheHome() {
+        ServiceLocator.get(ImageModelConfig::class.java).getEnabledState().value = true
+        ServiceLocator.get(TaskService::class.java).taskRepository.pageItems.value = listOf(PageItem(PageType.Video, 2, 1))
+        Robolectric.buildActivity(HomeHostActivity::class.java).setup()
+
+        val bubble = EasyFloat.getFloatView("SolriTixViewTag")!!
+        assertEquals("1/2 done", bubble.requireViewById<View>(R.id.video_task_layout).requireViewById<TextView>(R.id.float_task_progress).text.toString())
+    }
+
+    private fun feedList(home: HomeFeedFragment): RecyclerView? =
+        home.childFragmentManager.fragments.filterIsInstance<VideoFeedFragment>().firstOrNull()?.recyclerView
+}
