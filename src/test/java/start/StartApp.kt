@@ -44,7 +44,8 @@ import java.util.concurrent.TimeUnit
  *
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
- * start.click as they appear, and saves a PNG of each screen under target/start/. The backend
+ * start.click as they appear (in Compose screens too, where `label=text` types into a field and
+ * submits), and saves a PNG of each screen under target/start/. The backend
  * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
  * With start.push, the push service hands that message to the app first and the run starts from
  * the tap on its notification; start.relink is the deferred deep link the stand-in's app-active
@@ -83,6 +84,7 @@ class StartApp {
     private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
+        ComposeNodes.installProviders()
         // Run as a debug build is: debuggable, so its debug entries show.
         app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
         System.getProperty("start.media")?.toIntOrNull()?.let { count ->
@@ -155,13 +157,14 @@ class StartApp {
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
             val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) ?: findById(it, text) } ?: find(activity.window.decorView, text) ?: findById(activity.window.decorView, text) }
-            if (target == null) {
+            val composeTarget = if (target == null) clicks.firstOrNull()?.let { ComposeNodes.action(activity.window.decorView, it) } else null
+            if (target == null && composeTarget == null) {
                 if (activity.isFinishing) println("   (finished)")
                 return null
             }
             val name = clicks.removeAt(0)
             println("== click \"${(target as? TextView)?.text ?: name}\"")
-            target.performClick()
+            target?.performClick() ?: composeTarget?.invoke()
             idle()
         }
     }
@@ -172,7 +175,7 @@ class StartApp {
         if (activity is FragmentActivity) {
             fragments(activity.supportFragmentManager.fragments).forEach { println("   fragment ${it.javaClass.name}") }
         }
-        texts(activity.window.decorView).forEach { println("   text \"$it\"") }
+        (texts(activity.window.decorView) + ComposeNodes.texts(activity.window.decorView)).forEach { println("   text \"$it\"") }
         save(activity.window.decorView, "$screen-${activity.javaClass.simpleName}")
         dialogs(activity).forEach { dialog ->
             val decor = dialog.window?.decorView ?: return@forEach
@@ -247,10 +250,11 @@ class StartApp {
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         // Work on background threads (server requests) posts its results to the main thread: give
-        // it half a second of real time, running what it posts without moving the clock.
+        // it half a second of real time, running what it posts and one frame (16 ms) each time, so
+        // Compose screens redraw with it.
         repeat(10) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
         }
     }
 }

@@ -7,6 +7,7 @@ import app.base.IoDispatcher
 import app.base.KVStorage
 import app.base.KvStorageFactory
 import app.base.ServiceConfigurator
+import app.compose.composeModule
 import app.bundle.BundleInfo
 import app.host.ActivityHost
 import app.kama.KamaModule
@@ -46,6 +47,8 @@ import kotlin.properties.ReadWriteProperty
 import kv.KvPropertyDelegate
 import permission.ScreenProtectionService
 import logging.Logger
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import push.FcmTokenHelper
 import route.RouteApi
 import router.RouterImpl
@@ -70,6 +73,9 @@ class StartupTasks {
         MMKV.initialize(app)
         ActivityTracker.init(app)
         registerServices()
+        // One Koin per process: a new Application (tests start several) replaces the last one's.
+        stopKoin()
+        startKoin { modules(composeModule) }
         ServiceLocator.get(AppInitializer::class.java).initialize(app)
         ServiceConfigurator.configure {
             application = app

@@ -71,7 +71,7 @@ class RouteActivity : BaseActivity(), LoginHost by LoginHostImpl() {
             }
 
         /** The deep-link handlers, asked in turn. */
-        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler(), CreateHandler())
+        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler(), CreateHandler(), ComposeRouteHandler())
 
         fun open(context: Context?, url: String) {
             context ?: return
