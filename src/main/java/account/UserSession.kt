@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.pelneren.moss.common.bean.user.UserBean
 import java.util.concurrent.CopyOnWriteArrayList
+import logout.LogoutType
 
 /**
  * The current user; null user info means logged out.
@@ -49,5 +50,14 @@ object UserSession {
 
     fun signOut() {
         user.value = null
+    }
+
+    /** Signs out at once, as when the server no longer takes the user's token. */
+    fun forceLogout(type: LogoutType) = signOut()
+
+    /** Signs out for [type] and tells [done] that it did; on the main thread. */
+    fun logout(type: LogoutType, done: (Boolean) -> Unit) {
+        signOut()
+        done(true)
     }
 }

@@ -47,4 +47,8 @@ interface RouteNavigator : RouteApi {
     fun open(context: Context, url: String) = openRoute(context, url)
 
     fun openUrl(context: Context, url: String) = openRoute(context, url)
+
+    /** A file on the web, opened by the app that views its kind. */
+    fun openFile(context: Context, url: String) =
+        context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -1,9 +1,9 @@
 package web.jsb.bridge
 
-import claymore.ServiceLocator
+import service.ServiceLocator
 import com.google.gson.JsonParser
 import com.pelneren.moss.common.util.lazyValue
-import config.EnvConfig
+import walletapi.EnvConfig
 import dispatchers.AppDispatchers
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler
@@ -22,7 +22,7 @@ class PrefetchModelInfoBridge : BridgeHandler<Any> {
     override fun handle(bridgeContext: BridgeContext, param: Any?) {
         val envConfig = ServiceLocator.get<EnvConfig>()
         // 内存中有，直接返回
-        val localModelInfo = envConfig.getModelInfo()
+        val localModelInfo = envConfig.getCachedEquityJson()
         // A cached value is answered at once, so the remote fetch below only runs when nothing is
         // held in memory.
         if (localModelInfo != null) {
@@ -39,7 +39,7 @@ class PrefetchModelInfoBridge : BridgeHandler<Any> {
         CoroutineScope(AppDispatchers.io()).launch {
             // Runs on the IO dispatcher. A null result is reported as code -1, so the web side
             // always gets an answer.
-            val modelInfo = envConfig.fetchModelInfo()
+            val modelInfo = envConfig.fetchEquityJson()
             bridgeContext.callback(
                 if (modelInfo == null) {
                     BridgeResult(-1, "get user modelList failed")

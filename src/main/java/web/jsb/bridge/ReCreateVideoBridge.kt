@@ -3,15 +3,15 @@ package web.jsb.bridge
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import bridgeparam.ReCreateParam
-import claymore.ServiceLocator
+import service.ServiceLocator
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import com.pelneren.moss.common.bean.video.toFeed
-import feed.FeedType
+import feed.CreateScene as FeedType
 import feed.toFeedType
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler
 import navigation.FeedNavigator
-import utils.ActivityTracker
+import tracker.ActivityTracker
 import wallet.WalletBridge
 import kotlin.reflect.KClass
 

@@ -2,9 +2,9 @@ package web.jsb.bridge
 
 import android.app.Activity
 import bridgeparam.RetentionDialogParam
-import claymore.ServiceLocator
-import config.EnvConfig
-import utils.JsonUtils
+import service.ServiceLocator
+import walletapi.EnvConfig
+import json.JsonUtils
 import wallet.WalletBridge
 import kotlin.reflect.KClass
 
@@ -32,7 +32,7 @@ internal class ShowRetentionDialogBridge(
         val envConfig = ServiceLocator.get<EnvConfig>()
         // Missing fields fall back to a height of 70 and empty strings. The reply holds the
         // action's enum name, as {"action":"CLOSE"}.
-        envConfig.showRetentionDialog(
+        envConfig.showDiscountOfferDialog(
             activity,
             param?.height ?: 70,
             param?.title ?: "",

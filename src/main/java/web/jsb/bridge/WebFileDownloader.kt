@@ -5,7 +5,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import claymore.ServiceLocator
+import service.ServiceLocator
 import com.pelneren.moss.business.web.impl.R
 import com.pelneren.moss.common.util.getString
 import com.pelneren.moss.common.util.showErrorToast
@@ -13,7 +13,7 @@ import com.pelneren.moss.common.util.showToast
 import permission.PermissionFragment
 import permission.PermissionHost
 import permission.PermissionResultListener
-import router.RouteNavigator
+import routing.RouteNavigator
 import java.io.File
 import java.util.Locale
 
@@ -33,9 +33,9 @@ object WebFileDownloader {
         val permissionHost = context as? PermissionHost ?: return false
         val fragment = context as? PermissionFragment ?: return false
 
-        permissionHost.requestPermissions(
-            fragment = fragment, permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-            goSettingsIfBlocked = true, listener = DownloadPermissionCallback(context, url)
+        permissionHost.requestPermissionsAsync(
+            requestContext = fragment, permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            showRationale = true, resultListenerAsync = DownloadPermissionCallback(context, url)
         )
 
         // true only means the request was started. The download itself waits for the permission
@@ -107,7 +107,7 @@ object WebFileDownloader {
     class DownloadPermissionCallback(
         private val context: Context, private val url: String
     ) : PermissionResultListener {
-        override fun onPermissionResult(permissions: Array<String>, grantResults: IntArray) {
+        override fun onPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
             // One permission is requested. A result of -2 is skipped. The first other value
             // downloads and returns. If every result is -2, the error toast shows.
             if (grantResults.size == 1) {

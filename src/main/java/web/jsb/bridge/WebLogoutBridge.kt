@@ -5,7 +5,7 @@ import jsbridge.BridgeContext
 import jsbridge.BridgeHandler
 import jsbridge.BridgeResult
 import logout.LogoutType
-import session.UserSession
+import account.UserSession
 import kotlin.reflect.KClass
 
 /**

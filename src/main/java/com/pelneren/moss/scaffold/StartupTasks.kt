@@ -118,6 +118,7 @@ class StartupTasks {
         ServiceLocator.register(AppInitializer::class.java) { GooglePayInitializer() }
         ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
         ServiceLocator.register(WebRouteService::class.java) { RoutedPageService() }
+        ServiceLocator.register(web.WebRouter::class.java) { com.pelneren.moss.business.web.impl.WebPageRouter() }
     }
 }
 

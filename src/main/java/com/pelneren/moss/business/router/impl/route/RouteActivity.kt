@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.home.HomeNavigator
 import com.pelneren.moss.common.ui.activity.BaseActivity
+import deeplink.handler.BizH5Handler
 import deeplink.handler.PayHandler
 import deeplink.handler.SettingHandler
 import deeplink.handler.SpecialOfferHandler
@@ -68,7 +69,7 @@ class RouteActivity : BaseActivity() {
             }
 
         /** The deep-link handlers, asked in turn. */
-        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler())
+        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler(), BizH5Handler())
 
         fun open(context: Context?, url: String) {
             context ?: return
