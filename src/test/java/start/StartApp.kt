@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import network.NetworkManager
 import server.BackendServer
+import webbridge.BridgeDispatcher
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -40,6 +42,7 @@ import java.util.concurrent.TimeUnit
  *
  *   mvn -B test -Dtest=StartApp [-Dstart.uri=<deep link>] [-Dstart.click=<button text>,...]
  *     [-Dstart.push=<push data as JSON>] [-Dstart.relink=<deferred deep link>]
+ *     [-Dstart.bridge=<bridge name>:<params as JSON>;...]
  *
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
@@ -47,7 +50,8 @@ import java.util.concurrent.TimeUnit
  * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
  * With start.push, the push service hands that message to the app first and the run starts from
  * the tap on its notification; start.relink is the deferred deep link the stand-in's app-active
- * answer carries.
+ * answer carries. start.bridge calls the bridges of the first web page reached, as the page's
+ * script would, and prints what the app answers the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +60,8 @@ class StartApp {
     private val clicks = System.getProperty("start.click").orEmpty().split(',').map { it.trim() }
         .filter { it.isNotEmpty() }.toMutableList()
     private var screen = 0
+    private val bridgeCalls = System.getProperty("start.bridge").orEmpty().split(';').filter { it.isNotBlank() }.toMutableList()
+    private var answered: String? = null
 
     @Test
     fun start() {
@@ -143,6 +149,7 @@ class StartApp {
     private fun follow(activity: Activity): Intent? {
         while (true) {
             print(activity)
+            callBridges(activity)
             shadowOf(activity).nextStartedActivityForResult?.let {
                 caller = activity
                 request = it.intent
@@ -158,7 +165,31 @@ class StartApp {
             println("== click \"${(target as? TextView)?.text ?: name}\"")
             target.performClick()
             idle()
+            printAnswer(activity)
         }
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    /** Calls the page's bridges named in start.bridge through its JavaScript interface. */
+    private fun callBridges(activity: Activity) {
+        val page = webView(activity.window.decorView) ?: return
+        val dispatcher = shadowOf(page).getJavascriptInterface(BridgeDispatcher.INTERFACE_NAME) as? BridgeDispatcher ?: return
+        while (bridgeCalls.isNotEmpty()) {
+            val call = bridgeCalls.removeAt(0).split(':', limit = 2)
+            println("== bridge ${call[0]} ${call.getOrNull(1).orEmpty()}")
+            dispatcher.call(call[0], call.getOrNull(1), "start-${call[0]}")
+            idle()
+            printAnswer(activity)
+        }
+    }
+
+    /** The page's latest answer from the app, when a new one came. */
+    private fun printAnswer(activity: Activity) {
+        val script = webView(activity.window.decorView)?.let { shadowOf(it).lastEvaluatedJavascript } ?: return
+        if (script != answered) println("   page gets $script")
+        answered = script
     }
 
     private fun print(activity: Activity) {
