@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
+import account.UserSession
+import com.pelneren.moss.business.creator.impl.create.ui.VideoCreateActivity
+import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import com.pelneren.moss.business.wallet.impl.R
 import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
@@ -52,5 +55,14 @@ class WebContainerActivityTest {
         val dialog = page.supportFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG) as RetentionDialogFragment
         dialog.requireView().findViewById<TextView>(R.id.retention_no_thanks)!!.performClick()
         assertTrue(page.answer(), page.answer().contains("\"r1\", {\"code\":0,\"data\":{\"action\":\"CLOSE\"}"))
+    }
+
+    @Test
+    fun reCreateVideoOpensTheCreatorOnTheWork() {
+        UserSession.setUser(UserBean("u1"))
+        val page = openPage()
+        page.dispatcher.call("reCreateVideo", """{"bean":{"feedType":1}}""", "v1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(VideoCreateActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 }
