@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import app.home.HomeNavigator
 import com.pelneren.moss.common.ui.activity.BaseActivity
 import deeplink.handler.CreateHandler
+import deeplink.handler.BizH5Handler
 import deeplink.handler.PayHandler
 import deeplink.handler.SettingHandler
 import deeplink.handler.SpecialOfferHandler
@@ -71,7 +72,7 @@ class RouteActivity : BaseActivity(), LoginHost by LoginHostImpl() {
             }
 
         /** The deep-link handlers, asked in turn. */
-        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler(), CreateHandler(), ComposeRouteHandler())
+        val handlers: List<UriHandler> = listOf(PayHandler(), SettingHandler(), SpecialOfferHandler(), TemplateCardHandler(), CreateHandler(), ComposeRouteHandler(), BizH5Handler())
 
         fun open(context: Context?, url: String) {
             context ?: return
