@@ -1,7 +1,7 @@
 package countdown
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import app.wallet.ui.RecommendSubscribePage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,11 +73,10 @@ class CountdownTrackerImpl : CountdownTracker {
 
     /**
      * The recommend-subscribe paywall (app/wallet/ui's RecommendSubscribePage, with the entry
-     * source as its packageId). That page is out of the build until its WalletViewModel (wallet2)
-     * joins; until then this screen closes at once.
+     * source as its packageId).
      */
     @Composable
     override fun Content(onClose: () -> Unit, entrySource: String) {
-        LaunchedEffect(Unit) { onClose() }
+        RecommendSubscribePage(onClose, packageId = entrySource)
     }
 }

@@ -1,23 +1,25 @@
 package wallet2
 
-import bridge.AppState
+import app.state.AppState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.dravetec.KoinHolder
-import jsonconfig.JsonProvider
-import logging.DebugLog
+import app.serialization.AppJson
+import logging.Logger as DebugLog
 import app.noop.Listener
 import app.compose.AppStrings
-import ui.billingPeriodLabel
+import app.wallet.ui.billingPeriodLabel
+import app.wallet.viewmodel.PaymentState
+import app.wallet.viewmodel.WalletUiState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlinx.serialization.Serializable
-import payment.CountdownTracker
+import countdown.CountdownTracker
 import payment.PaymentService
 import payment.Channel
 import payment.SubscribeRequest
@@ -38,8 +40,8 @@ class WalletViewModel(
 ) : ViewModel() {
 
     private val mutableWalletState =
-        MutableStateFlow<VideoBottomActionContract>(VideoBottomActionContract.Loading)
-    val walletState: StateFlow<VideoBottomActionContract> = mutableWalletState.asStateFlow()
+        MutableStateFlow<WalletUiState>(WalletUiState.Loading)
+    val walletState: StateFlow<WalletUiState> = mutableWalletState.asStateFlow()
 
     private val mutableSelectedProduct = MutableStateFlow<Product?>(null)
     val selectedProduct: StateFlow<Product?> = mutableSelectedProduct.asStateFlow()
@@ -61,7 +63,7 @@ class WalletViewModel(
     private var countdownActive = false
 
     fun loadPackages() {
-        mutableWalletState.value = VideoBottomActionContract.Loading
+        mutableWalletState.value = WalletUiState.Loading
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val cached = BillingRepository.cachedPackages()
@@ -74,10 +76,10 @@ class WalletViewModel(
                 }
 
                 val response = BillingRepository.fetchPackages()
-                // No packages, or no store product details below, produce VideoBottomActionModel
+                // No packages, or no store product details below, produce Empty
                 // rather than Error.
                 if (response == null || response.packages.isEmpty()) {
-                    mutableWalletState.value = VideoBottomActionContract.VideoBottomActionModel
+                    mutableWalletState.value = WalletUiState.Empty
                     return@launch
                 }
                 packageId = response.packageId
@@ -86,7 +88,7 @@ class WalletViewModel(
                 val products = BillingRepository.fillSubscribeProductDetails(subscribeItems)
                 if (products.isEmpty()) {
                     DebugLog.log(TAG) { "fillSubscribeProductDetails returned empty, Google Play products unavailable" }
-                    mutableWalletState.value = VideoBottomActionContract.VideoBottomActionModel
+                    mutableWalletState.value = WalletUiState.Empty
                     return@launch
                 }
                 buildPackageState(
@@ -96,7 +98,7 @@ class WalletViewModel(
                 )
             } catch (e: Exception) {
                 DebugLog.log(TAG) { "loadPackages failed: ${e.stackTraceToString()}" }
-                mutableWalletState.value = VideoBottomActionContract.Error(e.message ?: "加载失败")
+                mutableWalletState.value = WalletUiState.Error(e.message ?: "加载失败")
             }
         }
     }
@@ -201,7 +203,7 @@ class WalletViewModel(
         // A negative countdown value means the countdown has ended. Only then are the second
         // retention title and subtitle sent; otherwise both are null.
         val isAfterCountdown = getCountdownState().value < 0
-        return JsonProvider.json().encodeToString(
+        return AppJson.json.encodeToString(
             RetentionParams.serializer(),
             RetentionParams(
                 discountPercent = discountPercent,
@@ -281,8 +283,9 @@ class WalletViewModel(
             product.googlePackage = pkg
             product
         }
-        mutableWalletState.value = VideoBottomActionContract.Success(
-            packages = merged,
+        mutableWalletState.value = WalletUiState.Content(
+            products = merged,
+            displayType = if (getCountdownState().value >= 0) "countdown_promo" else "",
             discountedComboId = discountedComboId,
         )
         // Picks the package flagged as default, otherwise the last product. last() throws on an
@@ -321,7 +324,7 @@ class WalletViewModel(
         val currentState = mutableWalletState.value
         // Without loaded packages or a bridge no retention dialog can be shown, so the page closes
         // at once.
-        if (currentState !is VideoBottomActionContract.Success) {
+        if (currentState !is WalletUiState.Content) {
             mutableCloseRequested.value = true
             return
         }
@@ -379,6 +382,9 @@ class WalletViewModel(
     }
 
     fun getEntrySource(): String = entrySource
+
+    /** The footer's auto-renew price notice is always shown on this page. */
+    fun isAutoRenewNoticeVisible(): Boolean = true
 
     fun handleSubscribe() {
         val currentState = mutableSelectedProduct.value ?: return

@@ -90,5 +90,9 @@ object AppStrings {
         UiStrings.PAYWALL_WATERMARK_SUBTITLE to "Clean videos, ready to share",
         UiStrings.PAYWALL_FOOTER_TERMS to "Terms of Use",
         UiStrings.PAYWALL_FOOTER_PRIVACY to "Privacy Policy",
+        UiStrings.LIST_LOAD_FAILED to "Failed to load",
+        UiStrings.TOAST_SUCCESSFUL to "Subscribed",
+        UiStrings.SUBSCRIPTION_PAGE_TOAST_ALREADY_MEMBER to "You are already a member",
+        UiStrings.SUBSCRIPTION_PAGE_LEVEL1_VIEW_ALL_BENEFITS to "Compare plans",
     )
 }

@@ -11,4 +11,7 @@ public object NoopListener : Listener {
     override suspend fun onReady() {}
     override fun onStart() {}
     override fun onStop() {}
+    override fun openTerms() {}
+    override fun openPrivacy() {}
+    override fun showToast(message: String) {}
 }

@@ -42,28 +42,28 @@ internal fun registerAll(map: MutableMap<String, DrawableResource>) {
   map.set(key = "wallet_ic_close", value = WalletResources.Drawable.close)
 }
 
-private val WalletResources.Drawable.recoSubscribeBg: DrawableResource
+internal val WalletResources.Drawable.recoSubscribeBg: DrawableResource
   get() = recoSubscribeBgResource
 
-private val WalletResources.Drawable.recoSubscribeTopMask: DrawableResource
+internal val WalletResources.Drawable.recoSubscribeTopMask: DrawableResource
   get() = recoSubscribeTopMaskResource
 
-private val WalletResources.Drawable.countdownTimerDigitBg: DrawableResource
+internal val WalletResources.Drawable.countdownTimerDigitBg: DrawableResource
   get() = countdownTimerDigitBgResource
 
-private val WalletResources.Drawable.arrowRight: DrawableResource
+internal val WalletResources.Drawable.arrowRight: DrawableResource
   get() = arrowRightResource
 
-private val WalletResources.Drawable.benefitCube: DrawableResource
+internal val WalletResources.Drawable.benefitCube: DrawableResource
   get() = benefitCubeResource
 
-private val WalletResources.Drawable.benefitDot: DrawableResource
+internal val WalletResources.Drawable.benefitDot: DrawableResource
   get() = benefitDotResource
 
-private val WalletResources.Drawable.check: DrawableResource
+internal val WalletResources.Drawable.check: DrawableResource
   get() = checkResource
 
-private val WalletResources.Drawable.close: DrawableResource
+internal val WalletResources.Drawable.close: DrawableResource
   get() = closeResource
 
 /**

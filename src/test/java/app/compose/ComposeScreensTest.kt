@@ -1,6 +1,11 @@
 package app.compose
 
+import account.UserSession
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.wallet.viewmodel.PaymentState
+import com.pelneren.moss.common.bean.user.UserBean
 import android.content.Intent
 import android.os.Looper
 import app.testdata.SearchRepository
@@ -18,8 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import wallet2.WalletViewModel
 import start.ComposeNodes
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
 /** The Compose screens, opened by their routes through RouteActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +107,21 @@ class ComposeScreensTest {
 
         assertTrue(screen.texts().toString(), "Which one do you like?" in screen.texts())
         assertEquals(3, server.onboarding["gender"]?.asInt)
+    }
+
+    @Test
+    fun paywallListsThePlansAndItsSubscribeAnswersUnpaid() {
+        UserSession.setUser(UserBean("u1"))
+        val screen = open("sampleapp://recommendSubscribe?countdown=60&entrySource=home")
+        assertTrue(screen.texts().toString(), "Yearly plan" in screen.texts() && "$59.99" in screen.texts())
+
+        val viewModel = ViewModelProvider(screen as ComponentActivity)[WalletViewModel::class.java]
+        val states = java.util.concurrent.CopyOnWriteArrayList<PaymentState>()
+        val watch = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { viewModel.paymentState.collect { states += it } }
+        screen.press("Change plan")
+        repeat(40) { if (states.none { it is PaymentState.Error }) idle() }
+        watch.cancel()
+
+        assertEquals(googlepay.BillingService.BILLING_UNAVAILABLE, states.filterIsInstance<PaymentState.Error>().single().code)
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import wallet.resources.WalletResources
-import wallet.resources.countdown_timer_digit_bg
+import wallet.resources.countdownTimerDigitBg
 
 /**
  * Draws one character centred over the digit background image in a fixed 52x64 dp box.
@@ -32,7 +32,7 @@ fun CountdownDigit(text: String) {
         contentAlignment = Alignment.Center
     ) {
         Image(
-            painter = painterResource(WalletResources.drawable.countdown_timer_digit_bg),
+            painter = painterResource(WalletResources.Drawable.countdownTimerDigitBg),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Fit

@@ -22,10 +22,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.compose.AppStrings
-import app.compose.ProductPackage
-import app.compose.Product
-import app.compose.DebugLog
-import app.compose.AppTheme
+import catalog.ProductPackage
+import catalog.Product
+import logging.Logger as DebugLog
+import app.theme.AppTheme
 
 const val TAG = "PackageCard"
 

@@ -1,32 +1,32 @@
 package app.wallet.ui
 
-import app.analytics.AnalyticsEvent
-import app.bridge.AppLocals
-import app.bridge.AppState
+import analytics.AnalyticsEvent
+import app.state.LocalAppState
+import app.state.AppState
 import app.bridge.JumpPageParams
 import app.bridge.NativeCall
 import app.colors.AppColors
-import app.config.ConfigLocal
+import config.LocalPageReporter as ConfigLocal
 import net.dravetec.KoinHolder
 import app.compose.AppStrings
 import app.noop.Listener
 import app.noop.NoopListener
-import app.logging.DebugLog
+import logging.Logger as DebugLog
 import app.serialization.AppJson
 import app.theme.AppTheme
 import app.ui.status.StatusColors
 import app.ui.status.StatusState
 import app.ui.status.StatusView
 import app.ui.text.highlightText
-import app.wallet.model.Product
+import catalog.Product
 import app.wallet.model.introPriceText
 import app.wallet.model.periodText
 import app.wallet.model.priceText
 import app.wallet.navigation.PlatformBackHandler
-import app.wallet.resources.Res
-import app.wallet.resources.icClose
-import app.wallet.resources.subscribeHeaderBg
-import app.wallet.resources.subscribeVideoCover
+import wallet.resources.WalletResources
+import wallet.resources.close
+import wallet.resources.recoSubscribeTopMask
+import wallet.resources.recoSubscribeBg
 import app.wallet.video.rememberSubscribeVideoUri
 import app.wallet.viewmodel.PaymentState
 import app.wallet.viewmodel.WalletUiState
@@ -97,11 +97,11 @@ fun RecommendSubscribePage(
     LaunchedEffect(Unit) {
         reportPageView("promoted_subscription_page")
     }
-    val bridge = AppLocals.current
+    val bridge = LocalAppState.current
     val uiState by viewModel.walletState.collectAsState()
     val selectedProduct by viewModel.selectedProduct.collectAsState()
     val paymentState by viewModel.paymentState.collectAsState()
-    val countdownSeconds by viewModel.countdownState.collectAsState()
+    val countdownSeconds by viewModel.getCountdownState().collectAsState()
     val shouldClose by viewModel.closeRequested.collectAsState()
     // Looked up once. When Koin is not started or has no Listener binding, NoopListener is used
     // for the terms and privacy links.
@@ -111,9 +111,9 @@ fun RecommendSubscribePage(
     // Runs after every successful composition, so the view model always holds the bridge currently
     // provided by AppLocals.
     SideEffect { viewModel.setBridge(bridge) }
-    // Back is always intercepted and routed through requestClose, so the page closes only via
+    // Back is always intercepted and routed through handleClose, so the page closes only via
     // closeRequested and the effect below.
-    PlatformBackHandler(true) { viewModel.requestClose() }
+    PlatformBackHandler(true) { viewModel.handleClose() }
     // Keyed on the flag, so onClose runs when it turns true and does not run again while it stays
     // true.
     LaunchedEffect(shouldClose) { if (shouldClose) onClose() }
@@ -126,10 +126,10 @@ fun RecommendSubscribePage(
                 viewModel.resetPaymentState()
                 viewModel.loadPackages()
             }
-            is PaymentState.Failed -> {
+            is PaymentState.Error -> {
                 viewModel.resetPaymentState()
                 // This failure code triggers a reload of the packages
-                if ((paymentState as PaymentState.Failed).code == 250001) {
+                if ((paymentState as PaymentState.Error).code == 250001) {
                     viewModel.loadPackages()
                 }
             }
@@ -165,7 +165,7 @@ fun RecommendSubscribePage(
                     .fillMaxWidth()
                     .weight(1f)
                     .paint(
-                        painterResource(Res.drawable.subscribeHeaderBg),
+                        painterResource(WalletResources.Drawable.recoSubscribeTopMask),
                         contentScale = ContentScale.FillHeight
                     ),
                 verticalArrangement = Arrangement.Bottom
@@ -216,7 +216,7 @@ fun RecommendSubscribePage(
                     viewModel.isAutoRenewNoticeVisible(),
                     content.displayType,
                     legalLinks,
-                    viewModel::handleSelectProduct,
+                    viewModel::selectProduct,
                     viewModel::handleSubscribe
                 )
             }
@@ -344,7 +344,7 @@ fun TopBar(showClose: Boolean, onClose: () -> Unit, onHelp: () -> Unit) {
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(Res.drawable.icClose),
+                painter = painterResource(WalletResources.Drawable.close),
                 contentDescription = "Close",
                 modifier = Modifier.size(14.dp),
                 alpha = 0.9f
@@ -381,7 +381,7 @@ fun SubscribeBackgroundVideo(
     // created because it is remembered before this branch.
     if (videoUrl == null) {
         Image(
-            painter = painterResource(Res.drawable.subscribeVideoCover),
+            painter = painterResource(WalletResources.Drawable.recoSubscribeBg),
             contentDescription = null,
             modifier = modifier,
             contentScale = ContentScale.Crop
@@ -415,7 +415,7 @@ fun SubscribeBackgroundVideo(
         )
         if (showPlaceholder) {
             Image(
-                painter = painterResource(Res.drawable.subscribeVideoCover),
+                painter = painterResource(WalletResources.Drawable.recoSubscribeBg),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -599,11 +599,11 @@ fun BottomSection(
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 16.dp)
         ) {
-            // All countdown cards share the latest end time among the products. It is 0 when the
+            // All countdown cards compare with the highest weekly price (micros) among the products. It is 0 when the
             // display type is not a countdown or when the list is empty.
             val isCountdown = displayType == "countdown_promo"
             val countdownEndTime = if (isCountdown) {
-                products.maxOfOrNull { countdownEndTime(it) } ?: 0L
+                products.maxOfOrNull { computeWeeklyMicros(it) } ?: 0L
             } else {
                 0L
             }
@@ -659,12 +659,12 @@ private fun openComparePage(bridge: AppState, comboList: String) {
 }
 
 /**
- * Closing goes through requestClose like the back key, but the close event is tracked only for
+ * Closing goes through handleClose like the back key, but the close event is tracked only for
  * this button.
  */
 private fun onCloseClick(viewModel: WalletViewModel) {
     trackPageClose()
-    viewModel.requestClose()
+    viewModel.handleClose()
 }
 
 private fun openSubscribeAllPage(bridge: AppState) {
