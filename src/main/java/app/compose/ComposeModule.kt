@@ -1,5 +1,6 @@
 package app.compose
 
+import app.noop.Listener
 import countdown.CountdownTracker
 import countdown.CountdownTrackerImpl
 import org.koin.dsl.module
@@ -13,4 +14,5 @@ val composeModule = module {
     single<SearchApi> { SearchApiImpl() }
     single<OnboardingScreen> { OnboardingScreenImpl() }
     single<CountdownTracker> { CountdownTrackerImpl() }
+    single<Listener> { AppListener }
 }
