@@ -10,7 +10,7 @@ import org.jetbrains.compose.resources.ResourceItem
 /**
  * Relative paths are appended to this with no separator added, so it must keep its trailing slash.
  */
-const val RESOURCE_ROOT: String = "composeResources/com.minimax.hailuo.compose.wallet.resources/"
+const val RESOURCE_ROOT: String = "composeResources/wallet.resources/"
 /**
  * Each DrawableResource is created once, on first use, and the same instance is returned after
  * that.

@@ -10,7 +10,7 @@ import org.jetbrains.compose.resources.ResourceItem
  * Ends with a slash because file paths are appended to it directly. It must stay equal to the
  * prefix written out in SearchResources.
  */
-internal const val basePath: String = "composeResources/com.minimax.hailuo.compose.search.resources/"
+internal const val basePath: String = "composeResources/search.resources/"
 
 // Registers every drawable of this module under its plain name.
 @InternalResourceApi

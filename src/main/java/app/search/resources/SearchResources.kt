@@ -26,10 +26,10 @@ object SearchResources {
    */
   @Throws(MissingResourceException::class, URISyntaxException::class)
   @OptIn(InternalResourceApi::class)
-  fun resolvePath(path: String): String = getResourceUri("composeResources/com.minimax.hailuo.compose.search.resources/" + path)
+  fun resolvePath(path: String): String = getResourceUri("composeResources/search.resources/" + path)
 
   @Nullable
   @OptIn(InternalResourceApi::class)
   suspend fun readBytes(path: String): ByteArray =
-      readResourceBytes("composeResources/com.minimax.hailuo.compose.search.resources/" + path)
+      readResourceBytes("composeResources/search.resources/" + path)
 }
