@@ -9,5 +9,3 @@ private val gson = Gson()
 fun jsonObjectOf(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     pairs.forEach { (key, value) -> add(key, gson.toJsonTree(value)) }
 }
-
-fun Any.toJsonObject(): JsonObject = gson.toJsonTree(this).asJsonObject

@@ -25,6 +25,9 @@ object JsonUtils {
 
     fun gson(): Gson = NetworkManager.jsonParser()
 
+    /** The map as a JSON object's text; null when it can't be written. */
+    fun mapToJson(map: Map<String, String>): String? = runCatching { gson().toJson(map) }.getOrNull()
+
     private fun toJson(value: Any?): JsonElement = when (value) {
         null -> JsonNull.INSTANCE
         is JsonElement -> value

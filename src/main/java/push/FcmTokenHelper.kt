@@ -16,7 +16,7 @@ import network.NetworkManager
 import dispatchers.AppDispatchers
 import scheduling.Schedulers
 import tracker.ActivityTracker
-import util.JsonUtils
+import json.JsonUtils
 import java.util.concurrent.TimeUnit
 
 object FcmTokenHelper {

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import feed.CreationFeedList
 import logging.Logger
 import network.NetworkManager
-import util.JsonUtils
+import json.JsonUtils
 
 /**
  * Use case for listing user's created feeds.

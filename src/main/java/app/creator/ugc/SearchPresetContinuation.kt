@@ -3,7 +3,7 @@ package app.creator.ugc
 import api.ApiError
 import api.ApiResponse
 import com.google.gson.reflect.TypeToken
-import json.toJsonObject
+import utils.toJsonObject
 import logging.Logger
 import network.NetworkManager
 import preset.PresetSearchResult

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.reflect.TypeToken
 import push.PushBean
 import push.FcmTokenHelper
-import util.JsonUtils
+import json.JsonUtils
 import analytics.AnalyticsEvent
 
 class FcmMessagingService : FirebaseMessagingService() {
