@@ -23,8 +23,19 @@ class ProductPackage(
     val benefits: Benefits? = null,
     /** The cycle code billingPeriodLabel reads (1 monthly, 3 yearly, 4 weekly); none from the server. */
     val billingCycleMonths: Long? = null,
+    /** What the wallet service's package carries besides; none from the server. */
+    val title: String? = null,
+    val description: String? = null,
+    val platformProductId: String? = null,
+    val coins: Long? = null,
+    val tag: String? = null,
+    val discount: Long? = null,
+    val iconUrl: String? = null,
+    val sortOrder: Int? = null,
+    val selected: Boolean? = null,
 ) {
     val isDefaultSelected: Boolean? get() = isDefault
+    val period: Long? get() = periodType
     val periodUnit: Long? get() = periodType
 
     class Benefits(val items: List<Benefit>)
@@ -58,6 +69,12 @@ class ProductInfo(
     val currency: String = "",
     val priceAmount: Long = 0L,
     val rawPriceAmount: Long = 0L,
+    /** The wallet service's product kind, store id, name, billing cycle and credits. */
+    val type: Long? = null,
+    val platformId: String? = null,
+    val name: String? = null,
+    val cycle: Long? = null,
+    val coins: Long? = null,
 )
 
 /** A plan priced by the store; [googlePackage] is the server's package it belongs to. */

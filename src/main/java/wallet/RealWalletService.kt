@@ -7,11 +7,11 @@ import com.pelneren.moss.common.bean.wallet.PackageBean
 import com.pelneren.moss.common.bean.wallet.ProductBean
 import com.pelneren.moss.common.bean.wallet.ProductItem
 import service.ServiceLocator
-import payment.EnvConfig
+import walletapi.EnvConfig
 import payment.PayCallback
 import payment.PaymentProvider
 import tracker.ActivityTracker
-import walletapi.PayChannel
+import payment.Channel as PayChannel
 import walletapi.SubscribeParams
 import walletapi.SubscribeResult
 import walletapi.WalletService
@@ -23,18 +23,18 @@ object RealWalletService : WalletService {
     const val SERVICE_NAME = "RealWalletService"
 
     override fun init() {
-        ServiceLocator.getService(EnvConfig::class.java).initialize()
+        ServiceLocator.getService(EnvConfig::class.java).restoreCountdown()
     }
 
     override suspend fun showPayChannelDialog(title: String, subTitle: String): PayChannel? {
         return ServiceLocator.getService(EnvConfig::class.java)
-            .showPayChannelDialog(title, subTitle)
+            .showConfirmDialog(title, subTitle)
             ?.toChannel()
     }
 
     override fun getCurrentPackage(): ProductPackage? {
         val walletInfo = ServiceLocator.getService(EnvConfig::class.java)
-            .walletStatus.value ?: return null
+            .getSubscribeInfoState().value ?: return null
         if (walletInfo.isExpired == true) return null
         walletInfo.currentPackage?.let { pkg ->
             return ProductPackage(
@@ -54,7 +54,7 @@ object RealWalletService : WalletService {
 
     override suspend fun switchPackage(from: ProductPackage, to: ProductPackage): Boolean {
         return ServiceLocator.getService(EnvConfig::class.java)
-            .switchPackage(from.packageId ?: "", to.toPackageBean())
+            .upgradeSubscription(from.packageId ?: "", to.toPackageBean())
     }
 
     /**
@@ -70,7 +70,7 @@ object RealWalletService : WalletService {
 
     override suspend fun subscribe(channel: PayChannel, params: SubscribeParams): SubscribeResult {
         // Get current Activity
-        val activity = ActivityTracker.currentActivity ?: return SubscribeResult(
+        val activity = ActivityTracker.currentActivity() ?: return SubscribeResult(
             false,
             message = "No activity available"
         )
@@ -82,9 +82,9 @@ object RealWalletService : WalletService {
         val androidChannel = channel.toPayChannel()
 
         return ServiceLocator.getService(EnvConfig::class.java)
-            .purchase(activity, androidChannel, pkg.toPackageBean(), true,  params.payload)
+            .subscribe(activity, androidChannel, pkg.toPackageBean(), true,  params.payload)
             .let {
-                SubscribeResult(it.success, if (it.code != 1000) it.code else 1000, it.message, it.subCode)
+                SubscribeResult(it.success, if (it.errorCode != 1000) it.errorCode else 1000, it.message, it.responseCode)
             }
     }
 
@@ -110,7 +110,7 @@ object RealWalletService : WalletService {
 
     fun ProductPackage.toPackageBean(): PackageBean {
         return PackageBean(
-            this.packageId,
+            this.packageId?.toLongOrNull(),
             this.name,
             this.title,
             this.description,
@@ -151,9 +151,10 @@ object RealWalletService : WalletService {
             this.price,
             this.originalPrice,
             this.currencyCode,
-            this.formattedPrice,
-            this.discount,
-            this.offerToken,
+            this.billingPeriod,
+            this.priceAmountMicros,
+            this.originalAmount,
+            this.discountRate,
         )
     }
 }

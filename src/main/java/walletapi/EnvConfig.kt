@@ -62,6 +62,9 @@ interface EnvConfig {
 
     fun restoreCountdown()
 
+    /** Marks [packageId] as the user's current package in the subscription state. */
+    fun setCurrentPackageId(packageId: String?)
+
     fun openRechargeDialog(fm: FragmentManager)
 
     fun openRechargePage(context: Context?, eventModel: EventModel)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.wallet.databinding.WalletHomeBaseBinding
 import binder.BaseBinder
 import binder.BaseViewHolder
@@ -65,10 +65,15 @@ internal class PackageAdapter(private val fragment: PagerViewModel) : BaseBinder
             }
             // packageData is declared above, so it is already set when mapped here. The label is
             // recomputed whenever a new package is posted.
-            labelText = Transformations.map(packageData) {
+            labelText = packageData.map {
                 getBadgeText(it)
             }
         }
+
+        /** The price with its period, the badge text, and whether the row is open. */
+        val subtitle: String get() = productItem.subtitle + priceSuffix
+        val label: LiveData<String> get() = labelText
+        val selected = MutableLiveData(false)
 
 
         companion object {
@@ -100,6 +105,11 @@ internal class PackageAdapter(private val fragment: PagerViewModel) : BaseBinder
             // Pushes the new item to the views now rather than on the next frame, so recycled rows
             // do not show stale content.
             binding.executePendingBindings()
+        }
+
+        /** A tap on the row opens or closes it. */
+        fun onPackageClick() {
+            currentItem()?.selected?.let { it.value = it.value != true }
         }
 
         fun release() {

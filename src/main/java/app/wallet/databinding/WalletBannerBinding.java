@@ -17,8 +17,7 @@ import adapters.TextBinder;
 import androidx.annotation.Nullable;
 import binding.BR;
 import callback.OnClickListener;
-import text.TextViewAdapters;
-import ui.ViewBindingAdapters;
+import adapters.ViewAdapters;
 import util.VisibilityUtils;
 
 /**
@@ -227,15 +226,15 @@ public class WalletBannerBinding extends WalletHomeBaseBinding implements OnClic
         // Static text styles and the click listener are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
             clickableContainer.setOnClickListener(containerClickListener);
-            TextViewAdapters.setMedium(labelText, true);
-            TextViewAdapters.setBold(titleView, true);
-            TextViewAdapters.setBold(subtitleView, true);
+            ViewAdapters.setMedium(labelText, true);
+            ViewAdapters.setBold(titleView, true);
+            ViewAdapters.setBold(subtitleView, true);
         }
         if ((0x16L & dirtyFlags) != 0L) {
             dividerView.setVisibility(VisibilityUtils.toVisibility(showCollapsed));
             this.fragmentContainer.setVisibility(VisibilityUtils.toVisibility(showExpanded));
             bottomDivider.setVisibility(VisibilityUtils.toVisibility(showExpanded));
-            ViewBindingAdapters.setSelected(arrowIcon, selected);
+            ViewAdapters.setSelected(arrowIcon, selected);
         }
         if ((0x15L & dirtyFlags) != 0L) {
             TextBinder.setText(labelText, label);

@@ -26,9 +26,9 @@ public abstract class WalletHomeBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @Bindable
-    public PackageAdapter.PackageViewData primaryHandler;
+    protected PackageAdapter.PackageViewData primaryHandler;
     @Bindable
-    public PackageAdapter.PackageViewHolder secondaryHandler;
+    protected PackageAdapter.PackageViewHolder secondaryHandler;
 
     /**
      * localFieldCount must equal the number of observed fields the subclass registers.

@@ -62,6 +62,7 @@ import task.TaskServiceImpl
 import tracker.ActivityTracker
 import webservice.IWebViewService
 import webservice.WebViewService
+import wallet.RealWalletService
 
 /**
  * The application's startup work, run from AiApplication.onCreate: storage, activity tracking,
@@ -125,6 +126,7 @@ class StartupTasks {
         ServiceLocator.register(SubscribeConfig::class.java) { DefaultSubscribeConfig() }
         ServiceLocator.register(WebRouteService::class.java) { RoutedPageService() }
         ServiceLocator.register(web.WebRouter::class.java) { com.pelneren.moss.business.web.impl.WebPageRouter() }
+        ServiceLocator.register(walletapi.WalletService::class.java) { RealWalletService }
     }
 }
 

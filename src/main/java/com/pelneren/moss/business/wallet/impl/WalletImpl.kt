@@ -224,6 +224,14 @@ class WalletImpl : EnvConfig {
         EventBus.getDefault().postSticky(PlanEvent())
     }
 
+    override fun setCurrentPackageId(packageId: String?) {
+        val info = subscribeInfoState.value ?: SubscribeInfo()
+        subscribeInfoState.value = SubscribeInfo(
+            info.isEligible(), info.isSubscribed, info.isExpired, SubscribeInfo.CurrentPackage(packageId),
+            info.getDetail(), info.isCountdownPromoEnabled(), info.subscription,
+        )
+    }
+
     override fun openRechargeDialog(fm: FragmentManager) {
         RechargeDialogFragment.show(fm)
     }

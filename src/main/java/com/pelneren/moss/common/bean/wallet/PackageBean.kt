@@ -39,6 +39,16 @@ class PackageBean(
     val bonus: Bonus? = null,
 ) : Parcelable {
 
+    /** A package as the wallet service builds it; what this bean has no field for stays out. */
+    constructor(
+        packageId: Long?, name: String?, title: String?, description: String?, price: Long?, originalPrice: Long?,
+        currency: String?, period: Long?, productId: String?, platformProductId: String?, coins: Long?, tag: String?,
+        discount: Long?, iconUrl: String?, sortOrder: Int?, selected: Boolean?,
+    ) : this(
+        packageId = packageId, periodType = period, name = name, title = title.orEmpty(), price = price,
+        discount = discount, currencySymbol = currency, productId = productId ?: platformProductId,
+    )
+
     /** What the package adds: privileges (by text and name, or by description), a label, an amount and tags. */
     @Parcelize
     class Bonus(

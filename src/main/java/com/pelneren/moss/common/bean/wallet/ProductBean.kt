@@ -9,4 +9,16 @@ class ProductBean(
     val productId: String? = null,
     val offerId: String? = null,
     val countdownOfferId: String? = null,
-) : Parcelable
+    /** The wallet service's product kind, store id, name, billing cycle, currency and credits. */
+    val type: Long? = null,
+    val platformId: String? = null,
+    val name: String? = null,
+    val cycle: Long? = null,
+    val currency: String = "",
+    val coins: Long? = null,
+) : Parcelable {
+    constructor(type: Long?, id: String, platformId: String?, name: String?, cycle: Long?, currency: String, coins: Long?) :
+        this(id, null, null, type, platformId, name, cycle, currency, coins)
+
+    val id: String get() = productId.orEmpty()
+}
