@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.pelneren.moss.common.bean.user.UserBean
 import java.util.concurrent.CopyOnWriteArrayList
+import login.LoginFrom
+import login.LogoutFrom
 import logout.LogoutType
 
 /**
@@ -25,9 +27,12 @@ object UserSession {
     @JvmName("loggedIn")
     fun isLoggedIn(): Boolean = isLoggedIn
 
-    /** Signs [value] in, or out with null; on the main thread. */
+    /** Signs [value] in, or out with null, and tells the login listeners; on the main thread. */
     fun setUser(value: UserBean?) {
+        val last = user.value
         user.value = value
+        if (value != null && value != last) loginListeners.forEach { it.onLogin(LoginFrom.SignIn, value) }
+        if (value == null && last != null) loginListeners.forEach { it.onLogout(LogoutFrom.SignOut, last) }
     }
 
     /** Whether the user subscribes; null until the wallet has told. */
@@ -44,13 +49,9 @@ object UserSession {
     }
 
     /** Signs [signedIn] in, as the sign-in service does once the user has signed in. */
-    fun signIn(signedIn: UserBean) {
-        user.value = signedIn
-    }
+    fun signIn(signedIn: UserBean) = setUser(signedIn)
 
-    fun signOut() {
-        user.value = null
-    }
+    fun signOut() = setUser(null)
 
     /** Signs out at once, as when the server no longer takes the user's token. */
     fun forceLogout(type: LogoutType) = signOut()

@@ -6,7 +6,7 @@ import login.LogoutFrom
 
 /** Told when a user logs in or out. */
 interface UserSessionListener {
-    fun onLogin(loginFrom: LoginFrom, user: UserBean)
+    fun onLogin(loginFrom: LoginFrom, user: UserBean) {}
 
     fun onLogout(logoutFrom: LogoutFrom, user: UserBean) {}
 }

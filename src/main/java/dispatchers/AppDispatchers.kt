@@ -15,6 +15,8 @@ object AppDispatchers {
 
     fun io(): CoroutineDispatcher = io
 
+    fun background(): CoroutineDispatcher = default
+
     /** The main thread: views and LiveData. */
     fun main(): CoroutineDispatcher = Dispatchers.Main
 }

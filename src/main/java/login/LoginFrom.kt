@@ -1,7 +1,13 @@
 package login
 
 /** Where a login started. */
-enum class LoginFrom
+enum class LoginFrom {
+    /** The app's sign-in, from any page's login gate. */
+    SignIn,
+}
 
 /** Where a logout started. */
-enum class LogoutFrom
+enum class LogoutFrom {
+    /** A sign-out, asked for or forced. */
+    SignOut,
+}

@@ -1,6 +1,7 @@
 package task
 
 import androidx.lifecycle.MutableLiveData
+import app.processing.ProcessingManager
 import app.state.PageItem
 
 /** The user's creation tasks in progress. */
@@ -8,9 +9,9 @@ interface TaskService {
     val taskRepository: TaskRepository
 }
 
-/** The task counts per kind, as whatever tracks the tasks last set them; none at first. */
+/** The task counts per kind: the processing poll's, none until a signed-in user's poll answers. */
 class TaskRepository {
-    val pageItems = MutableLiveData<List<PageItem>>(emptyList())
+    val pageItems: MutableLiveData<List<PageItem>> = ProcessingManager.processingStats
 }
 
 class TaskServiceImpl : TaskService {

@@ -1,10 +1,11 @@
 package app.processing
 
-import Mu.c_2
+import org.greenrobot.eventbus.EventBus
 import androidx.lifecycle.MutableLiveData
 import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.bean.video.Feed
 import com.pelneren.moss.common.bean.video.FeedType
+import com.pelneren.moss.common.bean.video.meta
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -14,23 +15,23 @@ import kotlinx.coroutines.withContext
 import account.UserSession
 import login.LoginFrom
 import login.LogoutFrom
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import app.state.PageItem
 import app.state.PageState
 import app.state.PageType
 import app.creator.ugc.UgcFeedRepository
 import feed.FeedPageData
 import feed.FeedTypes
-import feed.LoadState
+import feed.video.LoadState
 import feed.ProcessingItem
 import network.statusOf
 import service.ServiceLocator
-import util.orDefault
-import util.post
-import wallet.EnvConfig
+import ext.orDefault
+import ktx.safeSetValue
+import walletapi.EnvConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import session.UserSessionListener
+import account.UserSessionListener
 import event.ProcessingEvent
 
 object ProcessingManager : PageState {
@@ -45,7 +46,7 @@ object ProcessingManager : PageState {
     private var processingJob: Job? = null
 
     init {
-        UserSession.addListener(object : UserSessionListener {
+        UserSession.addLoginListener(object : UserSessionListener {
             override fun onLogin(
                 loginFrom: LoginFrom,
                 user: UserBean
@@ -63,8 +64,8 @@ object ProcessingManager : PageState {
                 clearState()
             }
         })
-        ServiceLocator.get(EnvConfig::class.java).equityLiveData().observeForever { data ->
-            if (data.balance > 100) {
+        ServiceLocator.get(EnvConfig::class.java).getUserEquityState().observeForever { data ->
+            if ((data?.balance ?: 0) > 100) {
                 resetLoadState()
             }
         }
@@ -103,8 +104,8 @@ object ProcessingManager : PageState {
         stats[PageType.Image] = 0 to 0
 
         for (feed in uniqueFeeds) {
-            val isVideo = feed.feedType == FeedType.VideoFeed.value() || feed.feedType == FeedType.TemplateFeed.value()
-            val isImage = feed.feedType == FeedType.ImageFeed.value() || feed.feedType == FeedType.ImageTemplateFeed.value()
+            val isVideo = feed.type == FeedType.VideoFeed.value() || feed.type == FeedType.TemplateFeed.value()
+            val isImage = feed.type == FeedType.ImageFeed.value() || feed.type == FeedType.ImageTemplateFeed.value()
             val pageType = when {
                 isVideo -> PageType.Video
                 isImage -> PageType.Image
@@ -122,7 +123,7 @@ object ProcessingManager : PageState {
             }
         }
 
-        processingStats.post(listOf(
+        processingStats.safeSetValue(listOf(
             PageItem(PageType.Video, stats[PageType.Video]!!.first, stats[PageType.Video]!!.second),
             PageItem(PageType.Image, stats[PageType.Image]!!.first, stats[PageType.Image]!!.second)
         ))
@@ -149,7 +150,7 @@ object ProcessingManager : PageState {
                 // request sends an empty list.
                 val response = UgcFeedRepository.loadPage(processingItems)
 
-                c_2.f().q(ProcessingEvent(statusOf(response), response?.data))
+                EventBus.getDefault().post(ProcessingEvent(statusOf(response), response?.data))
 
                 val data = response?.data
                 if (response != null && response.isSuccess && data != null) {

@@ -21,20 +21,20 @@ public final class DefaultPageState implements PageState {
   @NotNull public final MutableLiveData<QueueMode> mode = new MutableLiveData<>(QueueMode.FastTrack);
   @NotNull public final MutableLiveData<List<PageItem>> items = new MutableLiveData<>(CollectionsKt.emptyList());
 
-  @NotNull @Override public MutableLiveData<Integer> getCount() { return count; }
+  @NotNull @Override public MutableLiveData<Integer> getPendingCount() { return count; }
 
-  @NotNull @Override public MutableLiveData<QueueMode> getMode() { return mode; }
+  @NotNull @Override public MutableLiveData<QueueMode> getLoadState() { return mode; }
 
   /**
-   * refresh and release do nothing. reset falls back to the PageState default.
+   * fetchProcessingData and markAssetsAsRead do nothing. resetLoadState falls back to the PageState default.
    */
-  @Override public void refresh() { }
+  @Override public void fetchProcessingData() { }
 
-  @Override public void reset() {
-    PageState.super.reset();
+  @Override public void resetLoadState() {
+    PageState.super.resetLoadState();
   }
 
-  @Override public void release() { }
+  @Override public void markAssetsAsRead() { }
 
-  @NotNull @Override public MutableLiveData<List<PageItem>> getItems() { return items; }
+  @NotNull @Override public MutableLiveData<List<PageItem>> getProcessingStats() { return items; }
 }

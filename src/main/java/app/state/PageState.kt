@@ -1,18 +1,20 @@
 package app.state
 
 import androidx.lifecycle.MutableLiveData
-import queue.QueueMode
 
-/** The state of the user's task pages: how many tasks wait, how they queue, and the counts per kind. */
+/**
+ * The state of the user's task pages: how many finished tasks wait, the load state (its type is
+ * the implementation's), and the counts per kind.
+ */
 interface PageState {
-    val count: MutableLiveData<Int>
-    val mode: MutableLiveData<QueueMode>
-    val items: MutableLiveData<List<PageItem>>
+    val pendingCount: MutableLiveData<Int>
+    val loadState: MutableLiveData<*>
+    val processingStats: MutableLiveData<List<PageItem>>
 
-    fun refresh()
+    fun fetchProcessingData()
 
     /** Puts the state back to its start; nothing to do unless a state says so. */
-    fun reset() {}
+    fun resetLoadState() {}
 
-    fun release()
+    fun markAssetsAsRead()
 }

@@ -5,4 +5,8 @@ enum class LoadState {
     Init,
     Fail,
     Success,
+    NONE;
+
+    /** The status code the server sends for this state. */
+    val code: Int get() = ordinal
 }

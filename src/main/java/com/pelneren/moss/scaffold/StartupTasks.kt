@@ -88,6 +88,8 @@ class StartupTasks {
         SuperGuard.initialize(GuardHost(app))
         ServiceLocator.get(RouteNavigator::class.java).initialize(app)
         FcmTokenHelper.init()
+        // The task service's counts are the processing poll's, which follows each sign-in from here.
+        ServiceLocator.get(TaskService::class.java).taskRepository
     }
 
     private fun registerServices() {

@@ -27,3 +27,8 @@ fun Feed.agentTemplateName(): String? = when (type) {
     FeedType.ImageTemplateFeed.value -> metaInfo.imageTemplateMetaInfo?.templateName
     else -> null
 }?.takeIf { it.isNotEmpty() }
+
+/** A work's id and its making status as its kind (0 being made, 1 made, else failed). */
+data class FeedMeta(val id: String, val kind: Int)
+
+val Feed.meta: FeedMeta get() = FeedMeta(baseInfo.id, feedStatus)
