@@ -23,7 +23,8 @@ import java.net.URLDecoder
  * `cursor` {time, id}), the user's creations (copies of the same videos), folders, likes (a feed
  * video whose like.likeStatus is 1), presets (the fixture's templates), the character library,
  * push devices, charges, the wallet's fixed subscription plans, templates to search and the
- * onboarding's interests and choices. Lists of videos answer
+ * onboarding's interests and choices, and the creations made here that are not yet marked read
+ * (the processing page). Lists of videos answer
  * `{feeds, hasPrevious, hasNext}`,
  * paged by an id (`currentID`) or a cursor ("time_id"), `type` "pre" or "next", `limit`.
  * Nothing here pays: a charge stays unpaid (status 0).
@@ -53,6 +54,11 @@ class BackendServer {
 
     /** What the push endpoint last received: device status by token. */
     val devices = LinkedHashMap<String, JsonObject>()
+
+    /** Ids of the creations made here that are not marked read. */
+    private val processing = LinkedHashSet<String>()
+    /** The page ids each poll of the processing page asked for, in turn. */
+    val processingPolls = java.util.concurrent.CopyOnWriteArrayList<List<String>>()
 
     private class Folder(val id: String, var name: String, val parentDirId: String, val createTime: Long) {
         val videoIds = ArrayList<String>()
@@ -336,8 +342,59 @@ class BackendServer {
                     addProperty("hasMore", from + page.size < newest.size)
                 }
             }
+            // The creations still unread in pages by feed type (only those asked for, all for none);
+            // status is 0 while one is being made, else 2; hasMore while one is being made.
+            "POST /api/feed/creation/processing" -> {
+                val asked = body.getAsJsonArray("items")?.map { it.asJsonObject.str("pageId") }.orEmpty()
+                processingPolls.add(asked)
+                val unread = creations.filter { it.str("id") in processing }
+                val making = unread.any { it.getAsJsonObject("statusInfo").get("status").asInt == 0 }
+                JsonObject().apply {
+                    add("pages", JsonArray().apply {
+                        unread.groupBy { it.get("type").asInt.toString() }.filterKeys { asked.isEmpty() || it in asked }.forEach { (type, feeds) ->
+                            add(JsonObject().apply {
+                                addProperty("pageId", type)
+                                addProperty("title", if (type == "2") "Images" else "Videos")
+                                add("feeds", JsonArray().apply { feeds.forEach { add(it.deepCopy()) } })
+                            })
+                        }
+                    })
+                    addProperty("status", if (making) 0 else 2)
+                    addProperty("refreshSeconds", 1)
+                    addProperty("hasMore", making)
+                }
+            }
+            "POST /api/feed/creation/read" -> {
+                processing.removeAll(body.strings("ids").toSet())
+                JsonNull.INSTANCE
+            }
             else -> throw Failure(404, 404, "no such path: $method $path")
         }
+
+    /** A creation of feed [type] is made: it is generating (status 0) until [finish]; answers its id. */
+    @Synchronized
+    fun generate(type: Int): String {
+        val id = (nextId++).toString()
+        val now = System.currentTimeMillis()
+        creations.add(0, JsonObject().apply {
+            addProperty("id", id)
+            addProperty("type", type)
+            addProperty("createTime", now)
+            add("cursor", JsonObject().apply { addProperty("time", now); addProperty("id", id) })
+            add("videoAsset", JsonObject())
+            add("baseInfo", JsonObject().apply { addProperty("id", id) })
+            add("statusInfo", JsonObject().apply { addProperty("status", 0) })
+            add("statInfo", JsonObject().apply { addProperty("createTime", now) })
+        })
+        processing.add(id)
+        return id
+    }
+
+    /** The making of creation [id] ends (status 1). */
+    @Synchronized
+    fun finish(id: String) {
+        creations.first { it.str("id") == id }.getAsJsonObject("statusInfo").addProperty("status", 1)
+    }
 
     private fun comboTab(id: Int, title: String, subtitle: String, pkg: JsonObject) = JsonObject().apply {
         addProperty("id", id)

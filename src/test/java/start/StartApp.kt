@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.distinctUntilChanged
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.JsonParser
 import androidx.fragment.app.Fragment
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import app.selectmedia.PickerFixtures
 import network.NetworkManager
 import server.BackendServer
+import service.ServiceLocator
+import task.TaskService
 import webbridge.BridgeDispatcher
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -43,7 +46,7 @@ import java.util.concurrent.TimeUnit
  *
  *   mvn -B test -Dtest=StartApp [-Dstart.uri=<deep link>] [-Dstart.click=<button text>,...]
  *     [-Dstart.push=<push data as JSON>] [-Dstart.relink=<deferred deep link>]
- *     [-Dstart.bridge=<bridge name>:<params as JSON>;...]
+ *     [-Dstart.bridge=<bridge name>:<params as JSON>;...] [-Dstart.generating=<feed type>,...]
  *
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
@@ -53,7 +56,8 @@ import java.util.concurrent.TimeUnit
  * With start.push, the push service hands that message to the app first and the run starts from
  * the tap on its notification; start.relink is the deferred deep link the stand-in's app-active
  * answer carries. start.bridge calls the bridges of the first web page reached, as the page's
- * script would, and prints what the app answers the page.
+ * script would, and prints what the app answers the page. start.generating makes creations of those
+ * feed types on the stand-in, still being made, and prints the task counts each time they change.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +87,7 @@ class StartApp {
         @BeforeClass
         fun startBackend() {
             backend.deferredDeepLink = System.getProperty("start.relink")
+            System.getProperty("start.generating").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.forEach { backend.generate(it) }
             NetworkManager.baseUrl = backend.start()
         }
     }
@@ -96,6 +101,9 @@ class StartApp {
         System.getProperty("start.media")?.toIntOrNull()?.let { count ->
             PickerFixtures.insertImages(count)
             println("== media store: $count photos")
+        }
+        if (System.getProperty("start.generating") != null) {
+            ServiceLocator.get(TaskService::class.java).taskRepository.pageItems.distinctUntilChanged().observeForever { println("== task counts $it") }
         }
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("No launcher activity in the manifest")
@@ -237,6 +245,7 @@ class StartApp {
         view.visibility != View.VISIBLE -> null
         view is Button && view.text.toString().equals(text, ignoreCase = true) -> view
         view is TextView && view.id != View.NO_ID && view.resources.getResourceEntryName(view.id) == text -> view
+        view is TextView && view.text.toString() == text && view.hasOnClickListeners() -> view
         // A text shown inside a clickable item (a grid entry) taps the item.
         view is TextView && view.text.toString() == text && clickableParent(view) != null -> clickableParent(view)
         view.id != View.NO_ID && view.isClickable && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == text -> view
