@@ -36,7 +36,8 @@ class BackendServer {
     private val feed = seedVideos()
     // The user's own works are videos (feed type 1), whatever template they were made from.
     private val creations = seedVideos().onEach { it.addProperty("type", 1) }
-    private val folders = LinkedHashMap<String, Folder>()
+    // One folder to begin with, holding the first two creations.
+    private val folders = linkedMapOf("1" to Folder("1", "Favorites", "0", 0).apply { videoIds += creations.take(2).map { it.str("id") } })
     private val presets = seedPresets()
     private val characters = LinkedHashSet<String>()
     private val charges = LinkedHashMap<String, JsonObject>()
@@ -150,7 +151,9 @@ class BackendServer {
                 JsonObject().apply { addProperty("folderID", folder.id) }
             }
             "POST /v1/api/multimodal/folder/update" -> {
-                folder(body.str("folderID")).name = body.str("name")
+                val name = body.str("name").trim()
+                if (name.isEmpty()) throw Failure(400, 400, "folder name is empty")
+                folder(body.str("folderID")).name = name
                 JsonNull.INSTANCE
             }
             "POST /v1/api/multimodal/folder/delete" -> {

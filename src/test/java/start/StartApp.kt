@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import app.selectmedia.PickerFixtures
 import network.NetworkManager
 import server.BackendServer
@@ -163,7 +164,16 @@ class StartApp {
             }
             shadowOf(activity).nextStartedActivity?.let { return it }
             val dialog = dialogs(activity).lastOrNull()
-            val target = clicks.firstOrNull()?.let { text -> dialog?.window?.decorView?.let { find(it, text) ?: findById(it, text) } ?: find(activity.window.decorView, text) ?: findById(activity.window.decorView, text) }
+            // `hint=text` types into the view field showing that hint.
+            val field = clicks.firstOrNull()?.takeIf { '=' in it }?.let { editText(dialog?.window?.decorView ?: activity.window.decorView, it.substringBefore('=')) }
+            if (field != null) {
+                field.setText(clicks.removeAt(0).substringAfter('='))
+                println("== type \"${field.text}\"")
+                continue
+            }
+            // `long:name` long-presses what name finds.
+            val long = clicks.firstOrNull()?.startsWith("long:") == true
+            val target = clicks.firstOrNull()?.removePrefix("long:")?.let { text -> dialog?.window?.decorView?.let { find(it, text) ?: findById(it, text) } ?: find(activity.window.decorView, text) ?: findById(activity.window.decorView, text) }
             val composeTarget = if (target == null) clicks.firstOrNull()?.let { ComposeNodes.action(activity.window.decorView, it) } else null
             if (target == null && composeTarget == null) {
                 if (activity.isFinishing) println("   (finished)")
@@ -171,10 +181,23 @@ class StartApp {
             }
             val name = clicks.removeAt(0)
             println("== click \"${(target as? TextView)?.text ?: name}\"")
-            target?.performClick() ?: composeTarget?.invoke()
+            if (long) target?.performLongClick() else target?.performClick() ?: composeTarget?.invoke()
             idle()
             printAnswer(activity)
+            ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let {
+                toast = it
+                println("   toast \"${ShadowToast.getTextOfLatestToast()}\"")
+            }
         }
+    }
+
+    private var toast: android.widget.Toast? = null
+
+    private fun editText(view: View, hint: String): android.widget.EditText? = when {
+        view.visibility != View.VISIBLE -> null
+        view is android.widget.EditText && view.hint?.toString().equals(hint, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it), hint) }
+        else -> null
     }
 
     private fun webView(view: View): WebView? = view as? WebView
@@ -222,7 +245,7 @@ class StartApp {
     private fun dialogs(activity: Activity): List<Dialog> =
         ((activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .let { fragments(it) }.filterIsInstance<DialogFragment>().mapNotNull { it.dialog } +
-            ShadowDialog.getShownDialogs().filter { it.ownerActivity === activity || it.context.let { c -> c is android.content.ContextWrapper && c.baseContext === activity } })
+            ShadowDialog.getShownDialogs().filter { it.ownerActivity === activity || generateSequence(it.context) { c -> (c as? android.content.ContextWrapper)?.baseContext }.any { c -> c === activity } })
             .filter { it.isShowing }.distinct()
 
     private fun texts(view: View): List<String> = when {

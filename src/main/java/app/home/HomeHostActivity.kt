@@ -12,6 +12,7 @@ import com.mm.uniapp.debug.DebugEntry
 import com.pelneren.moss.R
 import com.pelneren.moss.business.feed.impl.home.internal.InternalFlowFeedFragment
 import com.pelneren.moss.common.ui.activity.BaseActivity
+import feed.asset.VideoItem
 import feed.home.HomeFeedFragment
 import host.ViewHost
 import login.LoginHost
@@ -46,8 +47,8 @@ class HomeHostActivity : BaseActivity(), LoginHost by LoginHostImpl() {
     }
 
     /**
-     * Shows [tab]'s page: the home feed, the template list, or a placeholder for a tab whose screen
-     * has not joined the build. Pressing the shown tab again tells its page (a ViewHost).
+     * Shows [tab]'s page: the home feed, the template list, the assets page, or a placeholder for a
+     * tab whose screen has not joined the build. Pressing the shown tab again tells its page (a ViewHost).
      */
     private fun showTab(tab: String) {
         val title = TABS.firstOrNull { it.first == tab }?.second ?: return
@@ -63,6 +64,7 @@ class HomeHostActivity : BaseActivity(), LoginHost by LoginHostImpl() {
         val page = when (tab) {
             HomeTab.TAB_HOME -> HomeFeedFragment.newInstance()
             HomeTab.TAB_INSPIRATION -> InternalFlowFeedFragment.newInstance(InternalFlowFeedFragment.Args("", getString(title)))
+            HomeTab.TAB_ASSETS -> VideoItem()
             else -> null
         }
         container.removeAllViews()

@@ -16,10 +16,17 @@ import com.pelneren.moss.business.feed.impl.R
 import com.pelneren.moss.common.bean.video.Feed
 import com.pelneren.moss.common.util.loadImage
 import kotlinx.coroutines.launch
+import com.pelneren.moss.business.detail.api.DetailArgs
+import com.pelneren.moss.common.model.event.detail.DetailEventModel
+import detail.api.DetailApi
+import mapper.FeedMapper
+import service.ServiceLocator
+import source.FeedSource
 
 /**
- * Picks among the user's own works (the first page of them): a press selects or unselects a card;
- * a dialog that holds the picker is told whether anything is selected.
+ * Picks among the user's own works, or a folder's (the first page of them): a press selects or
+ * unselects a card; a dialog that holds the picker is told whether anything is selected. On the
+ * assets page and in a folder, the same grid lists the works and a press opens one.
  */
 class AssetFeedFragment : Fragment() {
     private val params: AssetFeedParams by lazy {
@@ -61,8 +68,12 @@ class AssetFeedFragment : Fragment() {
         list.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             val types = params.filterType?.takeIf { it != 0 }?.let { listOf(it) }
-            val response = AssetRepository.getAssetsFeeds(feedTypes = types)
-            repository.feeds = response.data?.feeds.orEmpty()
+            val folderId = params.folderId
+            repository.feeds = if (folderId != null) {
+                AssetRepository.getFolderCreationFeeds(folderId = folderId, feedTypes = types).data?.feeds
+            } else {
+                AssetRepository.getAssetsFeeds(feedTypes = types).data?.feeds
+            }.orEmpty()
             @Suppress("NotifyDataSetChanged")
             adapter.notifyDataSetChanged()
         }
@@ -81,6 +92,11 @@ class AssetFeedFragment : Fragment() {
             holder.itemView.isActivated = repository.isSelected(feed)
             holder.itemView.alpha = if (repository.isSelected(feed)) 0.5f else 1f
             holder.itemView.setOnClickListener {
+                // On the assets page and in a folder, a press opens the work's detail instead.
+                if (params.source == FeedSource.Assets.value || params.source == FeedSource.Folder.value) {
+                    val args = DetailArgs(DetailEventModel(params.source), FeedMapper.toDisplayItem(feed), params.source, folderId = params.folderId)
+                    return@setOnClickListener ServiceLocator.get(DetailApi::class.java).openDetail(requireContext(), args)
+                }
                 repository.toggle(feed)
                 notifyItemChanged(holder.bindingAdapterPosition)
             }

@@ -3,7 +3,7 @@ package app.feed.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import binder.BaseBinder
 import binder.BaseViewHolder
 import com.pelneren.moss.business.feed.impl.R
@@ -36,7 +36,7 @@ class FolderAdapter(
         /**
          * Empty string when dirInfo or its name is null.
          */
-        var title: d0_2<String> = d0_2(folderItem.dirInfo?.name ?: "")
+        var title: MutableLiveData<String> = MutableLiveData(folderItem.dirInfo?.name ?: "")
         val countText: String
         val folderPath: String
         
@@ -66,13 +66,13 @@ class FolderAdapter(
 
         val binding: ItemFolderBinding = ItemFolderBinding.bind(view).apply {
             setHolder(this@FolderViewHolder)
-            P0(view.findLifecycleOwner())
+            lifecycleOwner = view.findLifecycleOwner()
         }
 
         override fun bind(item: FolderItemModel) {
             super.bind(item)
             binding.setItem(item)
-            binding.w()
+            binding.executePendingBindings()
         }
 
         fun dispatchFolderClick() {

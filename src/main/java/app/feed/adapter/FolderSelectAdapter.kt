@@ -50,7 +50,7 @@ class FolderSelectAdapter(
         override fun bind(item: FolderSelectItem) {
             super.bind(item)
             binding.setItem(item)
-            binding.w()
+            binding.executePendingBindings()
         }
 
         fun notifyItemClick() {

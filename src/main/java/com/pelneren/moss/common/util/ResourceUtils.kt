@@ -15,6 +15,9 @@ object ResourceUtils {
 
 fun resString(resId: Int): String = ResourceUtils.getString(resId)
 
+@JvmName("resStringOf")
+fun Int.resString(): String = ResourceUtils.getString(this)
+
 fun resDrawable(resId: Int): Drawable? = ResourceUtils.getDrawable(resId)
 
 object StringCheck {

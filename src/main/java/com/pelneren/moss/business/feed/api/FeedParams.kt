@@ -7,6 +7,9 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class VideoFeedConfig(val spanCount: Int, val tabId: String) : Parcelable
 
-/** The creations picker's setup: where it is opened from and which works it lists (null: all). */
+/**
+ * The creations grid's setup: where it is opened from, which works it lists (null: all) and the
+ * folder whose works it lists (null: all the user's works).
+ */
 @Parcelize
-data class AssetFeedParams(val source: String, val filterType: Int? = null) : Parcelable
+data class AssetFeedParams(val source: String, val filterType: Int? = null, val folderId: String? = null) : Parcelable

@@ -1,0 +1,7 @@
+package feed.asset
+
+/** The assets page's tabs. */
+enum class TabType {
+    Video,
+    Folder,
+}
