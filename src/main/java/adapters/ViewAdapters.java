@@ -156,6 +156,26 @@ public class ViewAdapters {
         }
     }
 
+    public static void setTitleTextStyle(TextView view, boolean apply) {
+        applyTitleStyle(view, apply);
+    }
+
+    public static void setItemTextStyle(TextView view, boolean apply) {
+        setMediumBold(view, apply);
+    }
+
+    public static void setLabelTextStyle(TextView view, boolean apply) {
+        applyLabelStyle(view, apply);
+    }
+
+    public static void setFooterTextStyle(TextView view, boolean apply) {
+        applyHintStyle(view, apply);
+    }
+
+    public static void setCounterTextStyle(TextView view, boolean apply) {
+        setNumberStyle(view, apply);
+    }
+
     public static void setCallback(View view, ui.BindingCallback callback) {
         view.setOnClickListener(callback);
     }

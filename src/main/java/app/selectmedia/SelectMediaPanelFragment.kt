@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
+import app.creator.binding.CreatorDetailBinding2
 import app.media.MediaDeleteAdapter
 import app.media.MediaGridAdapter
 import app.paging.AssetListFragment
@@ -44,6 +44,7 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
 
     private val selectedAdapter = MultiTypeAdapter()
     private var errorView: TextView? = null
+    private lateinit var binding: CreatorDetailBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,16 +53,18 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.select_media_panel, container, false)
+        CreatorDetailBinding2.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val title = view.requireViewById<TextView>(R.id.title_text)
-        val next = view.requireViewById<View>(R.id.next_button)
+        binding.viewModel = viewModel
+        binding.clickHandler = this
+        binding.lifecycleOwner = viewLifecycleOwner
+        val next = binding.actionButton
         errorView = view.findViewById(R.id.error_text)
-        viewModel.title.observe(viewLifecycleOwner) { title.text = it }
+        viewModel.title.observe(viewLifecycleOwner) { binding.titleView.text = it }
         viewModel.nextEnabled.observe(viewLifecycleOwner) { next.isEnabled = it }
         selectedAdapter.register(MediaDeleteAdapter { viewModel.insert(it.mediaItem) })
-        view.requireViewById<RecyclerView>(R.id.selected_list).adapter = selectedAdapter
+        binding.recyclerView.adapter = selectedAdapter
         viewModel.items.observe(viewLifecycleOwner) { picks ->
             selectedAdapter.items = picks.map { MediaDeleteAdapter.MediaDeleteItem(it) }
             selectedAdapter.notifyDataSetChanged()
@@ -70,15 +73,15 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
         viewModel.resultCallback = { _, success, type, message, _, _, _ ->
             if (!success) errorView?.text = getString(R.string.select_media_upload_failed, type.ifEmpty { message })
         }
-        view.requireViewById<View>(R.id.album_button).setOnClickListener { openAlbum() }
-        view.requireViewById<View>(R.id.files_button).apply {
+        binding.rowOneLayout.setOnClickListener { openAlbum() }
+        binding.rowTwoLayout.apply {
             visibility = if (param.showFilesTab) View.VISIBLE else View.GONE
             setOnClickListener { openFiles() }
         }
         next.setOnClickListener { finishSelection() }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction()
-                .replace(R.id.media_list_container, AssetListFragment.newInstance("media", param), LIST_TAG)
+                .replace(R.id.fragment_container, AssetListFragment.newInstance("media", param), LIST_TAG)
                 .commitNow()
         }
     }

@@ -32,7 +32,7 @@ class SelectMediaPanelTest {
             }
             waitFor("the panel") { activity.supportFragmentManager.findFragmentByTag(SelectMediaPanelFragment.TAG)?.view != null }
             val panel = activity.supportFragmentManager.findFragmentByTag(SelectMediaPanelFragment.TAG) as SelectMediaPanelFragment
-            val grid = panel.requireView().requireViewById<android.view.ViewGroup>(R.id.media_list_container).getChildAt(0) as RecyclerView
+            val grid = panel.requireView().requireViewById<android.view.ViewGroup>(R.id.fragment_container).getChildAt(0) as RecyclerView
             waitFor("three photos") { grid.adapter?.itemCount == 3 }
 
             tap(grid, 0, R.id.media_frame)
@@ -41,7 +41,7 @@ class SelectMediaPanelTest {
             assertEquals("You can pick up to 2 items", panel.requireView().requireViewById<TextView>(R.id.error_text).text.toString())
             assertEquals(2, panel.viewModel.items.value!!.size)
 
-            panel.requireView().requireViewById<android.view.View>(R.id.next_button).performClick()
+            panel.requireView().requireViewById<android.view.View>(R.id.action_button).performClick()
             waitFor("Next") { images != null }
             assertEquals(2, images!!.size)
             assertEquals(listOf("photo3.png", "photo2.png"), images!!.map { it.path!!.substringAfterLast('/') })

@@ -296,7 +296,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
     if ((dirtyFlags & 0x2aL) != 0) {
 
       // When the view model or its holder is missing, null is passed on as the text.
-      textadapters.TextBinder.setText(this.counterText, viewModelErrorMessageValue);
+      adapters.TextBinder.setText(this.counterText, viewModelErrorMessageValue);
     }
   }
 }

@@ -67,6 +67,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int creatorImagePreviewFragment = 19;
 
+  public static final int creatorDetail = 20;
+
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
   static {
@@ -88,6 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.panel_layout, panelLayout);
     layoutIdMap.put(R.layout.creator_item, creatorItem);
     layoutIdMap.put(R.layout.creator_image_preview_fragment, creatorImagePreviewFragment);
+    layoutIdMap.put(R.layout.creator_detail, creatorDetail);
   }
 
   @Override
@@ -220,6 +223,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for creator_image_preview_fragment is invalid. Received: " + tag);
         }
+        case  creatorDetail: {
+          if("layout/creator_detail_0".equals(tag)) {
+            return new app.creator.binding.CreatorDetailBindingImpl2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_detail is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -274,6 +283,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/panel_layout_0", R.layout.panel_layout);
       layoutIdsByTag.put("layout/creator_item_0", R.layout.creator_item);
       layoutIdsByTag.put("layout/creator_image_preview_fragment_0", R.layout.creator_image_preview_fragment);
+      layoutIdsByTag.put("layout/creator_detail_0", R.layout.creator_detail);
     }
   }
 
