@@ -33,6 +33,14 @@ public class ViewAdapters {
         view.setClickable(clickable);
     }
 
+    public static void setFocusable(View view, boolean focusable) {
+        view.setFocusable(focusable);
+    }
+
+    public static void setPressed(View view, boolean pressed) {
+        view.setPressed(pressed);
+    }
+
     public static void setBold(TextView view, boolean bold) {
         view.setTypeface(Typeface.create(view.getTypeface(), bold ? Typeface.BOLD : Typeface.NORMAL));
     }

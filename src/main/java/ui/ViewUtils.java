@@ -10,6 +10,14 @@ public class ViewUtils {
         view.setOnClickListener(callback);
     }
 
+    public static void setCallback(View view, BindingCallback callback) {
+        view.setOnClickListener(callback);
+    }
+
+    public static void setActivated(View view, boolean activated) {
+        view.setActivated(activated);
+    }
+
     public static void setShown(View view, boolean shown) {
         view.setVisibility(util.VisibilityUtils.toVisibility(shown));
     }

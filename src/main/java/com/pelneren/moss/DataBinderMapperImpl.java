@@ -69,6 +69,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int creatorDetail = 20;
 
+  public static final int creatorList = 21;
+
+  public static final int contentItem = 22;
+
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
   static {
@@ -91,6 +95,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.creator_item, creatorItem);
     layoutIdMap.put(R.layout.creator_image_preview_fragment, creatorImagePreviewFragment);
     layoutIdMap.put(R.layout.creator_detail, creatorDetail);
+    layoutIdMap.put(R.layout.creator_list, creatorList);
+    layoutIdMap.put(R.layout.content_item, contentItem);
   }
 
   @Override
@@ -229,6 +235,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for creator_detail is invalid. Received: " + tag);
         }
+        case  creatorList: {
+          if("layout/creator_list_0".equals(tag)) {
+            return new app.creator.binding.CreatorListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_list is invalid. Received: " + tag);
+        }
+        case  contentItem: {
+          if("layout/content_item_0".equals(tag)) {
+            return new app.creator.binding.ContentItemDetailBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for content_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -284,6 +302,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/creator_item_0", R.layout.creator_item);
       layoutIdsByTag.put("layout/creator_image_preview_fragment_0", R.layout.creator_image_preview_fragment);
       layoutIdsByTag.put("layout/creator_detail_0", R.layout.creator_detail);
+      layoutIdsByTag.put("layout/creator_list_0", R.layout.creator_list);
+      layoutIdsByTag.put("layout/content_item_0", R.layout.content_item);
     }
   }
 

@@ -1,0 +1,4 @@
+package app.creator.title
+
+/** The model of a title_item row. */
+class TitleItemModel
