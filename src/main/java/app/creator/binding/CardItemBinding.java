@@ -1,6 +1,7 @@
 package app.creator.binding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.motion.panel.MotionFreeBinder;
 
 /**
- * Holds the twelve named views of the card_item layout and its FreeItem view model.
+ * Holds the sixteen named views of the card_item layout and its FreeItem view model.
  */
 public abstract class CardItemBinding extends androidx.databinding.ViewDataBinding {
 
@@ -42,6 +43,14 @@ public abstract class CardItemBinding extends androidx.databinding.ViewDataBindi
     public final View divider;
     @androidx.annotation.NonNull
     public final View spacer;
+    @androidx.annotation.NonNull
+    public final FrameLayout fistContainer;
+    @androidx.annotation.NonNull
+    public final FrameLayout secondContainer;
+    @androidx.annotation.NonNull
+    public final View selectMask1;
+    @androidx.annotation.NonNull
+    public final View selectMask2;
 
     // variables
 
@@ -105,7 +114,8 @@ public abstract class CardItemBinding extends androidx.databinding.ViewDataBindi
                               ImageView badgeImage, ConstraintLayout contentLayout,
                               ConstraintLayout footerLayout, CardView innerCard,
                               TextView subtitleText, ImageView iconLeft, ImageView iconRight,
-                              View divider, View spacer) {
+                              View divider, View spacer, FrameLayout fistContainer,
+                              FrameLayout secondContainer, View selectMask1, View selectMask2) {
         super(component, view, fieldCount);
         this.cardRoot = cardRoot;
         this.titleText = titleText;
@@ -119,5 +129,9 @@ public abstract class CardItemBinding extends androidx.databinding.ViewDataBindi
         this.iconRight = iconRight;
         this.divider = divider;
         this.spacer = spacer;
+        this.fistContainer = fistContainer;
+        this.secondContainer = secondContainer;
+        this.selectMask1 = selectMask1;
+        this.selectMask2 = selectMask2;
     }
 }

@@ -11,11 +11,11 @@ import com.pelneren.moss.common.util.colorOf
 import com.pelneren.moss.common.util.findLifecycleOwner
 import com.pelneren.moss.common.util.loadImage
 import com.pelneren.moss.common.util.screenWidth
-import com.pelneren.moss.common.util.setDebouncedClickListener
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setDebouncedClickListener
 import com.pelneren.moss.common.util.setMargins
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import app.creator.binding.CardItemBinding
-import dimens.dpToPx
+import extensions.dpToPx
 import image.ImageTransform
 import impression.ImpressionItem
 import impression.ImpressionItemState
@@ -92,8 +92,8 @@ class MotionFreeBinder(
         override fun bind(item: FreeItem) {
             super.bind(item)
             binding.setViewModel(item)
-            binding.P0(binding.root.findLifecycleOwner())
-            binding.w()
+            binding.setLifecycleOwner(binding.root.findLifecycleOwner())
+            binding.executePendingBindings()
 
             // The size is set again on every bind, because the view may come from another item.
             binding.root.layoutParams.width = itemWidth.toInt()
@@ -116,8 +116,8 @@ class MotionFreeBinder(
                 binding.coverImage.loadImage(
                     coverUrl,
                     ImageTransform(),
-                    { item.firstLoading.o(true) },
-                    { _ -> item.firstLoading.o(false) }
+                    { item.firstLoading.postValue(true) },
+                    { _ -> item.firstLoading.postValue(false) }
                 )
             }
 
@@ -126,8 +126,8 @@ class MotionFreeBinder(
                 binding.iconLeft.loadImage(
                     coverUrl,
                     ImageTransform(),
-                    { item.secondLoading.o(true) },
-                    { _ -> item.secondLoading.o(false) }
+                    { item.secondLoading.postValue(true) },
+                    { _ -> item.secondLoading.postValue(false) }
                 )
             }
 
@@ -156,7 +156,7 @@ class MotionFreeBinder(
             }
 
             // 根据选中的模板来设置颜色
-            val selectedMap = viewModel.selectedTemplates().f() as Map<String, MotionTemplate>? ?: emptyMap()
+            val selectedMap = viewModel.selectedTemplates().value as Map<String, MotionTemplate>? ?: emptyMap()
             // A group without a selectionKey never shows a selection mask, whatever the view model
             // holds.
             if (item.data.selectionKey() == null) {

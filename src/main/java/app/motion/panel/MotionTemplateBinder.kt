@@ -11,11 +11,11 @@ import com.pelneren.moss.common.util.colorOf
 import com.pelneren.moss.common.util.findLifecycleOwner
 import com.pelneren.moss.common.util.loadImage
 import com.pelneren.moss.common.util.screenWidth
-import com.pelneren.moss.common.util.setDebouncedClickListener
+import com.pelneren.moss.common.util.setOnDebounceClickListener as setDebouncedClickListener
 import com.pelneren.moss.common.util.setMargins
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import databinding.MotionTemplateItemBinding
-import dimens.dpToPx
+import extensions.dpToPx
 import image.ImageTransform
 import impression.ImpressionItem
 import impression.ImpressionItemState
@@ -75,8 +75,8 @@ class MotionTemplateBinder(
         override fun bind(item: TemplateItem) {
             super.bind(item)
             binding.setViewModel(item)
-            binding.P0(binding.root.findLifecycleOwner())
-            binding.w()
+            binding.setLifecycleOwner(binding.root.findLifecycleOwner())
+            binding.executePendingBindings()
 
             // Only the badge image is sized here; the root keeps its layout size.
             binding.badgeImage.layoutParams.width = itemWidth.toInt()
@@ -90,13 +90,13 @@ class MotionTemplateBinder(
                 binding.coverImage.loadImage(
                     coverUrl,
                     ImageTransform(),
-                    { item.selectedState.o(true) },
-                    { _ -> item.selectedState.o(false) }
+                    { item.selectedState.postValue(true) },
+                    { _ -> item.selectedState.postValue(false) }
                 )
             }
 
             // 根据选中的模板来设置颜色
-            val selectedData = viewModel.selectedTemplate().f() as MotionTemplateData?
+            val selectedData = viewModel.selectedTemplate().value as MotionTemplateData?
             if (selectedData?.id() == item.data.id()) {
                 // The tile is selected when the ids are equal. A null selection matches an item
                 // whose id is also null.

@@ -73,6 +73,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int contentItem = 22;
 
+  public static final int cardItem = 23;
+
+  public static final int motionTemplateItem = 24;
+
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
   static {
@@ -97,6 +101,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.creator_detail, creatorDetail);
     layoutIdMap.put(R.layout.creator_list, creatorList);
     layoutIdMap.put(R.layout.content_item, contentItem);
+    layoutIdMap.put(R.layout.card_item, cardItem);
+    layoutIdMap.put(R.layout.motion_template_item, motionTemplateItem);
   }
 
   @Override
@@ -247,6 +253,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for content_item is invalid. Received: " + tag);
         }
+        case  cardItem: {
+          if("layout/card_item_0".equals(tag)) {
+            return new app.creator.binding.CardItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for card_item is invalid. Received: " + tag);
+        }
+        case  motionTemplateItem: {
+          if("layout/motion_template_item_0".equals(tag)) {
+            return new databinding.MotionTemplateItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for motion_template_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -304,6 +322,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/creator_detail_0", R.layout.creator_detail);
       layoutIdsByTag.put("layout/creator_list_0", R.layout.creator_list);
       layoutIdsByTag.put("layout/content_item_0", R.layout.content_item);
+      layoutIdsByTag.put("layout/card_item_0", R.layout.card_item);
+      layoutIdsByTag.put("layout/motion_template_item_0", R.layout.motion_template_item);
     }
   }
 

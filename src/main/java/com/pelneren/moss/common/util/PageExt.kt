@@ -15,6 +15,9 @@ import appcontext.AppContextHolder
 /** A string resource of the app, formatted with [args]. */
 fun stringOf(resId: Int, vararg args: Any?): String = AppContextHolder.get().app().getString(resId, *args)
 
+/** A colour resource of the app. */
+fun colorOf(resId: Int): Int = ContextCompat.getColor(AppContextHolder.get().app(), resId)
+
 /** A colour resource of the app; usable before the fragment is attached. */
 fun Fragment.colorOf(resId: Int): Int = ContextCompat.getColor(AppContextHolder.get().app(), resId)
 

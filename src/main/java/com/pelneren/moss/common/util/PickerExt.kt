@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
+import appcontext.AppLifecycleHook
 
 /** [this] density-independent pixels in pixels, e.g. 4f is 12 px at 3x. */
 val Float.dp: Int
@@ -17,6 +18,8 @@ fun dp(value: Float): Int = value.dp
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
 
 fun Context.getScreenWidth(): Int = screenWidth()
+
+fun AppLifecycleHook.screenWidth(): Int = app().screenWidth()
 
 fun Context.displayHeight(): Int = resources.displayMetrics.heightPixels
 

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import coil3.load
 import coil3.request.crossfade
 import coil3.size.Scale
+import image.ImageTransform
 
 /** Loads the image at [url] into this view, scaled to [size] (px) when given. */
 fun ImageView.loadImage(
@@ -25,6 +27,24 @@ fun ImageView.loadImage(
         scale(if (isIcon) Scale.FIT else Scale.FILL)
         size?.let { (width, height) -> size(width, height) }
     }
+}
+
+/** Loads [url] as [transform] fits it; [onStart] runs as the load starts, [onEnd] as it ends, with its error if it failed. */
+fun ImageView.loadImage(url: String, transform: ImageTransform, onStart: () -> Unit, onEnd: (Throwable?) -> Unit) {
+    if (transform.centerCrop) scaleType = ImageView.ScaleType.CENTER_CROP
+    load(url) {
+        listener(
+            onStart = { onStart() },
+            onError = { _, result -> onEnd(result.throwable) },
+            onSuccess = { _, _ -> onEnd(null) },
+        )
+    }
+}
+
+fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.setMargins(left, top, right, bottom)
+    layoutParams = params
 }
 
 fun View.setPaddingTop(top: Int) {

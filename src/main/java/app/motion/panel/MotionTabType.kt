@@ -1,0 +1,7 @@
+package app.motion.panel
+
+/** The motion panel's tabs. */
+enum class MotionTabType {
+    FREE,
+    TEMPLATE,
+}
