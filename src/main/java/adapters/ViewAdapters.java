@@ -33,6 +33,14 @@ public class ViewAdapters {
         view.setClickable(clickable);
     }
 
+    public static void setFocusable(View view, boolean focusable) {
+        view.setFocusable(focusable);
+    }
+
+    public static void setPressed(View view, boolean pressed) {
+        view.setPressed(pressed);
+    }
+
     public static void setBold(TextView view, boolean bold) {
         view.setTypeface(Typeface.create(view.getTypeface(), bold ? Typeface.BOLD : Typeface.NORMAL));
     }
@@ -154,6 +162,26 @@ public class ViewAdapters {
         if (apply) {
             setBold(view, false);
         }
+    }
+
+    public static void setTitleTextStyle(TextView view, boolean apply) {
+        applyTitleStyle(view, apply);
+    }
+
+    public static void setItemTextStyle(TextView view, boolean apply) {
+        setMediumBold(view, apply);
+    }
+
+    public static void setLabelTextStyle(TextView view, boolean apply) {
+        applyLabelStyle(view, apply);
+    }
+
+    public static void setFooterTextStyle(TextView view, boolean apply) {
+        applyHintStyle(view, apply);
+    }
+
+    public static void setCounterTextStyle(TextView view, boolean apply) {
+        setNumberStyle(view, apply);
     }
 
     public static void setCallback(View view, ui.BindingCallback callback) {

@@ -67,7 +67,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int creatorImagePreviewFragment = 19;
 
-  public static final int walletHome = 20;
+  public static final int creatorDetail = 20;
+
+  public static final int creatorList = 21;
+
+  public static final int contentItem = 22;
+
+  public static final int cardItem = 23;
+
+  public static final int motionTemplateItem = 24;
+
+  public static final int walletHome = 25;
 
   public static final SparseIntArray layoutIdMap = new SparseIntArray(18);
 
@@ -91,6 +101,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.creator_item, creatorItem);
     layoutIdMap.put(R.layout.creator_image_preview_fragment, creatorImagePreviewFragment);
     layoutIdMap.put(R.layout.wallet_home, walletHome);
+    layoutIdMap.put(R.layout.creator_detail, creatorDetail);
+    layoutIdMap.put(R.layout.creator_list, creatorList);
+    layoutIdMap.put(R.layout.content_item, contentItem);
+    layoutIdMap.put(R.layout.card_item, cardItem);
+    layoutIdMap.put(R.layout.motion_template_item, motionTemplateItem);
   }
 
   @Override
@@ -229,6 +244,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for wallet_home is invalid. Received: " + tag);
         }
+        case  creatorDetail: {
+          if("layout/creator_detail_0".equals(tag)) {
+            return new app.creator.binding.CreatorDetailBindingImpl2(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_detail is invalid. Received: " + tag);
+        }
+        case  creatorList: {
+          if("layout/creator_list_0".equals(tag)) {
+            return new app.creator.binding.CreatorListBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for creator_list is invalid. Received: " + tag);
+        }
+        case  contentItem: {
+          if("layout/content_item_0".equals(tag)) {
+            return new app.creator.binding.ContentItemDetailBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for content_item is invalid. Received: " + tag);
+        }
+        case  cardItem: {
+          if("layout/card_item_0".equals(tag)) {
+            return new app.creator.binding.CardItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for card_item is invalid. Received: " + tag);
+        }
+        case  motionTemplateItem: {
+          if("layout/motion_template_item_0".equals(tag)) {
+            return new databinding.MotionTemplateItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for motion_template_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -284,6 +329,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/creator_item_0", R.layout.creator_item);
       layoutIdsByTag.put("layout/creator_image_preview_fragment_0", R.layout.creator_image_preview_fragment);
       layoutIdsByTag.put("layout/wallet_home_0", R.layout.wallet_home);
+      layoutIdsByTag.put("layout/creator_detail_0", R.layout.creator_detail);
+      layoutIdsByTag.put("layout/creator_list_0", R.layout.creator_list);
+      layoutIdsByTag.put("layout/content_item_0", R.layout.content_item);
+      layoutIdsByTag.put("layout/card_item_0", R.layout.card_item);
+      layoutIdsByTag.put("layout/motion_template_item_0", R.layout.motion_template_item);
     }
   }
 
