@@ -5,7 +5,7 @@ import com.pelneren.moss.common.bean.video.getCoverUrl
 import com.pelneren.moss.common.bean.video.getMediaInfo
 import com.pelneren.moss.common.bean.video.getPlayUrl
 
-fun FeedDisplayItem.coverUrl(): String? = feed.getCoverUrl().ifEmpty { null }
+fun FeedDisplayItem.coverUrl(): String = feed.getCoverUrl()
 
 /** The shown image's address: the template image at [FeedDisplayItem.mediaIndex], else the work's media. */
 fun FeedDisplayItem.imageUrl(): String? =

@@ -34,3 +34,19 @@ fun <A, B, C, R> MediatorLiveData<R>.combineWithAdjustment(
     addSource(c) { update() }
     return this
 }
+
+/**
+ * Follows [state], [position] and [duration]: each change of any, once a state is known, sets this
+ * to [block] of the three current values.
+ */
+fun <S> MediatorLiveData<Boolean>.bindPlayingState(
+    state: LiveData<S>, position: LiveData<Int?>, duration: LiveData<Int?>, block: (S, Int?, Int?) -> Boolean,
+): MediatorLiveData<Boolean> {
+    val update = { state.value?.let { value = block(it, position.value, duration.value) } }
+    addSource(state) { update() }
+    addSource(position) { update() }
+    addSource(duration) { update() }
+    return this
+}
+
+fun Int?.toIntOrZero(): Int = this ?: 0

@@ -1,7 +1,12 @@
 package like
 
+import android.app.Activity
 import android.util.Log
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import api.ApiError
@@ -53,11 +58,27 @@ object LikeRepository {
 /**
  * Holds the like state of the item a page shows and likes or unlikes it for a signed-in user: the
  * state changes once the server has taken the change, and every live state of the same work with
- * it.
+ * it. A card's holder also follows its item's full-screen requests with it.
  */
 class DisposableHolder {
     private var likeState: MutableLiveData<ModelState<UserInfo>>? = null
     private var owner: LifecycleOwner? = null
+    private var fullScreen: Pair<LiveData<Boolean>, Observer<Boolean>>? = null
+
+    /**
+     * Follows [event] while [activity] lives, in place of the event followed before: true hides the
+     * system bars for full-screen play, false shows them again.
+     */
+    fun observe(activity: Activity, event: LiveData<Boolean>) {
+        fullScreen?.let { (old, observer) -> old.removeObserver(observer) }
+        val owner = activity as? LifecycleOwner ?: return
+        val observer = Observer<Boolean> { full ->
+            val bars = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
+            if (full) bars.hide(WindowInsetsCompat.Type.systemBars()) else bars.show(WindowInsetsCompat.Type.systemBars())
+        }
+        event.observe(owner, observer)
+        fullScreen = event to observer
+    }
 
     fun bindLikeState(owner: LifecycleOwner, likeState: MutableLiveData<ModelState<UserInfo>>) {
         this.owner = owner

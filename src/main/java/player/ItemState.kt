@@ -12,7 +12,7 @@ enum class PlayerState { IDLE, BUFFERING, PLAYING, PAUSED, ENDED }
 class MediaMeta(val url: String, val width: Int, val height: Int)
 
 /** One video as the player takes it, with whether it is loading. */
-class PlayerItem(val mediaMeta: MediaMeta) {
+class PlayerMedia(val mediaMeta: MediaMeta) {
     val mediaSource: MediaSource = MediaSource(mediaMeta.url)
     val isBuffering: MutableLiveData<Boolean> = MutableLiveData(false)
 }
@@ -22,9 +22,9 @@ class Author(val avatarUrl: String)
 
 /**
  * One item's playback as the page shows it: prepared or not, the player state, the position and
- * length in seconds, and the texts made of them.
+ * length in seconds (and in ms), the texts made of them, and requests to play it full screen.
  */
-class ItemState(val item: PlayerItem, val author: Author = Author("")) {
+class ItemState(val item: PlayerMedia, val author: Author = Author("")) {
     val isPrepared: MutableLiveData<Boolean> = MutableLiveData(false)
     val playerState: MutableLiveData<PlayerState> = MutableLiveData(PlayerState.IDLE)
     val progress: MutableLiveData<Int> = MutableLiveData(0)
@@ -33,6 +33,11 @@ class ItemState(val item: PlayerItem, val author: Author = Author("")) {
     val lockVisible: LiveData<Boolean> = MutableLiveData(false)
     val durationText: LiveData<String> = maxProgress.map { timeText(it) }
     val pageCountText: LiveData<String> = progress.map { timeText(it) }
+    val mediaSource: MediaSource get() = item.mediaSource
+    val playState: LiveData<PlayerState> get() = playerState
+    val position: LiveData<Int?> = progress.map { it * 1000 }
+    val duration: LiveData<Int?> = maxProgress.map { it * 1000 }
+    val fullScreenEvent: MutableLiveData<Boolean> = MutableLiveData()
 
     private fun timeText(seconds: Int): String = "%02d:%02d".format(seconds / 60, seconds % 60)
 }

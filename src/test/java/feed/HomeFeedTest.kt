@@ -22,6 +22,16 @@ import app.home.HomeHostActivity
 import com.pelneren.moss.business.feed.impl.R
 import feed.home.HomeFeedFragment
 import feed.video.VideoFeedFragment
+import feed.video.VideoItemBinder
+import androidx.core.content.IntentCompat
+import androidx.core.view.children
+import com.pelneren.moss.business.detail.api.DetailArgs
+import com.pelneren.moss.business.detail.impl.ui.detail.VideoDetailActivity
+import com.pelneren.moss.business.creator.api.bean.CreateInitParam
+import com.pelneren.moss.business.creator.impl.create.ui.VideoCreateActivity
+import com.pelneren.moss.common.bean.user.UserBean
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,10 +48,13 @@ class HomeFeedTest {
     fun setUp() = support.start()
 
     @After
-    fun tearDown() = support.stop()
+    fun tearDown() {
+        UserSession.signOut()
+        support.stop()
+    }
 
     @Test
-    fun theHomeTabShowsBannersEntriesAndTheStandInsFeedAndACardOpensItsDetail() {
+    fun theHomeTabShowsBannersEntriesAndTheStandInsVideoCardsPlaysTheFirstAndACardOpensItsDetail() {
         val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.findFragmentByTag("home") as HomeFeedFragment
         val view = home.requireView()
@@ -50,13 +63,36 @@ class HomeFeedTest {
         val grid = view.requireViewById<android.widget.LinearLayout>(R.id.kingkong_container)
         assertEquals(4, (grid.getChildAt(0) as android.widget.LinearLayout).childCount)
 
-        support.idleUntil { feedList(home)?.adapter?.itemCount == 9 }
-        val list = feedList(home)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
+        val list = laidOutFeed(home)
+        val cards = list.children.map { list.getChildViewHolder(it) as VideoItemBinder.ViewHolder }.associateBy { it.getItem()!!.feedItem.entityId }
+        fun TextView.shown() = if (isShown) text.toString() else null
+        val first = cards.getValue("391728839522557957").itemView
+        assertEquals("1", first.requireViewById<TextView>(R.id.video_caption).shown())
+        assertEquals(null, first.requireViewById<TextView>(R.id.video_label_text).shown())
+        val featured = cards.getValue("391728832564207625").itemView
+        assertEquals("Featured", featured.requireViewById<TextView>(R.id.video_label_text).shown())
+        assertEquals(listOf("no player engine: https://cdn.videoapp.example/prod/video_20250618_192103_62262e56.mp4"),
+            ShadowLog.getLogsForTag("MmPlayerView").map { it.msg })
 
-        assertEquals("391728839522557957", support.openedDetails.single().feedItem.entityId)
+        first.performClick()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoDetailActivity::class.java.name, opened.component?.className)
+        val args = IntentCompat.getParcelableExtra(opened, VideoDetailActivity.EXTRA_ARGS, DetailArgs::class.java)!!
+        assertEquals("391728839522557957", args.feedItem.entityId)
+    }
+
+    @Test
+    fun aCardsReuseOpensTheCreationPageOnItsWorkForASignedInUser() {
+        UserSession.signIn(UserBean(userId = "1"))
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val list = laidOutFeed(activity.supportFragmentManager.findFragmentByTag("home") as HomeFeedFragment)
+
+        list.getChildAt(0).requireViewById<View>(R.id.video_reuse).performClick()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoCreateActivity::class.java.name, opened.component?.className)
+        assertEquals("391728839522557957", IntentCompat.getParcelableExtra(opened, "create_init_param", CreateInitParam::class.java)!!.feed!!.baseInfo.id)
     }
 
     @Test
@@ -89,6 +125,14 @@ class HomeFeedTest {
 
         val bubble = EasyFloat.getFloatView("SolriTixViewTag")!!
         assertEquals("1/2 done", bubble.requireViewById<View>(R.id.video_task_layout).requireViewById<TextView>(R.id.float_task_progress).text.toString())
+    }
+
+    private fun laidOutFeed(home: HomeFeedFragment): RecyclerView {
+        support.idleUntil { feedList(home)?.adapter?.itemCount == 9 }
+        return feedList(home)!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
     }
 
     private fun feedList(home: HomeFeedFragment): RecyclerView? =

@@ -7,16 +7,16 @@ import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.target
 import coil3.size.Scale
-import creation.FeedNavigator
+import navigation.FeedNavigator
 import databinding.VideoItemBinding
-import detail.DetailNavigator
-import eventhost.findEventHost
-import feedinfo.coverUrl
+import detail.video.DetailNavigator
+import permission.findHostForView as findEventHost
+import feeditem.coverUrl
 import feedinfo.videoHeight
 import feedinfo.videoWidth
 import feedtext.captionText
 import feedtext.descriptionText
-import fullscreen.DisposableHolder
+import like.DisposableHolder
 import impression.Impression
 import impression.ImpressionBinder
 import impression.ImpressionManager
@@ -25,15 +25,15 @@ import ktx.bindPlayingState
 import ktx.toIntOrZero
 import media.MediaSource
 import media.generateItemState
-import playback.ItemState
-import playback.PlayState
+import player.ItemState
+import player.PlayerState as PlayState
 import playback.ViewConfig
 import player.AspectRatioCalculator
 import player.PlayerHolder
 import player.PlayerItem
 import preload.PlaybackRegistry
 import service.ServiceLocator
-import videostate.VideoStateItem
+import app.video.state.VideoItem as VideoStateItem
 import app.video.state.VideoStateItemDelegate
 import com.pelneren.moss.business.detail.api.DetailArgs
 import com.pelneren.moss.business.feed.impl.R
@@ -345,7 +345,7 @@ class VideoItemBinder(
         }
 
         private fun setCoverPair(item: VideoItem, coverSize: Pair<Int, Int>?) {
-            binding.videoCoverIv.loadImage(item.title, crossFade = true, size = coverSize)
+            binding.videoCoverIv.loadImage(item.title, crossfade = true, size = coverSize)
         }
 
         override fun onRecycled() {

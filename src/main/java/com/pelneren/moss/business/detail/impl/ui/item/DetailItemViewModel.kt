@@ -6,7 +6,7 @@ import api.ErrorCode
 import media.MediaSource
 import player.playerItemOf
 import dispatchers.ioDispatcher
-import player.PlayerItem
+import player.PlayerMedia as PlayerItem
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import api.ApiResponse
 import api.dataOf
