@@ -2,7 +2,7 @@ package feed
 
 import android.content.Context
 
-/** Opens the feed of one category (the home feed implements it). */
+/** Opens the feed of one category: its template list (TemplateListService). */
 interface FeedService {
     fun openFeed(context: Context, categoryId: String, categoryName: String)
 }

@@ -1,6 +1,6 @@
 package template
 
-/** Shows a template's card over the current page (the home feed implements it). */
+/** Shows a template's card over the current page (the detail service, detail.video.DetailNavigator, implements it). */
 interface TemplateCardService {
     fun openTemplate(request: TemplateCardRequest, onFinish: () -> Unit)
 }

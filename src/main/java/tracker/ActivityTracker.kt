@@ -49,10 +49,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         CoroutineScope(AppDispatchers.io).launch { block() }
     }
 
-    /** Runs [action] now while an activity is resumed, else when the next one resumes. */
+    /** Runs [action] now while an activity is resumed and not finishing, else when the next one resumes. */
     fun runWhenResumed(action: () -> Unit) {
         val activity = currentActivity()
-        if (activity != null && resumed === activity) action() else resumeActions.add(action)
+        if (activity != null && resumed === activity && !activity.isFinishing) action() else resumeActions.add(action)
     }
 
     private var resumed: Activity? = null

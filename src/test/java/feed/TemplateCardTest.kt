@@ -1,19 +1,22 @@
 package feed
 
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import app.home.HomeHostActivity
+import com.pelneren.moss.business.feed.impl.home.internal.TemplateListActivity
+import com.pelneren.moss.business.router.impl.route.RouteActivity
 import com.pelneren.moss.business.feed.impl.R
-import model.TemplateInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import template.TemplateCardDialog
-import template.TemplateCardDialogHandler
 import template.TemplateCardViewModel
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 
@@ -28,15 +31,25 @@ class TemplateCardTest {
     fun tearDown() = support.stop()
 
     @Test
-    fun theCardOfATemplateIdShowsItsPromptOnTheResumedHome() {
-        HomeHostActivity.launchInfo = Bundle()
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-
-        TemplateCardDialogHandler.showTemplateCardDialog(TemplateInfo("391728832157360128", "deeplink", listOf("ads"))) {}
+    fun theTemplateLinkShowsTheCardWithItsPromptOverTheHome() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://template?video_id=391728832157360128"))
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        assertTrue(route.isFinishing)
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java, shadowOf(route).nextStartedActivity).setup().get()
         support.idleUntil { activity.supportFragmentManager.findFragmentByTag("TemplateCardDialog")?.view != null }
 
         val card = activity.supportFragmentManager.findFragmentByTag("TemplateCardDialog") as TemplateCardDialog
         assertEquals("用降落伞展示你的商品", card.requireView().requireViewById<TextView>(R.id.template_card_prompt).text.toString())
+    }
+
+    @Test
+    fun theCategoryLinkOpensThatCategorysTemplateListUnderItsName() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://template/feed?categoryID=7&categoryName=Dance"))
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        val list = Robolectric.buildActivity(TemplateListActivity::class.java, shadowOf(route).nextStartedActivity).setup().get()
+
+        assertEquals("Dance", list.requireViewById<TextView>(R.id.internal_flow_title).text.toString())
+        assertEquals("7", list.contentFragment!!.viewModel.args.tabId)
     }
 
     @Test

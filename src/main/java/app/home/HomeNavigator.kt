@@ -28,6 +28,8 @@ interface HomeNavigator : HomeApi {
     fun isReady(): Boolean = isHomeReady()
 
     fun launchHome(context: Context) {
+        // A launch that came in past the splash (a deep link) hands the home an empty launch.
+        if (!isHomeReady()) prepare(Bundle())
         context.startActivity(HomeHostActivity.intent(context, null))
     }
 

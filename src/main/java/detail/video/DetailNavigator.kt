@@ -13,9 +13,11 @@ import detail.dialog.MoreDialog
 import detail.dialog.ResultDialog
 import service.BindService
 import template.TemplateCardDialogHandler
+import template.TemplateCardRequest
+import template.TemplateCardService
 
 @BindService(DetailApi::class)
-public class DetailNavigator : DetailApi {
+public class DetailNavigator : DetailApi, TemplateCardService {
   override fun openDetail(context: Context, args: DetailArgs) {
     // The timers start before the activity is launched, so both durations include the launch
     // itself.
@@ -45,6 +47,9 @@ public class DetailNavigator : DetailApi {
   override fun downloadImage(info: VideoItem, onFinish: () -> Unit) {
     TemplateCardDialogHandler.showTemplateCardDialog(info, onFinish)
   }
+
+  override fun openTemplate(request: TemplateCardRequest, onFinish: () -> Unit) =
+      downloadImage(VideoItem(request.templateId, request.uri, request.insertIds), onFinish)
 
   private fun launchMoreDialog(fragmentManager: FragmentManager, args: VideoMoreDialogArgs) {
     MoreDialog.Companion.show(fragmentManager, args)

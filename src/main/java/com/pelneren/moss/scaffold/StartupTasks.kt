@@ -114,6 +114,8 @@ class StartupTasks {
         ServiceLocator.register(detail.video.DetailNavigator::class.java) { detailNavigator.value }
         ServiceLocator.register(com.pelneren.moss.business.share.api.ShareService::class.java) { share.ShareServiceStandIn() }
         registerWallet()
+        ServiceLocator.register(template.TemplateCardService::class.java) { detailNavigator.value }
+        ServiceLocator.register(feed.FeedService::class.java) { com.pelneren.moss.business.feed.impl.home.internal.TemplateListService() }
     }
 
     /** The wallet service under its interface's names, the store, and the subscription config. */
