@@ -226,8 +226,11 @@ class BackendServer {
             }
             "GET /v1/api/charge/get_charge_status" ->
                 charges[query["chargeID"].orEmpty()]?.deepCopy() ?: throw Failure(404, 404, "charge not found")
-            // No promotion runs here.
-            "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply { add("packages", JsonArray()) }
+            // The countdown promotion's package: the weekly plan.
+            "GET /v2/api/charge/combo/promo_package" -> JsonObject().apply {
+                add("packages", JsonArray().apply { add(combo(101, "Weekly plan", "moss_vip_week", 1, 299)) })
+                add("promotion", JsonObject().apply { addProperty("type", "countdown_promo"); addProperty("used", false) })
+            }
             "POST /v1/api/multimodal/template/search" -> searchTemplates(body.str("query"), body.str("cursor"), body.get("limit")?.asInt ?: 10)
             "GET /v1/api/onboarding/interests" -> JsonObject().apply {
                 add("interests", JsonArray().apply {

@@ -3,20 +3,15 @@ package wallet
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.impl.WalletImpl
 import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferActivity
-import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferFragment
 import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
+import com.pelneren.moss.business.wallet.impl.ui.offer.SpecialOfferActivity
 import com.pelneren.moss.business.wallet.impl.ui.subscription.SubscribeActivity
 import com.pelneren.moss.common.bean.user.UserBean
-import com.pelneren.moss.common.bean.wallet.PackageBean
-import com.pelneren.moss.common.bean.wallet.ProductBean
-import com.pelneren.moss.common.bean.wallet.ProductItem
-import com.pelneren.moss.common.model.event.wallet.DiscountOfferEventModel
 import com.pelneren.moss.common.model.event.wallet.SubscribeEventModel
 import account.UserSession
 import appcontext.AppContextHolder
@@ -36,10 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.BackendServer
-import service.ServiceLocator
 import wallet.repo.WalletRepo
 import wallet.subscription.SubscribeFragment
-import walletapi.EnvConfig
 
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest {
@@ -105,11 +98,11 @@ class WalletJobsTest {
 
     @Test
     fun closingTheDiscountOfferShowsTheRetentionDialog() {
-        ServiceLocator.get(EnvConfig::class.java).startCountdown(600)
-        val product = ProductItem(ProductBean("moss_vip_week"), PackageBean(packageId = 101, periodType = 1, price = 299), "$0.90", 900_000L, "USD", "P1W")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        DiscountOfferActivity.start(host, DiscountOfferFragment.Args(product), DiscountOfferEventModel("test"))
-        val activity = Robolectric.buildActivity(DiscountOfferActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        UserSession.setUser(UserBean("u1"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/subscribe_all"))
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        waitFor { shadowOf(route).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(DiscountOfferActivity::class.java, shadowOf(route).nextStartedActivity).setup().get()
         val offer = activity.contentFragment!!
 
         (offer.binding as DiscountOfferBinding).cover.performClick()
@@ -117,6 +110,15 @@ class WalletJobsTest {
 
         assertNotNull(offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theSpecialOfferLinkOpensThePromotionPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://special_offer"))
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        waitFor { route.isFinishing }
+
+        assertEquals(SpecialOfferActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
     }
 
     @Test
