@@ -32,7 +32,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     /** A new application has no activities yet. */
     fun init(app: Application) {
         current = null
+        resumed = null
         startedCount = 0
+        stack.clear()
+        resumeActions.clear()
         app.unregisterActivityLifecycleCallbacks(this)
         app.registerActivityLifecycleCallbacks(this)
     }
