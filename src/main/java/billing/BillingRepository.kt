@@ -63,6 +63,9 @@ object BillingRepository {
         return Result(result.success, result.message.orEmpty(), result.responseCode ?: result.errorCode)
     }
 
+    /** The server's package last loaded that [match] picks, or null. */
+    fun packageBean(match: (PackageBean) -> Boolean): PackageBean? = synchronized(beans) { beans.values.firstOrNull(match) }
+
     private fun remember(list: List<PackageBean>) = synchronized(beans) { list.forEach { beans[it.comboId] = it } }
 
     private fun ProductItem.toProduct(): Product {

@@ -4,6 +4,7 @@ import app.noop.Listener
 import countdown.CountdownTracker
 import countdown.CountdownTrackerImpl
 import org.koin.dsl.module
+import payment.PaymentService
 import ui.onboarding.OnboardingScreen
 import ui.onboarding.OnboardingScreenImpl
 import ui.search.SearchApi
@@ -15,4 +16,5 @@ val composeModule = module {
     single<OnboardingScreen> { OnboardingScreenImpl() }
     single<CountdownTracker> { CountdownTrackerImpl() }
     single<Listener> { AppListener }
+    single<PaymentService> { AppPaymentService }
 }

@@ -8,12 +8,19 @@ import app.wallet.viewmodel.PaymentState
 import com.pelneren.moss.common.bean.user.UserBean
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import catalog.ProductPackage
+import com.pelneren.moss.R
+import com.pelneren.moss.account.verify.LoginVerifyActivity
+import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
 import app.testdata.SearchRepository
 import com.pelneren.moss.business.router.impl.route.ComposeActivity
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import network.NetworkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import server.BackendServer
 import wallet2.WalletViewModel
 import start.ComposeNodes
@@ -40,6 +48,8 @@ class ComposeScreensTest {
     fun start() {
         NetworkManager.baseUrl = server.start()
         ComposeNodes.installProviders()
+        // Frames come at their vsync times, so the paywall's spinning indicator doesn't hold the main thread.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -110,18 +120,44 @@ class ComposeScreensTest {
     }
 
     @Test
-    fun paywallListsThePlansAndItsSubscribeAnswersUnpaid() {
-        UserSession.setUser(UserBean("u1"))
+    fun paywallSignsInThenItsSubscribeAnswersUnpaid() {
+        UserSession.setUser(null)
         val screen = open("sampleapp://recommendSubscribe?countdown=60&entrySource=home")
-        assertTrue(screen.texts().toString(), "Yearly plan" in screen.texts() && "$59.99" in screen.texts())
+        assertTrue(screen.texts().toString(), "$59.99" in screen.texts())
 
         val viewModel = ViewModelProvider(screen as ComponentActivity)[WalletViewModel::class.java]
         val states = java.util.concurrent.CopyOnWriteArrayList<PaymentState>()
         val watch = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { viewModel.paymentState.collect { states += it } }
         screen.press("Change plan")
+        val signIn = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(LoginVerifyActivity::class.java.name, signIn.intent.component?.className)
+        val page = Robolectric.buildActivity(LoginVerifyActivity::class.java, signIn.intent).setup().get()
+        ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "Sign in", View.FIND_VIEWS_WITH_TEXT) }.filterIsInstance<android.widget.Button>().single().performClick()
+        shadowOf(screen).receiveResult(signIn.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         repeat(40) { if (states.none { it is PaymentState.Error }) idle() }
         watch.cancel()
 
         assertEquals(googlepay.BillingService.BILLING_UNAVAILABLE, states.filterIsInstance<PaymentState.Error>().single().code)
+    }
+
+    @Test
+    fun paywallsRetentionDialogAnswersTheTappedAction() {
+        val screen = open("sampleapp://recommendSubscribe?countdown=60&entrySource=home") as FragmentActivity
+        screen.press("Close")
+        val dialog = screen.supportFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG) as RetentionDialogFragment
+        dialog.requireView().requireViewById<View>(R.id.retention_no_thanks).performClick()
+        idle()
+
+        // No thanks answers CLOSE, which keeps the page open (any other answer closes it).
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun paywallsManagementPlanOpensTheStoresSubscriptionPage() {
+        val screen = open("sampleapp://recommendSubscribe?countdown=60&entrySource=home")
+        ViewModelProvider(screen as ComponentActivity)[WalletViewModel::class.java].selectedProduct.value!!.googlePackage = ProductPackage(type = 15)
+        screen.press("Change plan")
+
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(screen).nextStartedActivity.dataString)
     }
 }
