@@ -5,7 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.pelneren.moss.common.bean.user.UserBean
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import logout.LogoutType
+import walletapi.EnvConfig
 
 /**
  * The current user; null user info means logged out.
@@ -38,6 +43,22 @@ object UserSession {
     fun userLive(): LiveData<UserBean?> = userInfo
 
     fun getSubscribed(): LiveData<Boolean> = subscribed
+
+    private var followingSubscription = false
+
+    /**
+     * Takes the subscribed state from [wallet]'s subscription state: loaded afresh at each sign-in,
+     * unknown again at sign-out. Once per process; on the main thread.
+     */
+    fun followSubscription(wallet: EnvConfig) {
+        if (followingSubscription) return
+        followingSubscription = true
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        loginState.observeForever { signedIn ->
+            if (signedIn) scope.launch { wallet.fetchProducts() } else subscribed.value = null
+        }
+        wallet.getSubscribeInfoState().observeForever { info -> if (isLoggedIn && info != null) subscribed.value = info.isSubscribed }
+    }
 
     fun addLoginListener(listener: UserSessionListener) {
         loginListeners.add(listener)

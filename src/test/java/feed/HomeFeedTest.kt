@@ -24,6 +24,11 @@ import feed.home.HomeFeedFragment
 import feed.video.VideoFeedFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import bundle.BundleParams
+import com.pelneren.moss.business.wallet.api.SubscribeParam
+import com.pelneren.moss.common.bean.user.UserBean
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +94,17 @@ class HomeFeedTest {
 
         val bubble = EasyFloat.getFloatView("SolriTixViewTag")!!
         assertEquals("1/2 done", bubble.requireViewById<View>(R.id.video_task_layout).requireViewById<TextView>(R.id.float_task_progress).text.toString())
+    }
+
+    @Test
+    fun theSubscribeBarOpensTheSubscribePageAsAFirstSubscribeForASignedInUnpaidUser() {
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        UserSession.setUser(UserBean("u1"))
+        support.idleUntil { UserSession.getSubscribed().value == false }
+        activity.requireViewById<View>(R.id.subscribe_bar).performClick()
+
+        val param = BundleParams.read(shadowOf(activity).nextStartedActivity.extras!!) as SubscribeParam<*>
+        assertTrue(param.isFirstSubscribe)
     }
 
     private fun feedList(home: HomeFeedFragment): RecyclerView? =

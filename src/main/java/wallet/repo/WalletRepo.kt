@@ -13,7 +13,9 @@ import com.pelneren.moss.common.bean.wallet.ProductItem
 import com.pelneren.moss.common.bean.wallet.PromotionInfo
 import com.pelneren.moss.common.bean.wallet.UserEquityData
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kv.KvPropertyDelegate
 import network.NetworkManager
 import offer.OfferUtil
@@ -86,7 +88,7 @@ object WalletRepo {
             data.currencyCode?.let { savedCurrencyCode = it }
             data.subscribeInfo?.let {
                 subscribeInfoJson = NetworkManager.jsonParser().toJson(it)
-                subscribeInfo.postValue(it)
+                withContext(Dispatchers.Main) { subscribeInfo.value = it }
             }
             AppContextHolder.promoType = data.promotion?.getType()
         }

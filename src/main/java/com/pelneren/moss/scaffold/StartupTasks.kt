@@ -88,6 +88,7 @@ class StartupTasks {
         SuperGuard.initialize(GuardHost(app))
         ServiceLocator.get(RouteNavigator::class.java).initialize(app)
         FcmTokenHelper.init()
+        account.UserSession.followSubscription(ServiceLocator.get(walletapi.EnvConfig::class.java))
     }
 
     private fun registerServices() {
