@@ -29,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import app.selectmedia.PickerFixtures
 import network.NetworkManager
 import server.BackendServer
@@ -91,6 +93,8 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("== application ${app.javaClass.name}")
         ComposeNodes.installProviders()
+        // Frames come at their vsync times, so a spinning indicator doesn't hold the main thread.
+        ShadowChoreographer.setPaused(true)
         // Run as a debug build is: debuggable, so its debug entries show.
         app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
         System.getProperty("start.media")?.toIntOrNull()?.let { count ->
@@ -277,6 +281,9 @@ class StartApp {
         }
     }
 
+    /** Toasts shown so far; idle prints the text of a new one. */
+    private var toasts = 0
+
     /** Runs what is due on the main thread, including short delays such as the splash's 400 ms. */
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
@@ -287,5 +294,7 @@ class StartApp {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
         }
+        if (ShadowToast.shownToastCount() > toasts) println("   toast \"${ShadowToast.getTextOfLatestToast()}\"")
+        toasts = ShadowToast.shownToastCount()
     }
 }
