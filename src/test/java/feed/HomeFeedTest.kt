@@ -34,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import bundle.BundleParams
+import com.pelneren.moss.business.wallet.api.SubscribeParam
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,6 +136,17 @@ class HomeFeedTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }
+    }
+
+    @Test
+    fun theSubscribeBarOpensTheSubscribePageAsAFirstSubscribeForASignedInUnpaidUser() {
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        UserSession.setUser(UserBean("u1"))
+        support.idleUntil { UserSession.getSubscribed().value == false }
+        activity.requireViewById<View>(R.id.subscribe_bar).performClick()
+
+        val param = BundleParams.read(shadowOf(activity).nextStartedActivity.extras!!) as SubscribeParam<*>
+        assertTrue(param.isFirstSubscribe)
     }
 
     private fun feedList(home: HomeFeedFragment): RecyclerView? =

@@ -91,6 +91,7 @@ class StartupTasks {
         FcmTokenHelper.init()
         // The task service's counts are the processing poll's, which follows each sign-in from here.
         ServiceLocator.get(TaskService::class.java).taskRepository
+        account.UserSession.followSubscription(ServiceLocator.get(walletapi.EnvConfig::class.java))
     }
 
     private fun registerServices() {
