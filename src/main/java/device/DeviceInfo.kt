@@ -32,21 +32,20 @@ object DeviceInfo {
 
     /**
      * Called before the first page after the splash: settles the device id, then tells each
-     * permission listener the notification permission state.
+     * waiting permission listener the notification permission state, once.
      */
     fun prepareLaunch() {
         deviceId()
         prepared = true
-        permissionListeners.forEach { notifyPermission(it) }
+        while (permissionListeners.isNotEmpty()) notifyPermission(permissionListeners.removeAt(0))
     }
 
     /**
-     * [listener] gets (permission, granted) for the notification permission once the launch is
-     * prepared, at once if it already is.
+     * [listener] gets (permission, granted) for the notification permission once, when the
+     * launch is prepared, at once if it already is.
      */
     fun addPermissionListener(listener: (String, Boolean) -> Unit) {
-        permissionListeners.add(listener)
-        if (prepared) notifyPermission(listener)
+        if (prepared) notifyPermission(listener) else permissionListeners.add(listener)
     }
 
     private fun notifyPermission(listener: (String, Boolean) -> Unit) {

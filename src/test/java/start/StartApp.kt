@@ -192,17 +192,13 @@ class StartApp {
             }
             val name = clicks.removeAt(0)
             println("== click \"${(target as? TextView)?.text ?: name}\"")
-            if (long) target?.performLongClick() else target?.performClick() ?: composeTarget?.invoke()
+            // A tap on a disabled view does nothing, as on a device.
+            if (target?.isEnabled == false) println("   (disabled)")
+            else if (long) target?.performLongClick() else target?.performClick() ?: composeTarget?.invoke()
             idle()
             printAnswer(activity)
-            ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let {
-                toast = it
-                println("   toast \"${ShadowToast.getTextOfLatestToast()}\"")
-            }
         }
     }
-
-    private var toast: android.widget.Toast? = null
 
     private fun editText(view: View, hint: String): android.widget.EditText? = when {
         view.visibility != View.VISIBLE -> null
