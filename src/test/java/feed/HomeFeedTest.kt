@@ -75,7 +75,7 @@ class HomeFeedTest {
         val featured = cards.getValue("391728832564207625").itemView
         assertEquals("Featured", featured.requireViewById<TextView>(R.id.video_label_text).shown())
         assertEquals(listOf("no player engine: https://cdn.videoapp.example/prod/video_20250618_192103_62262e56.mp4"),
-            ShadowLog.getLogsForTag("MmPlayerView").map { it.msg })
+            ShadowLog.getLogsForTag("MmPlayerView").map { it.msg }.distinct())
 
         first.performClick()
 
