@@ -36,7 +36,7 @@ class ProductPackage(
 ) {
     val isDefaultSelected: Boolean? get() = isDefault
     val period: Long? get() = periodType
-    val periodUnit: Long? get() = periodType
+    val periodUnit: Long? get() = billingCycleMonths
 
     class Benefits(val items: List<Benefit>)
 
