@@ -19,10 +19,6 @@ import kotlinx.coroutines.Deferred
 import network.NetworkManager
 
 class ShareServiceStandIn : ShareService {
-    /** What the last dialog copied. */
-    var lastCopied: String? = null
-        private set
-
     override suspend fun generateShareUrl(itemId: String, scene: String?): String = "${NetworkManager.baseUrl}/share/$itemId"
 
     override suspend fun fetchShareId(feedId: String, source: String?): String = feedId
@@ -32,7 +28,6 @@ class ShareServiceStandIn : ShareService {
         return AlertDialog.Builder(context)
             .setItems(arrayOf("Copy link")) { _, _ ->
                 provider.generateUrlContent { content ->
-                    lastCopied = content.url
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, content.url))
                 }

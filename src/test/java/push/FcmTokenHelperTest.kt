@@ -10,11 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import scheduling.Schedulers
 import server.BackendServer
 import java.util.concurrent.RunnableScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 
 /** FcmTokenHelper.init runs from the app's start (StartupTasks). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +41,20 @@ class FcmTokenHelperTest {
     }
 
     @Test
-    fun theHeartbeatRepeatsEveryTenMinutes() {
-        // The executor outlives one test (the sandbox keeps it), so the next run is up to 600 s away.
-        val queued = (Schedulers.executor() as ScheduledThreadPoolExecutor).queue
-        repeat(50) { if (queued.isEmpty()) Thread.sleep(100) }
-        assertTrue(queued.isNotEmpty() && queued.all {
-            (it as RunnableScheduledFuture<*>).isPeriodic && it.getDelay(TimeUnit.SECONDS) in 0..600
-        })
+    fun theScheduledHeartbeatSendsTheTokenAndLogsTheAnswer() {
+        NetworkManager.baseUrl = server.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        val token = FcmTokenHelper.getToken()
+        // The app's start scheduled it every ten minutes: run it now instead.
+        val executor = Schedulers.executor() as ScheduledThreadPoolExecutor
+        repeat(50) { if (executor.queue.isEmpty()) Thread.sleep(100) }
+        val heartbeat = executor.queue.first { (it as RunnableScheduledFuture<*>).isPeriodic }
+        executor.remove(heartbeat)
+        heartbeat.run()
+
+        // The backend's answer carries the token it was sent.
+        fun answered() = ShadowLog.getLogsForTag("FcmHelper").any { "data=$token" in it.msg }
+        repeat(50) { if (!answered()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+        assertTrue(token.isNotEmpty() && answered())
     }
 }

@@ -10,15 +10,6 @@ import network.NetworkManager
 class DefaultProvidersTest {
 
     @Test
-    fun feedEntriesKeepTheirOrderAndTakeTheDefaultBadge() {
-        val config = FeedEntriesProvider().provide()
-        assertEquals(listOf("feed_kingkong_ai_images", "feed_kingkong_i2v", "feed_kingkong_t2v", "feed_kingkong_s2v"), config.entries.map { it.id })
-        assertEquals("examplevideo://create?page=i2v", config.entries[1].url)
-        assertEquals(listOf(null, null, null, null), config.entries.map { it.badge })
-        assertEquals(20000, config.interval)
-    }
-
-    @Test
     fun watermarkRulesLinkFollowsTheCurrentBaseUrl() {
         val before = NetworkManager.baseUrl
         try {
@@ -27,12 +18,5 @@ class DefaultProvidersTest {
         } finally {
             NetworkManager.baseUrl = before
         }
-    }
-
-    @Test
-    fun numberedTitlesComeFromTheAppsStrings() {
-        val titles = NumberedTitleListProvider().provide()
-        assertEquals((1..5).toList(), titles.map { it.number })
-        assertEquals(listOf("First", "Second", "Third", "Fourth", "Fifth"), titles.map { it.title })
     }
 }

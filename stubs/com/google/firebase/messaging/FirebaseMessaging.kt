@@ -1,7 +1,7 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not served here):
-// the members the app calls. The token is made once per install and kept on this device; topics
-// are only recorded. Messages and new tokens reach the app's FirebaseMessagingService through
-// the intent the real service gets (see FirebaseMessagingService).
+// the members the app calls. The token is made once per install and kept on this device; a topic
+// subscription goes nowhere. Messages and new tokens reach the app's FirebaseMessagingService
+// through the intent the real service gets (see FirebaseMessagingService).
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
@@ -11,16 +11,10 @@ import java.util.UUID
 class FirebaseMessaging private constructor() {
     private val registrationToken: String = UUID.randomUUID().toString()
 
-    /** Topics this install subscribed to. */
-    val topics = LinkedHashSet<String>()
-
     val token: Task<String>
         get() = Tasks.forResult(registrationToken)
 
-    fun subscribeToTopic(topic: String): Task<Void> {
-        topics += topic
-        return Tasks.forResult(null)
-    }
+    fun subscribeToTopic(topic: String): Task<Void> = Tasks.forResult(null)
 
     companion object {
         private val messaging by lazy { FirebaseMessaging() }
