@@ -45,7 +45,7 @@ class MediaStoreProvider : ContentProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
         val (table, id) = target(uri)
         val args = queryArgs ?: Bundle()
-        val clauses = listOfNotNull(id?.let { "_id = $it" }, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION)?.let { "($it)" })
+        val (selection, selectionArgs) = where(id, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION), args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS))
         val order = args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER)
             ?: args.getStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS)?.joinToString(", ") { column ->
                 if (args.getInt(ContentResolver.QUERY_ARG_SORT_DIRECTION) == ContentResolver.QUERY_SORT_DIRECTION_DESCENDING) "$column DESC" else column
@@ -53,8 +53,14 @@ class MediaStoreProvider : ContentProvider() {
         val limit = if (args.containsKey(ContentResolver.QUERY_ARG_LIMIT)) {
             "${args.getInt(ContentResolver.QUERY_ARG_OFFSET)}, ${args.getInt(ContentResolver.QUERY_ARG_LIMIT)}"
         } else null
-        return db.query(table, projection, clauses.joinToString(" AND ").ifEmpty { null },
-            args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), null, null, order, limit)
+        return db.query(table, projection, selection, selectionArgs, null, null, order, limit)
+    }
+
+    /** The item's own id (from its Uri) and the caller's selection, with their arguments in order. */
+    private fun where(id: Long?, selection: String?, selectionArgs: Array<out String>?): Pair<String?, Array<String>?> {
+        val clauses = listOfNotNull(id?.let { "_id = ?" }, selection?.let { "($it)" })
+        val args = listOfNotNull(id?.toString()) + selectionArgs.orEmpty()
+        return clauses.joinToString(" AND ").ifEmpty { null } to args.toTypedArray().takeIf { it.isNotEmpty() }
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
@@ -67,7 +73,7 @@ class MediaStoreProvider : ContentProvider() {
     override fun getType(uri: Uri): String? {
         val (table, id) = target(uri)
         id ?: return null
-        return db.query(table, arrayOf(MediaStore.MediaColumns.MIME_TYPE), "_id = $id", null, null, null, null).use {
+        return db.query(table, arrayOf(MediaStore.MediaColumns.MIME_TYPE), "_id = ?", arrayOf(id.toString()), null, null, null).use {
             if (it.moveToFirst()) it.getString(0) else null
         }
     }
@@ -81,12 +87,14 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
         val (table, id) = target(uri)
-        return db.update(table, values, listOfNotNull(id?.let { "_id = $it" }, selection).joinToString(" AND ").ifEmpty { null }, selectionArgs)
+        val (clause, args) = where(id, selection, selectionArgs)
+        return db.update(table, values, clause, args)
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         val (table, id) = target(uri)
-        return db.delete(table, listOfNotNull(id?.let { "_id = $it" }, selection).joinToString(" AND ").ifEmpty { null }, selectionArgs)
+        val (clause, args) = where(id, selection, selectionArgs)
+        return db.delete(table, clause, args)
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
