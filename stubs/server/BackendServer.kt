@@ -105,7 +105,10 @@ class BackendServer {
         when ("$method $path") {
             "POST /public/v1/app/home/feed/cursor" -> {
                 val tab = body.str("tabID")
-                page(feed.filter { tab.isEmpty() || it.str("tabID") == tab }, body.str("currentID"), body)
+                val works = feed.filter { tab.isEmpty() || it.str("tabID") == tab }
+                // Works asked for by id (insertIDs) come first, in the order asked.
+                val inserted = body.get("insertIDs")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+                page(inserted.mapNotNull { id -> works.find { it.str("id") == id } } + works.filter { it.str("id") !in inserted }, body.str("currentID"), body)
             }
             // The feed's tabs: one per tab id the home feed's works carry ("" is every work).
             "GET /public/v1/app/home/tab/list" -> JsonObject().apply {

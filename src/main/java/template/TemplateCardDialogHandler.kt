@@ -1,6 +1,5 @@
 package template
 
-import actions.VideoBottomActionContract
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import api.isSuccess
@@ -15,6 +14,7 @@ import mapper.toDisplayItem
 import app.home.HomeNavigator
 import logging.Logger
 import model.TemplateInfo
+import refresh.RefreshFeedEvent
 import repository.DetailRepository
 import service.ServiceLocator
 import tracker.ActivityTracker
@@ -127,7 +127,7 @@ object TemplateCardDialogHandler {
 
     private fun postTemplateEvent(info: TemplateInfo) {
         if (!info.tags.isNullOrEmpty()) {
-            EventHub.getDefault().post(VideoBottomActionContract(info.tags.orEmpty()))
+            EventHub.getDefault().post(RefreshFeedEvent(ArrayList(info.tags.orEmpty())))
         }
     }
 

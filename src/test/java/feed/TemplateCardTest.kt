@@ -7,6 +7,9 @@ import app.home.HomeHostActivity
 import com.pelneren.moss.business.feed.impl.home.internal.TemplateListActivity
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import com.pelneren.moss.business.feed.impl.R
+import feed.home.HomeFeedFragment
+import feed.video.VideoFeedFragment
+import feed.video.VideoItemBinder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +43,27 @@ class TemplateCardTest {
 
         val card = activity.supportFragmentManager.findFragmentByTag("TemplateCardDialog") as TemplateCardDialog
         assertEquals("用降落伞展示你的商品", card.requireView().requireViewById<TextView>(R.id.template_card_prompt).text.toString())
+        // The shown card turns later links away until it closes.
+        card.dismissNow()
+    }
+
+    @Test
+    fun theTemplateLinksInsertIdsRefreshTheHomeFeedWithThoseWorksFirst() {
+        val start = Robolectric.buildActivity(RouteActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeHostActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        val homeFeed = home.get().supportFragmentManager.findFragmentByTag("home") as HomeFeedFragment
+        fun ids() = homeFeed.childFragmentManager.fragments.filterIsInstance<VideoFeedFragment>().firstOrNull()
+            ?.viewModel?.listAdapter?.items?.map { (it as VideoItemBinder.VideoItem).feedItem.entityId }.orEmpty()
+        support.idleUntil { ids().size == 9 }
+
+        val inserted = listOf("391352435123363843", "391728831725346823")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://template?video_id=391728832157360128&insert_ids=${inserted.joinToString(",")}"))
+        Robolectric.buildActivity(RouteActivity::class.java, link).setup()
+        // Back on the home once the route page has finished.
+        home.pause().resume()
+
+        support.idleUntil { ids().take(2) == inserted }
+        assertEquals(9, ids().size)
     }
 
     @Test
