@@ -44,6 +44,7 @@ class WalletJobsTest {
         // The wallet's state lives in objects that outlast a test.
         WalletRepo.getSubscribeInfoLiveData().value = null
         AppContextHolder.promoType = null
+        UserSession.signOut()
     }
 
     @After
@@ -110,6 +111,16 @@ class WalletJobsTest {
 
         assertNotNull(offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun signedOutTheSubscribeAllLinkSignsInThenOpensTheDiscountOffer() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/subscribe_all"))
+        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        waitFor { route.isFinishing }
+
+        assertTrue(UserSession.isLoggedIn)
+        assertEquals(DiscountOfferActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
     }
 
     @Test

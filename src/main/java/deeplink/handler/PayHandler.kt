@@ -31,12 +31,13 @@ internal class PayHandler: UriHandler {
         } else {
             (context as RouteActivity).showLoading()
             (context as BaseActivity).requireLogin(LoginConfig("push")) {
-                // jumpPage runs only on a successful login, but the route activity is finished
-                // either way.
+                // After a sign-in the page jumpPage opens finishes the route activity; a declined
+                // sign-in finishes it here.
                 if (it) {
                     jumpPage(context, uri)
+                } else {
+                    context.finish()
                 }
-                context.finish()
             }
         }
         // Reported as handled even while login is pending, so no other handler also acts on it.
