@@ -9,7 +9,6 @@ import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.impl.WalletImpl
 import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferActivity
 import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
-import com.pelneren.moss.business.wallet.impl.ui.offer.SpecialOfferActivity
 import com.pelneren.moss.business.wallet.impl.ui.subscription.SubscribeActivity
 import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.model.event.wallet.SubscribeEventModel
@@ -98,15 +97,18 @@ class WalletJobsTest {
     }
 
     @Test
-    fun closingTheDiscountOfferShowsTheRetentionDialog() {
+    fun theSpecialOfferLinkOpensTheDiscountOfferOnThePromotionAndClosingItShowsTheRetentionDialog() {
         UserSession.setUser(UserBean("u1"))
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/subscribe_all"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://special_offer"))
         val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
-        waitFor { shadowOf(route).peekNextStartedActivity() != null }
+        waitFor { route.isFinishing }
         val activity = Robolectric.buildActivity(DiscountOfferActivity::class.java, shadowOf(route).nextStartedActivity).setup().get()
         val offer = activity.contentFragment!!
+        val binding = offer.binding as DiscountOfferBinding
 
-        (offer.binding as DiscountOfferBinding).cover.performClick()
+        assertEquals("$0.90", offer.viewModel.priceData.value)
+        assertEquals("10:00", binding.countdown.text.toString())
+        binding.cover.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNotNull(offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG))
@@ -121,15 +123,6 @@ class WalletJobsTest {
 
         assertTrue(UserSession.isLoggedIn)
         assertEquals(DiscountOfferActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun theSpecialOfferLinkOpensThePromotionPage() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://special_offer"))
-        val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
-        waitFor { route.isFinishing }
-
-        assertEquals(SpecialOfferActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -13,7 +13,9 @@ import com.pelneren.moss.common.bean.wallet.ProductItem
 import com.pelneren.moss.common.bean.wallet.PromotionInfo
 import com.pelneren.moss.common.bean.wallet.UserEquityData
 import com.tencent.mmkv.MMKV
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kv.KvPropertyDelegate
 import network.NetworkManager
 import offer.OfferUtil
@@ -23,6 +25,7 @@ import payment.PaymentProvider
 import payment.SubscriptionPurchaseRequest
 import service.ServiceLocator
 import walletmodel.ComboResponse
+import walletmodel.PromotionType
 import walletmodel.SubscribeInfo
 import java.util.UUID
 
@@ -147,12 +150,14 @@ object WalletRepo {
 
     fun getPromotionInfo(): PromotionInfo? = combo?.promotion
 
-    /** The special offer's packages, or null when no promotion runs. */
-    suspend fun fetchSpecialOfferArgs(): SpecialOfferActivity.Args? {
+    /** The special offer's package as the store prices it, or null when no promotion runs or the store doesn't sell it. */
+    suspend fun fetchSpecialOfferArgs(): SpecialOfferActivity.Args? = withContext(AppDispatchers.io()) {
         val response = promoPackageFetch()
         val packages = response.data?.packages
-        if (!response.isSuccess || packages.isNullOrEmpty()) return null
-        return SpecialOfferActivity.Args(packages, response.data?.promotion)
+        if (!response.isSuccess || packages.isNullOrEmpty()) return@withContext null
+        val promotion = response.data?.promotion
+        // A countdown promotion's package is priced under its countdown offer.
+        priceProducts(packages, promotion?.getType() == PromotionType.COUNTDOWN_PROMO.getValue()).firstOrNull()?.let { SpecialOfferActivity.Args(it, promotion) }
     }
 
     fun getCachedProducts(): Pair<ComboResponse, List<ProductItem>>? = cachedProducts
@@ -171,10 +176,10 @@ object WalletRepo {
         return items
     }
 
-    /** The store's prices for [packages], each item holding its package. */
-    suspend fun priceProducts(packages: List<PackageBean>): List<ProductItem> {
+    /** The store's prices for [packages] (under their countdown offer when [countdown]), each item holding its package. */
+    suspend fun priceProducts(packages: List<PackageBean>, countdown: Boolean = false): List<ProductItem> {
         val beans = packages.map { ProductBean(it.productId, it.offerId, it.countdownOfferId) }
-        val items = ServiceLocator.get(PaymentProvider::class.java).fillSubscribeProductDetails(beans, false)
+        val items = ServiceLocator.get(PaymentProvider::class.java).fillSubscribeProductDetails(beans, countdown)
         items.forEach { item -> item.packageBean = packages.firstOrNull { it.productId == item.product.productId } }
         return items
     }

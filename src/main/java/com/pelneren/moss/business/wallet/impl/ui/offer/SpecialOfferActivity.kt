@@ -1,39 +1,38 @@
 package com.pelneren.moss.business.wallet.impl.ui.offer
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.os.Bundle
-import android.os.Parcelable
-import android.widget.TextView
-import bundle.putArgs
-import com.pelneren.moss.business.wallet.impl.R
-import com.pelneren.moss.common.bean.wallet.PackageBean
+import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferActivity
+import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferFragment
+import com.pelneren.moss.common.bean.wallet.ProductItem
 import com.pelneren.moss.common.bean.wallet.PromotionInfo
-import com.pelneren.moss.common.ui.activity.BaseActivity
-import kotlinx.parcelize.Parcelize
+import com.pelneren.moss.common.model.event.wallet.DiscountOfferEventModel
+import service.ServiceLocator
+import walletapi.EnvConfig
+import walletmodel.PromotionType
 
-/** The special-offer page; a placeholder (its title) until its screen joins the build. */
-class SpecialOfferActivity : BaseActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { setText(R.string.special_offer_title) })
-    }
+/** The special offer: the discount offer page on the promotion's package. */
+object SpecialOfferActivity {
 
-    /** The promotion's packages and where the page was opened from. */
-    @Parcelize
-    class Args(val packages: List<PackageBean>, val promotion: PromotionInfo?, private var source: String = "") : Parcelable {
+    /** The promotion's package as the store prices it, the promotion, and where it was opened from. */
+    class Args(val productItem: ProductItem, val promotion: PromotionInfo?) {
+        var trigger = ""
+            private set
+
         fun setSource(value: String) {
-            source = value
+            trigger = value
         }
     }
 
-    companion object {
-        fun start(context: Context, args: Args) {
-            context.startActivity(Intent(context, SpecialOfferActivity::class.java).apply {
-                putArgs(args)
-                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            })
+    /** Opens the page; a countdown promotion starts its countdown unless one is running. */
+    fun start(context: Context, args: Args) {
+        val wallet = ServiceLocator.get(EnvConfig::class.java)
+        if (args.promotion?.getType() == PromotionType.COUNTDOWN_PROMO.getValue() && (wallet.getCountdownSeconds().value ?: -1) < 0) {
+            wallet.startDefaultCountdown()
         }
+        DiscountOfferActivity.start(
+            context,
+            DiscountOfferFragment.Args(args.productItem, args.promotion, trigger = args.trigger),
+            DiscountOfferEventModel(args.trigger)
+        )
     }
 }
