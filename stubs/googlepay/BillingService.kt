@@ -6,17 +6,12 @@ import walletapi.PurchaseResult
 
 /**
  * Stand-in for the app's Google Play Billing client (Play Billing is not served): product details
- * come from its own product list below, and no purchase completes. Every purchase answers
- * BILLING_UNAVAILABLE (3), unless a test has set [nextPurchase] with its own call, which the next
- * purchase answers once.
+ * come from its own product list below, and no purchase completes: every purchase answers
+ * BILLING_UNAVAILABLE (3).
  */
 object BillingService {
 
     const val BILLING_UNAVAILABLE = 3
-
-    /** Set only by a test's own call: the answer of the next purchase, used once. */
-    @Volatile
-    var nextPurchase: PurchaseResult? = null
 
     private var application: Application? = null
 
@@ -48,8 +43,7 @@ object BillingService {
     suspend fun launchInApp(activity: Activity, productId: String, accountId: String): PurchaseResult = purchase()
 
     private fun purchase(): PurchaseResult =
-        nextPurchase?.also { nextPurchase = null }
-            ?: PurchaseResult(false, BILLING_UNAVAILABLE, "Billing unavailable", BILLING_UNAVAILABLE)
+        PurchaseResult(false, BILLING_UNAVAILABLE, "Billing unavailable", BILLING_UNAVAILABLE)
 
     private fun subscription(id: String, period: String, micros: Long, price: String): ProductDetails {
         val base = PricingPhase(price, micros, "USD", period, 0, 1)

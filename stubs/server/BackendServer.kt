@@ -616,13 +616,4 @@ class BackendServer {
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
 
     private fun JsonObject.strings(key: String): List<String> = getAsJsonArray(key)?.map { it.asString }.orEmpty()
-
-    companion object {
-        /** Runs the server until the process ends and prints the base URL to point the app at. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            println(BackendServer().start())
-            Thread.currentThread().join()
-        }
-    }
 }

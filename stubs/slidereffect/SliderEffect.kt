@@ -6,10 +6,7 @@ import android.view.animation.Interpolator
 import com.litao.slider.NiftySlider
 
 class SliderEffect(val slider: NiftySlider) {
-    interface Listener {
-        fun onDragStart() {}
-        fun onDragEnd() {}
-    }
+    interface Listener
 
     var trackHeight = 0
     var thumbWidth = 0

@@ -2,6 +2,5 @@
 package com.lzf.easyfloat.enums
 
 enum class SidePattern {
-    DEFAULT,
     RESULT_RIGHT,
 }
