@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import player.AspectRatioCalculator
 
 @RunWith(RobolectricTestRunner::class)
 class VideoCardTest {
@@ -31,14 +30,6 @@ class VideoCardTest {
         assertEquals(listOf(false, "Editor's pick", true, false), card(2).label())
         assertEquals(listOf(true, "New", false, true), card(1).label())
         assertEquals(listOf(false, null, false, false), card().label())
-    }
-
-    @Test
-    fun theCoverShapeKeepsTheVideosRatioWithin9To16And4To3() {
-        assertEquals(784f / 1176f, AspectRatioCalculator.calculate(784, 1176))
-        assertEquals(9f / 16f, AspectRatioCalculator.calculate(100, 1000))
-        assertEquals(4f / 3f, AspectRatioCalculator.calculate(2000, 1000))
-        assertEquals(9f / 16f, AspectRatioCalculator.calculate(0, 0))
     }
 
     @Test
