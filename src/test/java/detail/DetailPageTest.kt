@@ -57,16 +57,6 @@ class DetailPageTest {
         support.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun open(intent: Intent): VideoDetailActivity = Robolectric.buildActivity(VideoDetailActivity::class.java, intent).setup().get()
 
     private fun VideoDetailActivity.list() = supportFragmentManager.fragments.single() as VideoDetailActivity.DetailListFragment
@@ -83,7 +73,7 @@ class DetailPageTest {
         val home = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
         val feed = home.supportFragmentManager.findFragmentByTag("home") as HomeFeedFragment
         fun list() = feed.childFragmentManager.fragments.filterIsInstance<VideoFeedFragment>().firstOrNull()?.recyclerView
-        idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        support.idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
         val cards: RecyclerView = list()!!
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         cards.layout(0, 0, 1080, 1920)
@@ -91,7 +81,7 @@ class DetailPageTest {
 
         val detail = open(shadowOf(home).nextStartedActivity)
         val page = detail.page()
-        idleUntil { page.viewModel.isDetailLoaded.value == true }
+        support.idleUntil { page.viewModel.isDetailLoaded.value == true }
         assertEquals("391728839522557957", page.viewModel.displayItem.value!!.id)
         assertEquals("1", page.viewModel.titleText.value)
     }
@@ -101,7 +91,7 @@ class DetailPageTest {
         val args = DetailArgs(DetailEventModel("home"), work("391352435626680327"), "featured")
         val detail = open(detailIntent(args))
         val model = detail.list().viewModel
-        idleUntil { model.feedListState.value!!.list.size == 9 }
+        support.idleUntil { model.feedListState.value!!.list.size == 9 }
         assertEquals(2, model.scrollPositionState.value!!.position)
 
         detail.list().requireView().requireViewById<SafeViewPager2>(R.id.detail_list_pager).setCurrentItem(3, false)
@@ -123,7 +113,7 @@ class DetailPageTest {
 
         UserSession.signIn(UserBean(userId = "1"))
         like.performClick()
-        idleUntil { liked() }
+        support.idleUntil { liked() }
         assertTrue(work("391728839522557957").feed.commonInfo.isLiked)
         assertEquals("2", page.viewModel.videoState.value!!.likeState.value!!.value.countText)
     }

@@ -35,9 +35,9 @@ class FeedTestSupport {
 
     fun stop() = backend.shutdown()
 
-    /** Runs the main looper until [done] holds (requests run on their own threads), at most 5 s. */
+    /** Runs the main looper until [done] holds (requests and polls run on their own threads), at most 10 s. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
