@@ -35,9 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.DetailRepository
 import feed.FeedTestSupport
-import detail.api.DetailApi
-import detail.video.DetailNavigator
-import service.ServiceLocator
 import videoinfo.VideoInfoDialog
 import kotlinx.coroutines.runBlocking
 
@@ -46,10 +43,7 @@ class DetailPageTest {
     private val support = FeedTestSupport()
 
     @Before
-    fun setUp() {
-        support.start()
-        ServiceLocator.register(DetailApi::class.java) { DetailNavigator() }
-    }
+    fun setUp() = support.start()
 
     @After
     fun tearDown() {
