@@ -16,6 +16,8 @@ import analytics.AnalyticsEvent
 import com.pelneren.moss.business.feed.impl.R
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.util.loadImage
+import navigation.FeedNavigator
+import service.ServiceLocator
 
 /**
  * A template's card: its cover at the template's aspect ratio, its prompt and text, and the
@@ -42,6 +44,7 @@ class TemplateCardDialog : DialogFragment() {
         viewModel.descriptionLiveData.observe(viewLifecycleOwner) { view.requireViewById<TextView>(R.id.template_card_description).text = it }
         view.requireViewById<View>(R.id.template_card_use).setOnClickListener {
             AnalyticsEvent("template_card_use_click", mapOf("template_id" to item.videoId, "source" to requireArguments().getString(ARG_SOURCE).orEmpty())).send(this)
+            ServiceLocator.get(FeedNavigator::class.java).startCreation(requireActivity(), item.feed, null)
             dismissAllowingStateLoss()
         }
         viewModel.readyLiveData.value = true
