@@ -6,6 +6,8 @@ import catalog.ProductPackage
 import com.pelneren.moss.common.bean.wallet.PackageBean
 import com.pelneren.moss.common.bean.wallet.ProductBean
 import com.pelneren.moss.common.bean.wallet.ProductItem
+import countdown.CountdownTracker
+import net.dravetec.KoinHolder
 import payment.Channel
 import payment.PayCallback
 import payment.PaymentProvider
@@ -34,8 +36,9 @@ object BillingRepository {
     /** The server's packages last loaded, by comboId, for the purchase. */
     private val beans = mutableMapOf<String?, PackageBean>()
 
-    /** The wallet's priced combos from an earlier load, or null. */
+    /** The wallet's priced combos from an earlier load, or null (also while the paywall's countdown runs: they are priced without its offer). */
     fun cachedPackages(): CachedPackages? {
+        if (countdownRunning()) return null
         val (combo, items) = WalletRepo.getCachedProducts() ?: return null
         val beans = combo.durationList.orEmpty().flatMap { it.packageList.orEmpty() }
         remember(beans)
@@ -50,9 +53,11 @@ object BillingRepository {
         return Packages(beans.map(ProductPackage::from), null, "")
     }
 
-    /** The store's prices for [items]; items the store doesn't sell are left out. */
+    /** The store's prices for [items] (under their countdown offer while the paywall's countdown runs); items the store doesn't sell are left out. */
     suspend fun fillSubscribeProductDetails(items: List<ProductBean>): List<Product> =
-        ServiceLocator.get(PaymentProvider::class.java).fillSubscribeProductDetails(items, false).map { it.toProduct() }
+        ServiceLocator.get(PaymentProvider::class.java).fillSubscribeProductDetails(items, countdownRunning()).map { it.toProduct() }
+
+    private fun countdownRunning() = KoinHolder.koin().get<CountdownTracker>().countdownState().value >= 0
 
     /** Buys [params]' package through the wallet: a charge on the server, then the store. */
     suspend fun subscribe(channel: Channel, params: SubscribeRequest): Result {

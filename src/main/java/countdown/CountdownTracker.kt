@@ -51,6 +51,7 @@ class CountdownTrackerImpl : CountdownTracker {
     /** Starts over from [seconds]; ticks once a second down to 0, then Finished. */
     override fun startCountdown(seconds: Int) {
         job?.cancel()
+        this.seconds.value = seconds
         job = scope.launch {
             for (left in seconds downTo 1) {
                 this@CountdownTrackerImpl.seconds.value = left

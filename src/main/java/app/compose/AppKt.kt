@@ -89,7 +89,7 @@ public fun App(
             "recommendSubscribe" -> {
               val countdown = safeParsed.params["countdown"]?.toIntOrNull()
               // Missing, non-numeric, zero or negative values skip the countdown.
-              LaunchedEffect(countdown) {
+              remember(countdown) {
                 if (countdown != null && countdown > 0) {
                   countdownTracker.startCountdown(countdown)
                 }

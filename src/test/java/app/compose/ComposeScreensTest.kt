@@ -123,7 +123,8 @@ class ComposeScreensTest {
     fun paywallSignsInThenItsSubscribeAnswersUnpaid() {
         UserSession.setUser(null)
         val screen = open("sampleapp://recommendSubscribe?countdown=60&entrySource=home")
-        assertTrue(screen.texts().toString(), "$59.99" in screen.texts())
+        // While the countdown runs the plans are priced under their countdown offer (30% of the price).
+        assertTrue(screen.texts().toString(), "$18.00" in screen.texts())
 
         val viewModel = ViewModelProvider(screen as ComponentActivity)[WalletViewModel::class.java]
         val states = java.util.concurrent.CopyOnWriteArrayList<PaymentState>()
@@ -145,6 +146,7 @@ class ComposeScreensTest {
         val screen = open("sampleapp://recommendSubscribe?countdown=60&entrySource=home") as FragmentActivity
         screen.press("Close")
         val dialog = screen.supportFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG) as RetentionDialogFragment
+        assertEquals(1, ArrayList<View>().also { dialog.requireView().findViewsWithText(it, "Keep 70% off if you claim it now", View.FIND_VIEWS_WITH_TEXT) }.size)
         dialog.requireView().requireViewById<View>(R.id.retention_no_thanks).performClick()
         idle()
 
