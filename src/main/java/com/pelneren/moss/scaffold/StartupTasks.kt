@@ -29,6 +29,7 @@ import appcontext.SettingEnvConfig
 import android.content.Context
 import android.content.pm.PackageManager
 import guard.SuperGuard
+import device.DeviceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import service.ConfigService
@@ -87,7 +88,9 @@ class StartupTasks {
         }.addModule(KamaModule.configure { service = AssetsConfigService() })
         ServiceLocator.register(UniApp::class.java) { Factory.getDefaultInstance() }
         SuperGuard.initialize(GuardHost(app))
-        ServiceLocator.get(RouteNavigator::class.java).initialize(app)
+        // The install's activation (its device id, and a deferred deep link) waits for the launch
+        // the privacy dialog lets go, as the push status does.
+        DeviceInfo.addPermissionListener { _, _ -> ServiceLocator.get(RouteNavigator::class.java).initialize(app) }
         FcmTokenHelper.init()
         // The task service's counts are the processing poll's, which follows each sign-in from here.
         ServiceLocator.get(TaskService::class.java).taskRepository
