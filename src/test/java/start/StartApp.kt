@@ -169,6 +169,8 @@ class StartApp {
         while (true) {
             print(activity)
             callBridges(activity)
+            // An answer that came while another page was in front (a picker's result).
+            printAnswer(activity)
             shadowOf(activity).nextStartedActivityForResult?.let {
                 caller = activity
                 request = it.intent

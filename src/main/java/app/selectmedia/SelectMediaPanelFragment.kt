@@ -114,6 +114,7 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
         }
         errorView?.text = text.orEmpty()
         if (text == null) viewModel.delete(item)
+        finishIfSingle()
     }
 
     override fun onItemRemoved(item: ClickableItem) {
@@ -151,6 +152,7 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
             val picked = persistent + temporary
             viewModel.items.value.orEmpty().filter { old -> picked.none { it.id == old.id } }.forEach { viewModel.insert(it) }
             picked.filter { !viewModel.deleteById(it.id) }.forEach { viewModel.delete(it) }
+            finishIfSingle()
         }
     }
 
@@ -165,7 +167,13 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
             if (!confirmed) return@show
             viewModel.setUploadedMedia(assets)
             viewModel.items.value.orEmpty().filter { it.id in removedIds }.forEach { viewModel.insert(it) }
+            finishIfSingle()
         }
+    }
+
+    /** A panel limited to one item hands it on as soon as it is picked, as its Next stays disabled. */
+    private fun finishIfSingle() {
+        if (param.totalMaxCount == 1 && viewModel.items.value.orEmpty().size + viewModel.uploadedMedia.value.orEmpty().size == 1) finishSelection()
     }
 
     private fun finishSelection() {
