@@ -1,21 +1,8 @@
 package permission
 
-import account.UserSession
 import com.pelneren.moss.common.ui.activity.BaseActivity
 import com.pelneren.moss.common.ui.context.LoginConfig
-import signin.SignInService
 
-/**
- * Runs [block] with true at once for a signed-in user; otherwise asks the sign-in service and
- * runs [block] with its answer.
- */
-fun BaseActivity.requireLogin(config: LoginConfig, block: (Boolean) -> Unit) {
-    if (UserSession.isLoggedIn) {
-        block(true)
-        return
-    }
-    SignInService.signIn { user ->
-        if (user != null) UserSession.setUser(user)
-        block(user != null)
-    }
-}
+/** Runs [block] with true for a signed-in user, else with the answer of the login verify page this activity opens. */
+fun BaseActivity.requireLogin(config: LoginConfig, block: (Boolean) -> Unit) =
+    pagehost.requireLogin(this, config.from, block)

@@ -44,7 +44,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     fun topActivity(): Activity? = currentActivity()
 
-    /** The live activities, the latest created on top. */
+    /** The live activities, the latest created on top; one leaves it when it is paused to finish. */
     fun activityStack(): Stack<WeakReference<Activity>> = stack
 
     /** Runs [block] off the main thread, on the io dispatcher. */
@@ -84,6 +84,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         if (resumed === activity) resumed = null
+        if (activity.isFinishing) stack.removeAll { it.get() === activity }
     }
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

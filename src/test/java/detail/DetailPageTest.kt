@@ -5,17 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.list.DetailListViewModel
 import app.home.HomeHostActivity
 import account.UserSession
+import com.pelneren.moss.account.verify.LoginVerifyActivity
 import com.pelneren.moss.business.detail.api.DetailArgs
 import com.pelneren.moss.business.detail.impl.R
 import com.pelneren.moss.business.detail.impl.ui.detail.VideoDetailActivity
 import com.pelneren.moss.business.detail.impl.ui.info.DetailInfoDialogArgs
 import com.pelneren.moss.business.detail.impl.ui.item.DetailItemFragment
-import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.model.event.detail.DetailEventModel
 import com.pelneren.moss.common.ui.viewpager.viewpager2.widget.SafeViewPager2
@@ -95,18 +96,26 @@ class DetailPageTest {
     }
 
     @Test
-    fun likeAsksForASignedInUserThenTogglesAndReachesTheStandIn() {
+    fun aSignedOutLikeOpensTheSignInPageAndGoesOnWithItsAnswer() {
         val detail = open(detailIntent(DetailArgs(DetailEventModel("home"), work("391728839522557957"), "home")))
         val page = detail.page()
         val like = page.requireView().requireViewById<View>(R.id.detail_like)
         fun liked() = page.viewModel.videoState.value!!.likeState.value!!.value.isLiked
+        fun answerSignIn(button: String) {
+            val request = shadowOf(detail).nextStartedActivityForResult
+            assertEquals(LoginVerifyActivity::class.java.name, request.intent.component?.className)
+            val verify = Robolectric.buildActivity(LoginVerifyActivity::class.java, request.intent).setup().get()
+            ArrayList<View>().also { verify.window.decorView.findViewsWithText(it, button, View.FIND_VIEWS_WITH_TEXT) }.single { it is Button }.performClick()
+            shadowOf(detail).receiveResult(request.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         like.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        answerSignIn("Cancel")
         assertFalse(liked())
 
-        UserSession.signIn(UserBean(userId = "1"))
         like.performClick()
+        answerSignIn("Sign in")
         support.idleUntil { liked() }
         assertTrue(work("391728839522557957").feed.commonInfo.isLiked)
         assertEquals("2", page.viewModel.videoState.value!!.likeState.value!!.value.countText)

@@ -129,10 +129,11 @@ class StartApp {
             idle()
             val activity = controller.get()
             intent = follow(activity)
-            // A page started for a result (a sign-in) hands it back to its caller when it finishes,
-            // and the caller's screens go on.
+            // A page started for a result (a sign-in) hands it back to its caller when it finishes
+            // (paused first, as Android does), and the caller's screens go on.
             val caller = this.caller
             if (intent == null && activity.isFinishing && caller != null && request != null) {
+                controller.pause()
                 println("== result ${shadowOf(activity).resultCode} to ${caller.javaClass.name}")
                 shadowOf(caller).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
                 this.caller = null

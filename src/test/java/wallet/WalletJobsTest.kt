@@ -3,7 +3,10 @@ package wallet
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.Button
 import org.robolectric.RuntimeEnvironment
+import com.pelneren.moss.account.verify.LoginVerifyActivity
 import com.pelneren.moss.business.router.impl.route.RouteActivity
 import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.impl.WalletImpl
@@ -59,6 +62,17 @@ class WalletJobsTest {
         error("timed out")
     }
 
+    /** Presses Sign in on the sign-in page [route] opened and hands its answer back; the finished page pauses. */
+    private fun signInOnThePage(route: RouteActivity) {
+        val request = shadowOf(route).nextStartedActivityForResult
+        assertEquals(LoginVerifyActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
+        val controller = Robolectric.buildActivity(LoginVerifyActivity::class.java, request.intent).setup()
+        val page = controller.get()
+        ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "Sign in", View.FIND_VIEWS_WITH_TEXT) }.single { it is Button }.performClick()
+        shadowOf(route).receiveResult(request.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        controller.pause()
+    }
+
     private fun openSubscribePage(param: SubscribeParam<*>): SubscribeFragment {
         val intent = SubscribeActivity.intent(RuntimeEnvironment.getApplication(), param)
         val activity = Robolectric.buildActivity(SubscribeActivity::class.java, intent).setup().get()
@@ -71,6 +85,7 @@ class WalletJobsTest {
     fun thePayDeepLinkSignsInAndOpensTheSubscribePage() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/subscribe?entrySource=push"))
         val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        signInOnThePage(route)
         waitFor { shadowOf(route).peekNextStartedActivity() != null }
 
         assertEquals(SubscribeActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
@@ -119,6 +134,7 @@ class WalletJobsTest {
     fun signedOutTheSubscribeAllLinkSignsInThenOpensTheDiscountOffer() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/subscribe_all"))
         val route = Robolectric.buildActivity(RouteActivity::class.java, link).setup().get()
+        signInOnThePage(route)
         waitFor { route.isFinishing }
 
         assertTrue(UserSession.isLoggedIn)

@@ -6,8 +6,6 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.bridge.NativeCall
 import app.serialization.AppJson
-import com.pelneren.moss.account.util.LoginVerifyParams
-import com.pelneren.moss.account.verify.verifyLogin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,6 +16,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import pagehost.requireLogin
 import service.ServiceLocator
 import tracker.ActivityTracker
 import wallet.repo.WalletRepo
@@ -57,8 +56,8 @@ object AppJsBridge : JsBridge {
 
     private fun launchLogin(callback: (String) -> Unit) {
         val activity = ActivityTracker.currentActivity() as? FragmentActivity
-        if (UserSession.isLoggedIn || activity == null) return callback(loginAnswer(UserSession.isLoggedIn))
-        activity.runOnUiThread { activity.verifyLogin(LoginVerifyParams()) { callback(loginAnswer(it.success)) } }
+        if (activity == null) return callback(loginAnswer(UserSession.isLoggedIn))
+        activity.runOnUiThread { requireLogin(activity, null) { callback(loginAnswer(it)) } }
     }
 
     private fun loginAnswer(signedIn: Boolean) = if (signedIn) """{"statusCode":200}""" else """{"statusCode":401}"""
