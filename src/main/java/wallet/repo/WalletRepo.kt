@@ -75,10 +75,15 @@ object WalletRepo {
 
     fun getUserEquityLiveData(): MutableLiveData<UserEquityData?> = userEquity
 
-    /** The saved copy of the user's subscription; with none saved yet, it is loaded once from the server. */
+    /**
+     * The saved copy of the user's subscription, which becomes the in-memory one when there is none;
+     * with none saved yet, it is loaded once from the server.
+     */
     suspend fun getSubscribeInfoCached(): SubscribeInfo? {
         if (subscribeInfoJson.isEmpty()) fetchProducts()
-        return subscribeInfoJson.takeIf { it.isNotEmpty() }?.let { NetworkManager.jsonParser().fromJson(it, SubscribeInfo::class.java) }
+        val saved = subscribeInfoJson.takeIf { it.isNotEmpty() }?.let { NetworkManager.jsonParser().fromJson(it, SubscribeInfo::class.java) }
+        if (saved != null) withContext(Dispatchers.Main) { if (subscribeInfo.value == null) subscribeInfo.value = saved }
+        return saved
     }
 
     /** The subscription page's combos; a success also refreshes the user's subscription. */
