@@ -316,6 +316,9 @@ class StartApp {
 
     /** Runs what is due on the main thread, including short delays such as the splash's 400 ms. */
     private fun idle() {
+        // One frame first: what a click posts (a dialog button's listener) waits behind the
+        // frame's traversal, so it runs, and the delays it posts come due, within the second.
+        shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         // Work on background threads (server requests) posts its results to the main thread: give
         // it half a second of real time, running what it posts and one frame (16 ms) each time, so
