@@ -5,6 +5,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
+import app.home.HomeHostActivity
+import app.home.HomeTab
 import org.robolectric.RuntimeEnvironment
 import com.pelneren.moss.account.verify.LoginVerifyActivity
 import com.pelneren.moss.business.router.impl.route.RouteActivity
@@ -90,6 +93,16 @@ class WalletJobsTest {
 
         assertEquals(SubscribeActivity::class.java.name, shadowOf(route).nextStartedActivity.component?.className)
         assertTrue(UserSession.isLoggedIn)
+    }
+
+    @Test
+    fun theHomeSubscriptionTabShowsTheWalletsPlans() {
+        val home = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        home.requireViewById<LinearLayout>(com.pelneren.moss.R.id.home_tab_bar).findViewWithTag<Button>(HomeTab.TAB_SUBSCRIPTION).performClick()
+        val page = home.supportFragmentManager.findFragmentByTag(HomeTab.TAB_SUBSCRIPTION) as SubscribeFragment
+        waitFor { page.viewModel.selectedPackage.value != null }
+
+        assertEquals("Subscribe for $59.99", (page.binding as WalletHomeBinding).purchaseButton.text.toString())
     }
 
     @Test

@@ -17,6 +17,8 @@ import feed.home.HomeFeedFragment
 import host.ViewHost
 import login.LoginHost
 import login.LoginHostImpl
+import service.ServiceLocator
+import walletapi.EnvConfig
 
 /**
  * The home screen: one tab per HomeTab key, with a bar to switch between them.
@@ -47,8 +49,8 @@ class HomeHostActivity : BaseActivity(), LoginHost by LoginHostImpl() {
     }
 
     /**
-     * Shows [tab]'s page: the home feed, the template list, the assets page, or a placeholder for a
-     * tab whose screen has not joined the build. Pressing the shown tab again tells its page (a ViewHost).
+     * Shows [tab]'s page: the home feed, the template list, the wallet's subscription page, the
+     * assets page; a tab with no page shows its title. Pressing the shown tab again tells its page (a ViewHost).
      */
     private fun showTab(tab: String) {
         val title = TABS.firstOrNull { it.first == tab }?.second ?: return
@@ -64,6 +66,7 @@ class HomeHostActivity : BaseActivity(), LoginHost by LoginHostImpl() {
         val page = when (tab) {
             HomeTab.TAB_HOME -> HomeFeedFragment.newInstance()
             HomeTab.TAB_INSPIRATION -> InternalFlowFeedFragment.newInstance(InternalFlowFeedFragment.Args("", getString(title)))
+            HomeTab.TAB_SUBSCRIPTION -> ServiceLocator.get(EnvConfig::class.java).createWalletFragment()
             HomeTab.TAB_ASSETS -> VideoItem()
             else -> null
         }
