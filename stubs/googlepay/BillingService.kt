@@ -15,25 +15,26 @@ object BillingService {
 
     private var application: Application? = null
 
-    /** The store's products: weekly, monthly and yearly subscriptions, each with a countdown offer. */
+    /**
+     * The store's products: weekly, monthly and yearly subscriptions, each with a countdown offer,
+     * and the credit packs sold one at a time.
+     */
     private val products = listOf(
         subscription("moss_vip_week", "P1W", 2_990_000L, "$2.99"),
         subscription("moss_vip_month", "P1M", 9_990_000L, "$9.99"),
         subscription("moss_vip_year", "P1Y", 59_990_000L, "$59.99"),
+        ProductDetails("moss_credits_100", null, OneTimePurchaseOfferDetails("$0.99", 990_000L, "USD")),
+        ProductDetails("moss_credits_500", null, OneTimePurchaseOfferDetails("$4.99", 4_990_000L, "USD")),
+        ProductDetails("moss_credits_1200", null, OneTimePurchaseOfferDetails("$9.99", 9_990_000L, "USD")),
     )
 
     fun setUp(app: Application) {
         application = app
     }
 
+    /** The products of [type] ("subs" or "inapp", one-time) among [productIds]. */
     suspend fun queryProductDetails(productIds: List<String?>, type: String): ProductDetailsResult? {
-        val found = products.filter { it.productId in productIds }.map {
-            // One-time queries get the first pricing phase as the one-time offer.
-            if (type == "inapp") {
-                val phase = it.subscriptionOfferDetails!!.first().pricingPhases.pricingPhaseList.first()
-                ProductDetails(it.productId, null, OneTimePurchaseOfferDetails(phase.formattedPrice, phase.priceAmountMicros, phase.priceCurrencyCode))
-            } else it
-        }
+        val found = products.filter { it.productId in productIds && (it.oneTimePurchaseOfferDetails != null) == (type == "inapp") }
         return ProductDetailsResult(BillingResult(0), found)
     }
 

@@ -22,7 +22,7 @@ import java.net.URLDecoder
  * State, seeded from app.testdata.VideoListFixture: the home feed (its videos, each with a
  * `cursor` {time, id}), the user's creations (copies of the same videos), folders, likes (a feed
  * video whose like.likeStatus is 1), presets (the fixture's templates), the character library,
- * push devices, charges, the wallet's fixed subscription plans, templates to search and the
+ * push devices, charges, the wallet's fixed subscription plans and credit packs, templates to search and the
  * onboarding's interests and choices, and the creations made here that are not yet marked read
  * (the processing page). Lists of videos answer
  * `{feeds, hasPrevious, hasNext}`,
@@ -47,6 +47,13 @@ class BackendServer {
     private var nextId = 1000L
 
     private val templates = seedTemplates()
+
+    /** The credit packs sold one at a time (the top-up page's), the largest with a bonus tag. */
+    private val creditPackages = listOf(
+        creditPackage("moss_credits_100", "Starter pack", 100, null),
+        creditPackage("moss_credits_500", "Popular pack", 500, null),
+        creditPackage("moss_credits_1200", "Creator pack", 1200, "+200 bonus credits"),
+    )
 
     /** What the onboarding saved: "gender", "interestID", "completed". */
     val onboarding = LinkedHashMap<String, JsonElement>()
@@ -277,6 +284,7 @@ class BackendServer {
                 addProperty("privilegeType", 0)
                 addProperty("equityDesc", "Free plan")
             }
+            "GET /v1/api/charge/credit_packages" -> JsonArray().apply { creditPackages.forEach { add(it.deepCopy()) } }
             "GET /v1/api/charge/usage_status" -> JsonObject().apply { addProperty("used", 0) }
             // A like or unlike of a work (likeStatus 1 or 0) by the signed-in user.
             "POST /api/feed/like" -> {
@@ -410,6 +418,16 @@ class BackendServer {
         addProperty("title", title)
         addProperty("subtitle", subtitle)
         add("packageList", JsonArray().apply { add(pkg) })
+    }
+
+    /** A credit pack as the app's ProductBean reads it: its store product id, name, credits and bonus tag. */
+    private fun creditPackage(productId: String, name: String, coins: Long, tag: String?) = JsonObject().apply {
+        addProperty("type", 2)
+        addProperty("productId", productId)
+        addProperty("platformId", "google_play")
+        addProperty("name", name)
+        addProperty("coins", coins)
+        addProperty("tag", tag)
     }
 
     /** A subscription package: [periodType] 1 week, 2 month, 4 year; [price] in cents. */

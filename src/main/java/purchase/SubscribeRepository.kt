@@ -22,9 +22,11 @@ object SubscribeRepository {
 
     /**
      * The combos afresh from the server, each tab holding the cards of its packages that the
-     * store prices; null when the combos can't be loaded.
+     * store prices; null when the combos can't be loaded. The user's rights, which the page's
+     * balance entry shows, are loaded with them.
      */
     suspend fun loadPageInfo(): SubscribePageInfo? {
+        WalletRepo.fetchEquityJson()
         val products = WalletRepo.fetchProductList(force = true) ?: return null
         val combo = WalletRepo.getCachedProducts()?.first ?: return null
         val tabs = combo.durationList.orEmpty().map { tab ->

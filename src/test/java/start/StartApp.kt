@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
  * start.click as they appear (in Compose screens too, where `label=text` types into a field and
- * submits), and saves a PNG of each screen under target/start/. The backend
+ * submits; `link:uri` opens that deep link over the screen shown), and saves a PNG of each screen under target/start/. The backend
  * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
  * With start.push, the push service hands that message to the app first and the run starts from
  * the tap on its notification; start.relink is the deferred deep link the stand-in's app-active
@@ -183,6 +183,15 @@ class StartApp {
             if (field != null) {
                 field.setText(clicks.removeAt(0).substringAfter('='))
                 println("== type \"${field.text}\"")
+                continue
+            }
+            // `link:uri` opens a deep link as another app would while this screen shows, then goes on with this screen.
+            clicks.firstOrNull()?.takeIf { it.startsWith("link:") && !activity.isFinishing }?.let {
+                val link = Intent(Intent.ACTION_VIEW, Uri.parse(clicks.removeAt(0).removePrefix("link:"))).setPackage(activity.packageName)
+                println("== link ${link.dataString}")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(activity.packageManager.resolveActivity(link, 0)!!.activityInfo.name) as Class<Activity>, link).setup()
+                idle()
                 continue
             }
             // `long:name` long-presses what name finds.

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.home.HomeHostActivity
 import app.home.HomeTab
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +16,8 @@ import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.impl.WalletImpl
 import com.pelneren.moss.business.wallet.impl.ui.discount.DiscountOfferActivity
 import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
+import com.pelneren.moss.business.wallet.impl.ui.recharge.RechargeActivity
+import com.pelneren.moss.business.wallet.impl.ui.recharge.RechargeDialogFragment
 import com.pelneren.moss.business.wallet.impl.ui.subscription.SubscribeActivity
 import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.model.event.wallet.SubscribeEventModel
@@ -114,6 +117,40 @@ class WalletJobsTest {
         val report = ShadowLog.getLogsForTag("AnalyticsEvent").last { "plan_change_click" in it.msg }.msg
         assertTrue(report, "payment_channel=Payment failed" in report)
         assertFalse(WalletRepo.getSubscribeInfoLiveData().value!!.isSubscribed)
+    }
+
+    @Test
+    fun theBalanceEntryOpensTheTopUpPageWhosePacksAskTheStoreWhichAnswersUnpaid() {
+        UserSession.setUser(UserBean("u1"))
+        val page = openSubscribePage(SubscribeParam(model = SubscribeEventModel("test")))
+        val balance = (page.binding as WalletHomeBinding).balanceText
+        waitFor { balance.text.isNotEmpty() }
+        (balance.parent as View).performClick()
+        val topUp = Robolectric.buildActivity(RechargeActivity::class.java, shadowOf(page.requireActivity()).nextStartedActivity).setup().get()
+        fun shown(text: String) = ArrayList<View>().also { topUp.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
+        waitFor { shown("$9.99").isNotEmpty() }
+
+        listOf("$0.99", "$4.99", "$9.99").forEach { assertEquals(it, 1, shown(it).size) }
+        // The one pack with a bonus tag carries the badge.
+        assertEquals(1, shown("Bonus").count { (it as TextView).text.toString() == "Bonus" })
+        (shown("Creator pack").single().parent as View).performClick()
+        waitFor { ShadowLog.getLogsForTag("AnalyticsEvent").any { "recharge_result" in it.msg } }
+        val report = ShadowLog.getLogsForTag("AnalyticsEvent").last { "recharge_result" in it.msg }.msg
+        assertTrue(report, "product_id=moss_credits_1200" in report && "error_msg=Billing unavailable" in report)
+        assertFalse(topUp.isFinishing)
+    }
+
+    @Test
+    fun thePurchaseCreditsLinkShowsTheTopUpDialogOverThePageOnScreen() {
+        UserSession.setUser(UserBean("u1"))
+        val home = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        Robolectric.buildActivity(RouteActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("moss://pay/purchase_credits"))).setup()
+        val prices = ArrayList<View>()
+        waitFor {
+            (home.supportFragmentManager.findFragmentByTag("RechargeDialogFragment") as? RechargeDialogFragment)?.dialog?.window?.decorView
+                ?.findViewsWithText(prices, "$4.99", View.FIND_VIEWS_WITH_TEXT)
+            prices.isNotEmpty()
+        }
     }
 
     @Test

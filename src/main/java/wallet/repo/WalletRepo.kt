@@ -42,6 +42,7 @@ object WalletRepo {
     private const val COMBO_PATH = "/v2/api/charge/combo"
     private const val EQUITY_PATH = "/v1/api/charge/equity"
     private const val USAGE_STATUS_PATH = "/v1/api/charge/usage_status"
+    private const val CREDIT_PACKAGES_PATH = "/v1/api/charge/credit_packages"
 
     /** Charge-status polls after the store reports a payment, a second apart. */
     private const val STATUS_POLLS = 5
@@ -167,6 +168,13 @@ object WalletRepo {
     }
 
     fun getCachedProducts(): Pair<ComboResponse, List<ProductItem>>? = cachedProducts
+
+    /** The credit packs the top-up page sells, priced by the store (packs it doesn't sell are left out); null when they can't be loaded. */
+    suspend fun fetchCreditPackages(): List<ProductItem>? {
+        val response = withContext(AppDispatchers.io()) { get(CREDIT_PACKAGES_PATH, object : TypeToken<ApiResponse<List<ProductBean>?>>() {}) }
+        val packages = response.data?.takeIf { response.isSuccess } ?: return null
+        return ServiceLocator.get(PaymentProvider::class.java).fillProductDetails(packages)
+    }
 
     /**
      * Every package of the combos, priced by the store (under the countdown offer while it runs);

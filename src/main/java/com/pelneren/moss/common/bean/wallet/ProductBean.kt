@@ -16,6 +16,8 @@ class ProductBean(
     val cycle: Long? = null,
     val currency: String = "",
     val coins: Long? = null,
+    /** A credit pack's bonus, as the top-up page shows it on its row and badge; null for none. */
+    val tag: String? = null,
 ) : Parcelable {
     constructor(type: Long?, id: String, platformId: String?, name: String?, cycle: Long?, currency: String, coins: Long?) :
         this(id, null, null, type, platformId, name, cycle, currency, coins)

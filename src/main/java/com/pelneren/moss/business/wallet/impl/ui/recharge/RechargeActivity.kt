@@ -4,17 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.TextView
-import com.pelneren.moss.business.wallet.impl.R
 import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.ui.activity.BaseActivity
+import permission.getEventModelFromIntent
 import permission.putEventModelIntoIntent
 
-/** The top-up page; a placeholder (its title) until its screen joins the build. */
+/** The top-up page: the credit packs to buy (RechargeList). */
 class RechargeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { setText(R.string.recharge_title) })
+        setContentView(RechargeList.create(this, this, intent.getEventModelFromIntent()?.pageName.orEmpty()))
     }
 
     companion object {

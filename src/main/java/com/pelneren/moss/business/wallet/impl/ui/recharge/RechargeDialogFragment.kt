@@ -5,16 +5,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.pelneren.moss.business.wallet.impl.R
 
-/** The top-up dialog; a placeholder (its title) until its screen joins the build. */
+/** The top-up dialog: the same credit packs as the top-up page (RechargeList). */
 class RechargeDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialog.Builder(requireContext()).setTitle(R.string.recharge_title).create()
+        AlertDialog.Builder(requireContext()).setView(RechargeList.create(requireActivity(), this, TAG)).create()
 
     companion object {
+        private const val TAG = "RechargeDialogFragment"
+
         fun show(fm: FragmentManager) {
-            RechargeDialogFragment().show(fm, "RechargeDialogFragment")
+            RechargeDialogFragment().show(fm, TAG)
         }
     }
 }
