@@ -53,8 +53,9 @@ import java.util.concurrent.TimeUnit
  * Robolectric builds the Application from the manifest; this launches the launcher activity (or
  * a VIEW intent for start.uri), follows each activity it starts, clicks the buttons named in
  * start.click as they appear (in Compose screens too, where `label=text` types into a field and
- * submits; `link:uri` opens that deep link over the screen shown), and saves a PNG of each screen under target/start/. The backend
- * stand-in (stubs/server) runs on 127.0.0.1 for the while, and the app's server setting points at it.
+ * submits; `link:uri` opens that deep link over the screen shown), and saves a PNG of each
+ * screen under target/start/. The backend stand-in (stubs/server) runs on 127.0.0.1 for the
+ * while, and the app's server setting points at it.
  * With start.push, the push service hands that message to the app first and the run starts from
  * the tap on its notification; start.relink is the deferred deep link the stand-in's app-active
  * answer carries. start.bridge calls the bridges of the first web page reached, as the page's
