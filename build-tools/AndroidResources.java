@@ -118,7 +118,9 @@ public class AndroidResources {
     deleteTree(rSrc);
     Set<String> packages = new TreeSet<>();
     for (String[] lib : libs) {
-      packages.add(lib[1]);
+      if (!lib[1].equals("-")) {
+        packages.add(lib[1]);
+      }
     }
     packages.addAll(extraPackages);
     packages.remove(appPackage);
@@ -197,7 +199,7 @@ public class AndroidResources {
     }
     for (Map.Entry<Path, String> t : texts.entrySet()) {
       String text = t.getValue();
-      text = text.replaceAll("<macro\\s+name=\"[^\"]+\"\\s*>.*?</macro>", "");
+      text = text.replaceAll("(?s)<macro\\s+name=\"[^\"]+\"\\s*>.*?</macro>", "");
       for (Map.Entry<String, String> m : macros.entrySet()) {
         text = text.replace("@macro/" + m.getKey() + "\"", m.getValue() + "\"")
             .replace(">@macro/" + m.getKey() + "<", ">" + m.getValue() + "<");
@@ -242,7 +244,9 @@ public class AndroidResources {
         }
         Path dest = classes.resolve(n);
         Files.createDirectories(dest.getParent());
-        Files.copy(jar, dest, StandardCopyOption.REPLACE_EXISTING);
+        synchronized (AndroidResources.class) {
+          Files.copy(jar, dest, StandardCopyOption.REPLACE_EXISTING);
+        }
       }
     }
   }
