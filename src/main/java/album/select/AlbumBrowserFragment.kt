@@ -225,7 +225,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
      */
     override fun onDismiss(dialog: DialogInterface) {
         // Notify the panel participant of selection result on dismiss
-        notifySelectionCallback()
+        if (!pendingDismiss) notifySelectionCallback()
         super.onDismiss(dialog)
     }
 
@@ -304,6 +304,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
 
     fun commitAndDismiss() {
         notifySelectionCallback()
+        pendingDismiss = true
         dismissAllowingStateLoss()
     }
 

@@ -22,12 +22,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AlbumBrowserTest {
     @Test
-    fun twoPhotosAddedFromThePreviewComeBackWhenThePanelCloses() {
+    fun twoPhotosAddedFromThePreviewComeBackOnceWhenThePanelCloses() {
         val inserted = PickerFixtures.insertImages(3)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var picked: List<MediaItem>? = null
+        var calls = 0
         AlbumBrowserFragment.show(activity.supportFragmentManager, SelectMediaPanelParam(imageConfig = ImageMediaConfig(maxCount = 9))) { persistent, _ ->
             picked = persistent
+            calls++
         }
         waitFor("the browser") { activity.supportFragmentManager.findFragmentByTag(AlbumBrowserFragment.TAG)?.view != null }
         val browser = activity.supportFragmentManager.findFragmentByTag(AlbumBrowserFragment.TAG) as AlbumBrowserFragment
@@ -44,5 +46,6 @@ class AlbumBrowserTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(inserted[0], inserted[2]), picked!!.map { it.uri })
+        assertEquals(1, calls)
     }
 }
