@@ -61,10 +61,10 @@ object ModuleManager {
             return
         }
 
-        // Initialization runs outside the lock on the io dispatcher, and onResult is called there
-        // rather than on the caller's thread.
+        // Initialization runs on the io dispatcher under the manager's lock, and onResult is called
+        // there rather than on the caller's thread.
         CoroutineScope(ioDispatcher()).launch {
-            initializeModule(module, type, isAsync = true)
+            synchronized(ModuleManager) { initializeModule(module, type, isAsync = true) }
             val result = if (module.isInitialized) module else null
             onResult(result)
         }
