@@ -118,7 +118,7 @@ public class CreatorDetailBindingImpl2 extends CreatorDetailBinding2 {
     if (binding.BR.viewModel == variableId) {
       setViewModel((app.selectmedia.SelectMediaPanelViewModel) variable);
     }
-    else if (binding.BR.model == variableId) {
+    else if (binding.BR.clickHandler == variableId) {
       setClickHandler((app.selectmedia.SelectMediaPanelFragment) variable);
     }
     else {
