@@ -52,9 +52,9 @@ public class SingleImageBinding extends CreatorItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // The variable is addressed by BR.item here and in setVariable, so the two must
+        // The variable is addressed by BR.viewModel here and in setVariable, so the two must
         // stay in step.
-        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -88,7 +88,7 @@ public class SingleImageBinding extends CreatorItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.item == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AssetDeleteAdapter.AssetDeleteItem) variable);
         }
         else {
