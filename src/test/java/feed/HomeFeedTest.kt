@@ -57,6 +57,15 @@ class HomeFeedTest {
     }
 
     @Test
+    fun aRecreatedHomeStillMarksItsTabButton() {
+        val controller = Robolectric.buildActivity(HomeHostActivity::class.java).setup()
+        controller.recreate()
+
+        val bar = controller.get().requireViewById<LinearLayout>(com.pelneren.moss.R.id.home_tab_bar)
+        assertTrue(bar.findViewWithTag<View>("home").isSelected)
+    }
+
+    @Test
     fun theHomeTabShowsBannersEntriesAndTheStandInsVideoCardsPlaysTheFirstAndACardOpensItsDetail() {
         val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.findFragmentByTag("home") as HomeFeedFragment

@@ -55,12 +55,12 @@ class HomeHostActivity : BaseActivity(), LoginHost by LoginHostImpl() {
     private fun showTab(tab: String) {
         val title = TABS.firstOrNull { it.first == tab }?.second ?: return
         val shown = supportFragmentManager.findFragmentById(R.id.home_tab_container)
-        if (tab == currentTab && shown?.tag == tab) {
+        val bar = ActivityCompat.requireViewById<LinearLayout>(this, R.id.home_tab_bar)
+        if (tab == currentTab && shown?.tag == tab && bar.findViewWithTag<Button>(tab)?.isSelected == true) {
             (shown as? ViewHost)?.onTabReselected()
             return
         }
         currentTab = tab
-        val bar = ActivityCompat.requireViewById<LinearLayout>(this, R.id.home_tab_bar)
         // The shown tab's button is the selected one.
         for (i in 0 until bar.childCount) bar.getChildAt(i).isSelected = bar.getChildAt(i).tag == tab
         val page = when (tab) {
