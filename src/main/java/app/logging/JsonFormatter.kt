@@ -92,7 +92,7 @@ object JsonFormatter {
     }
 
     private fun bottomBorder(tag: String?): String {
-        val totalWidth = BORDER_WIDTH
+        val totalWidth = BORDER_WIDTH - 2
         return BORDER_BOTTOM_LEFT + BORDER_HORIZONTAL.repeat(totalWidth) + BORDER_BOTTOM_RIGHT
     }
 }

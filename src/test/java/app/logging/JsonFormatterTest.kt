@@ -17,7 +17,7 @@ class JsonFormatterTest {
         assertEquals(100, top.length)
         assertEquals("╔" + "─".repeat(45) + " [Net] " + "─".repeat(46) + "╗", top)
         assertEquals(listOf("║ GET /feed", "║ ", "║ {", "║     \"a\": 1", "║ }"), lines.subList(1, 6))
-        assertEquals("╚" + "═".repeat(100) + "╝", lines.last())
+        assertEquals("╚" + "═".repeat(98) + "╝", lines.last())
         assertEquals(7, lines.size)
     }
 
@@ -26,7 +26,7 @@ class JsonFormatterTest {
         assertEquals("not json", JsonFormatter.prettyJson("not json"))
         assertEquals("{broken", JsonFormatter.prettyJson("{broken"))
         assertEquals("[\n    1,\n    2\n]", JsonFormatter.prettyJson("[1,2]"))
-        assertEquals(listOf("╔" + "─".repeat(48) + " " + "─".repeat(49) + "╗", "║ x", "╚" + "═".repeat(100) + "╝"),
+        assertEquals(listOf("╔" + "─".repeat(48) + " " + "─".repeat(49) + "╗", "║ x", "╚" + "═".repeat(98) + "╝"),
             JsonFormatter.formatBlock(null, "", "x").let { listOf(it[0], it[1], it[2]) })
     }
 
