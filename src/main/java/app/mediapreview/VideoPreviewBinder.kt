@@ -58,6 +58,7 @@ class VideoPreviewBinder(
         private var activePointerId = MotionEvent.INVALID_POINTER_ID
         
         private var isScaling = false
+        private var movedOrScaled = false
 
         private val scaleDetector = ScaleGestureDetector(binding.root.context, 
             object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -73,6 +74,7 @@ class VideoPreviewBinder(
                 
                 override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
                     isScaling = true
+                    movedOrScaled = true
                     return true
                 }
                 
@@ -112,6 +114,7 @@ class VideoPreviewBinder(
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     activePointerId = event.getPointerId(0)
+                    movedOrScaled = false
                     lastTouchX = event.x
                     lastTouchY = event.y
                 }
@@ -129,6 +132,7 @@ class VideoPreviewBinder(
                             
                             translateX += x - lastTouchX
                             translateY += y - lastTouchY
+                            movedOrScaled = true
                             applyTransform()
                             
                             // Storing the new position makes each move add only its own delta,
@@ -140,8 +144,8 @@ class VideoPreviewBinder(
                 }
                 
                 MotionEvent.ACTION_UP -> {
-                    // A finger lift counts as a tap unless a pinch is still in progress.
-                    if (!isScaling) {
+                    // A finger lift counts as a tap unless a pinch or pan took place in this gesture.
+                    if (!isScaling && !movedOrScaled) {
                         tapListener?.invoke()
                     }
                     activePointerId = MotionEvent.INVALID_POINTER_ID
@@ -158,6 +162,12 @@ class VideoPreviewBinder(
                         activePointerId = event.getPointerId(newPointerIndex)
                         lastTouchX = event.getX(newPointerIndex)
                         lastTouchY = event.getY(newPointerIndex)
+                    } else {
+                        val trackedIndex = event.findPointerIndex(activePointerId)
+                        if (trackedIndex >= 0) {
+                            lastTouchX = event.getX(trackedIndex)
+                            lastTouchY = event.getY(trackedIndex)
+                        }
                     }
                 }
             }
@@ -307,6 +317,7 @@ class VideoPreviewBinder(
             scale = 1f
             translateX = 0f
             translateY = 0f
+            applyTransform()
 
             videoWidth = item.item.width
             videoHeight = item.item.height
@@ -349,7 +360,7 @@ class VideoPreviewBinder(
                 val p = VideoPlayer.Builder().build(binding.root.context).apply {
                     setMediaSource(MediaSource(item.item.url))
                     setVideoTextureView(binding.textureView)
-                    setPlayWhenReady(true)
+                    setPlayWhenReady(false)
                     addListener(object : PlayerListener {
                         override fun onVideoSizeChanged(width: Int, height: Int) {
                             if (width > 0 && height > 0) {
@@ -390,6 +401,8 @@ class VideoPreviewBinder(
 
         private fun onPlaybackEnded() {
             stopProgressUpdates()
+            binding.playBtn.visibility = View.VISIBLE
+            binding.pauseOverlay.visibility = View.VISIBLE
         }
     }
 }
