@@ -162,6 +162,8 @@ class MotionFreeBinder(
             if (item.data.selectionKey() == null) {
                 binding.selectMask1.setVisibility(View.GONE)
                 binding.selectMask2.setVisibility(View.GONE)
+                binding.titleText.setTextColor(colorOf(R.color.textNormal))
+                binding.subtitleText.setTextColor(colorOf(R.color.textNormal))
             } else {
                 val firstEffect = item.data.templates()?.getOrNull(0)
                 // A slot counts as selected when its templateKey is a key in the selected map. A
