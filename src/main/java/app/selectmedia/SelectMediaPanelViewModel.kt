@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import localmedia.MediaItem
@@ -182,6 +183,8 @@ class SelectMediaPanelViewModel(
                     item, result.isSuccess, result.errorType, result.errorMsg,
                     result.userMsg, costMs, result.ossPath,
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val costMs = SystemClock.elapsedRealtime() - startTime
                 Logger.error(TAG) { buildErrorMessage(item, e) }

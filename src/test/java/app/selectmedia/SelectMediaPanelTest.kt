@@ -1,5 +1,6 @@
 package app.selectmedia
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import upload.UploadInfo
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SelectMediaPanelTest {
@@ -58,6 +61,18 @@ class SelectMediaPanelTest {
         waitFor("Next") { images != null }
         assertEquals(2, images!!.size)
         assertEquals(listOf("photo3.png", "photo2.png"), images!!.map { it.path!!.substringAfterLast('/') })
+    }
+
+    @Test
+    fun aPickTakenBackCancelsItsUploadWithoutAnError() {
+        val (panel, grid) = open(SelectMediaPanelParam(imageConfig = ImageMediaConfig(maxCount = 2)))
+
+        tap(grid, 0, R.id.media_frame)
+        tap(grid, 0, R.id.media_frame)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+
+        assertEquals(0, panel.viewModel.items.value!!.size)
+        assertEquals("", panel.requireView().requireViewById<TextView>(R.id.error_text).text.toString())
     }
 
     @Test
