@@ -74,7 +74,7 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
                 // Owned when the feed's author is the signed-in user. The permanent observer keeps
                 // the value current for direct reads.
                 return MediatorLiveData(false).combine(videoState, UserSession.userLive()) { item, session ->
-                    item?.displayItem?.feed?.author?.userId == session?.userId
+                    item?.displayItem?.feed?.author?.userId?.let { it == session?.userId } ?: false
                 }.apply {
                     observeForever {}
                 }
