@@ -55,7 +55,7 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
             // True only when the feed's author is the signed-in user. Recomputed
             // whenever either the item or the session changes, and starts as false.
             return MediatorLiveData(false).combine(videoStateItem, UserSession.userLive()) { item, session ->
-                item?.displayItem?.feed?.author?.userId == session?.userId
+                session?.userId != null && item?.displayItem?.feed?.author?.userId == session?.userId
             }.apply {
                 // The permanent observer keeps the mediator active so its value stays current
                 // without any UI observer. createEditable reads ownVideo.value directly.
@@ -104,10 +104,10 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
 
         private fun VideoRightActionButtonDelegate.createEditable(videoStateItem: MutableLiveData<VideoStateItemDelegate>): LiveData<LiveData<Boolean>> {
             // A new inner LiveData is produced for each item. It recomputes on postLive changes
-            // and reads ownVideo's current value rather than observing it.
+            // and on ownVideo changes.
             return videoStateItem.map { item ->
-                item.postLive.map { state ->
-                    ownVideo.value == true && !item.cardType.isRestricted()
+                MediatorLiveData<Boolean>().combine(item.postLive, ownVideo) { _, own ->
+                    own == true && !item.cardType.isRestricted()
                 }
             }
         }
