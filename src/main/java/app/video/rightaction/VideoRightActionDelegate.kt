@@ -304,12 +304,16 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
                 ?.also { Logger.d("DetailShare") { "get image file from cache $it" } }
                 ?: withContext(AppDispatchers.io) {
                     safeRun {
-                        Glide.with(hostFragment())
+                        val requestManager = Glide.with(hostFragment())
+                        val target = requestManager
                             .asBitmap()
                             .load(imageUrl)
                             .submit()
-                            .get()
-                            .saveBitmap()
+                        try {
+                            target.get().saveBitmap()
+                        } finally {
+                            requestManager.clear(target)
+                        }
                     }
                 }
             if (imageFile == null) {
