@@ -94,10 +94,10 @@ public object WalletEventUtil {
      */
     public fun reportPlanChangeConfirm(nowItem: Item?, toItem: Item?, continueUnSubscribe: Boolean, fragment: Fragment) {
         val toPackageBean = toItem?.packageBean ?: return
-        // The type must be present, yet change_type is always change_plan here, even for type 13.
-        if (toPackageBean.packageType == null) return
+        // The type must be present; type 13 is reported as pay_upgrade_plan, any other as change_plan.
+        val packageType = toPackageBean.packageType ?: return
         AnalyticsEvent("plan_change_confirm", mutableMapOf<String, Any>(
-            "change_type" to "change_plan",
+            "change_type" to if (packageType == 13L) "pay_upgrade_plan" else "change_plan",
             "from_plan" to nowItem?.packageBean?.packageId.orDefault(),
             "to_plan" to toPackageBean.packageId.orDefault(),
             "billing_cycle" to if (continueUnSubscribe) "continuous_subscription" else "single_purchase",
