@@ -2,7 +2,10 @@ package wallet
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import app.wallet.ui.computeWeeklyMicros
 import appcontext.AppContextHolder
+import catalog.Product
+import catalog.ProductInfo
 import com.pelneren.moss.business.wallet.impl.WalletImpl
 import com.pelneren.moss.business.wallet.impl.ui.discount.RetentionDialogFragment
 import com.pelneren.moss.common.bean.wallet.ProductBean
@@ -28,6 +31,8 @@ class WalletRulesTest {
         assertEquals(1_000_000L, wallet.weeklyPriceMicros(item("P6M", 26_000_000)))
         assertEquals(1_000_000L, wallet.weeklyPriceMicros(item("P1Y", 52_000_000)))
         assertEquals(Long.MAX_VALUE, wallet.weeklyPriceMicros(item("P1W", 0)))
+        // The recommend page's plan cards divide the same way.
+        assertEquals(1_000_000L, computeWeeklyMicros(Product(ProductInfo("p"), "$26", "", "USD", "P6M", 26_000_000, 0, 0f)))
     }
 
     @Test

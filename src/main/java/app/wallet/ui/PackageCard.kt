@@ -348,7 +348,8 @@ fun computeWeeklyMicros(product: Product): Long {
 
 /**
  * Week counts per ISO-8601 period. Blank or unknown periods count as 1. P3D gives 0 weeks, which
- * is raised to 1, and P30D gives 4. "P3M" is 13, and any other month count is 4. "P0W" gives 0,
+ * is raised to 1, and P30D gives 4. "P3M" is 13, and other month counts give months * 52 / 12, so
+ * P1M is 4 and P6M is 26. An unparseable month count counts as 1 month. "P0W" gives 0,
  * which callers treat as a missing value.
  */
 private fun weeksInPeriod(period: String): Int {
@@ -357,9 +358,9 @@ private fun weeksInPeriod(period: String): Int {
     return when {
         p.endsWith("D") -> ((p.removeSuffix("D").toIntOrNull() ?: 7) / 7).coerceAtLeast(1)
         p.endsWith("W") -> p.removeSuffix("W").toIntOrNull() ?: 1
-        // Must stay before the general "M" case, or a quarter would count as 4 weeks.
+        // Checked before the general "M" case, which also gives 13 for a quarter.
         p == "3M" -> 13
-        p.endsWith("M") -> 4
+        p.endsWith("M") -> (p.removeSuffix("M").toIntOrNull() ?: 1) * 52 / 12
         p.endsWith("Y") -> 52
         else -> 1
     }
