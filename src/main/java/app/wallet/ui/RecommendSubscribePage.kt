@@ -608,7 +608,8 @@ fun BottomSection(
                 0L
             }
             products.forEach { product ->
-                val isSelected = product.packageInfo?.packageId == selected?.packageInfo?.packageId
+                val isSelected = selected != null &&
+                    product.packageInfo?.packageId == selected.packageInfo?.packageId
                 // Keyed on packageId, so a card view is reported once per plan while the card
                 // stays composed, not on each recomposition or selection change.
                 LaunchedEffect(product.packageInfo?.packageId) {
