@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** Turns an action and the current state into the next state. */
 interface Reducer<A, S> {
@@ -21,10 +23,15 @@ abstract class LiveDataBinder<A, S> {
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    private val mutex = Mutex()
+
     operator fun invoke(action: A) {
-        val current = state.value ?: return
+        if (state.value == null) return
         scope.launch {
-            reducer.execute(current, action, true).onSuccess { state.value = it }
+            mutex.withLock {
+                val current = state.value ?: return@withLock
+                reducer.execute(current, action, true).onSuccess { state.value = it }
+            }
         }
     }
 }
