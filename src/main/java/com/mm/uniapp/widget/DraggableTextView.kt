@@ -32,7 +32,13 @@ open class DraggableTextView(context: Context, attrs: AttributeSet?) : TextView(
                     translationY = y
                 }
             }
-            MotionEvent.ACTION_UP -> if (dragging) return true
+            MotionEvent.ACTION_UP -> if (dragging) {
+                val cancel = MotionEvent.obtain(event)
+                cancel.action = MotionEvent.ACTION_CANCEL
+                super.onTouchEvent(cancel)
+                cancel.recycle()
+                return true
+            }
         }
         return super.onTouchEvent(event)
     }
