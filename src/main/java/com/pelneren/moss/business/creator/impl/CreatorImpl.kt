@@ -42,6 +42,7 @@ import dispatchers.mainDispatcher
 import draft.DraftManager
 import imageselect.ImageSelector
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -242,6 +243,12 @@ class CreatorImpl : FeedNavigator {
                     createPanelController,
                     eventModel
                 )
+            }.invokeOnCompletion { cause ->
+                // A cancelled launch (for example the activity destroyed while the draft dialog
+                // is showing) still releases the caller.
+                if (cause is CancellationException) {
+                    callback?.invoke()
+                }
             }
         }
     }
