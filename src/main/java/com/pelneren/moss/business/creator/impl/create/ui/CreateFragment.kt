@@ -64,6 +64,9 @@ class CreateFragment : BaseFragment(), LoginHost by LoginHostImpl() {
     var dispatcher: BridgeDispatcher? = null
         private set
 
+    /** The page's WebView; set while the view exists. */
+    private var webView: WebView? = null
+
     private val webContext = object : WebContext {
         override fun sendMedia(media: List<NativeMedia>) {
             dispatcher?.emit("mediaChanged", media)
@@ -99,6 +102,7 @@ class CreateFragment : BaseFragment(), LoginHost by LoginHostImpl() {
         val webView = WebViewLogger.take(CreatorImpl.webViewTag)
             ?: ServiceLocator.get(IWebViewService::class.java).createWebView(requireContext())
         (view as ViewGroup).addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        this.webView = webView
         dispatcher = BridgeDispatcher.attach(webView).apply {
             register(SubjectDetectBridge(this@CreateFragment, webContext))
             register(HideCreatePanelBridge(panel))
@@ -117,6 +121,11 @@ class CreateFragment : BaseFragment(), LoginHost by LoginHostImpl() {
 
     override fun onDestroyView() {
         dispatcher = null
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
         super.onDestroyView()
     }
 
