@@ -704,13 +704,14 @@ class DetailItemFragment : LoadFragment(),
 
     private fun onCreateStatusChanged(it: VideoStateItem) {
         stateHolder.bind(viewLifecycleOwner, it.task)
-        // Any item whose media is not Ready, including a null item, replaces the status container
-        // with a fresh create-status fragment on every emission.
-        if (it.item?.toMediaInfo() !is MediaInfo.Ready) {
+        // Any non-null item whose media is not Ready replaces the status container with a fresh
+        // create-status fragment on every emission.
+        val item = it.item
+        if (item != null && item.toMediaInfo() !is MediaInfo.Ready) {
             childFragmentManager.commit {
                 replace(R.id.detail_status_container, DetailCreateStatusFragment().apply {
                     arguments = Bundle().apply {
-                        writeArgs(DetailCreateStatusFragment.Args(it.item!!))
+                        writeArgs(DetailCreateStatusFragment.Args(item))
                     }
                 }, "DetailCreateStatusFragment")
             }
