@@ -24,9 +24,11 @@ import feed.createStatusOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.pelneren.moss.business.detail.impl.R
 import com.pelneren.moss.business.detail.impl.ui.item.img.ImageDetailItemFragment
@@ -215,16 +217,20 @@ class DetailItemViewModel(
         val showRunnable = Runnable { liveData.value = true }
         // The same Runnable is reused, so removeCallbacks cancels a pending show. Buffering that
         // ends within 500 ms never shows the indicator.
-        playerItem.observeForever { player ->
-            player?.isBuffering?.observeForever { buffering ->
-                if (buffering == true) {
-                    // Show the indicator only if buffering lasts longer than 500 ms.
-                    mainHandler().postDelayed(showRunnable, 500L)
-                } else {
-                    mainHandler().removeCallbacks(showRunnable)
-                    liveData.value = false
-                }
+        var observedPlayer: PlayerItem? = null
+        val bufferingObserver = Observer<Boolean?> { buffering ->
+            if (buffering == true) {
+                // Show the indicator only if buffering lasts longer than 500 ms.
+                mainHandler().postDelayed(showRunnable, 500L)
+            } else {
+                mainHandler().removeCallbacks(showRunnable)
+                liveData.value = false
             }
+        }
+        playerItem.observeForever { player ->
+            observedPlayer?.isBuffering?.removeObserver(bufferingObserver)
+            observedPlayer = player
+            player?.isBuffering?.observeForever(bufferingObserver)
         }
     }
 
@@ -232,7 +238,7 @@ class DetailItemViewModel(
         if (orDefault(thumbnails?.size, 0) <= 1) {
             ""
         } else {
-            "${position?.let { it.position + 1 }}/${thumbnails?.size}"
+            "${(position?.position ?: 0) + 1}/${thumbnails?.size}"
         }
     }
 
@@ -514,7 +520,7 @@ class DetailItemViewModel(
 
     val currentCreateState: VideoStateItem? get() = createState.value
 
-    val isCreateMode: LiveData<Boolean> = createState.map { it.progress.value?.isFinished == false }
+    val isCreateMode: LiveData<Boolean> = createState.switchMap { state -> state.progress.map { it?.isFinished == false } }.also { it.observeForever { } }
 
     class ImagePage(val feedItem: FeedDisplayItem, val url: String)
 
