@@ -36,7 +36,8 @@ class TooltipPopup {
         popup.setBackgroundDrawable(ColorDrawable(config.bgColor))
         popup.isOutsideTouchable = true
         text.setOnClickListener { popup.dismiss() }
-        val y = if (config.position == TooltipPosition.TOP) -anchor.height - config.marginTopPx else config.marginTopPx
+        text.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val y = if (config.position == TooltipPosition.TOP) -anchor.height - text.measuredHeight - config.marginTopPx else config.marginTopPx
         popup.showAsDropDown(anchor, 0, y, Gravity.START)
         window = popup
     }
