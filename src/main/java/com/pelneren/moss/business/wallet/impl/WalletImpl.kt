@@ -524,7 +524,7 @@ class WalletImpl : EnvConfig {
                             title = FragmentUtils.getString(R.string.string_billing_payment_success),
                             message = message,
                             confirmText = BaseDialogFragment.positiveText(FragmentUtils.getString(R.string.common_confirm)),
-                            onCancel = { block?.invoke() },
+                            onCancel = { },
                             onConfirm = { channel -> trackPopupClick(subscribeParam, channel) },
                         )
                         block?.invoke()
@@ -567,7 +567,8 @@ class WalletImpl : EnvConfig {
     }
     private fun trackPopupClick(param: SubscribeParam<*>, channel: String) {
         AnalyticsEvent("cross_platform_blocking_popup_click")
-            .track(param.getEventModel().getAnalyticsModel(), EventModel())
+            .put("channel", channel)
+            .track(param.getEventModel().getAnalyticsModel(), param.getEventModel())
     }
 
     // The first open in a session with a countdown promotion goes to the discount offer, later opens to the recommend page
