@@ -150,8 +150,8 @@ class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
             }
         )
         val originalPriceData = MutableLiveData(args.originalPriceText ?: ActivityExt.getString(R.string.discount_offer_original_price))
-        val badgeTextData = MutableLiveData(args.discountText ?: ActivityExt.getString(R.string.discount_offer_badge_text))
-        val discountBadgeData = MutableLiveData(args.badgeText ?: ActivityExt.getString(R.string.discount_offer_discount_badge))
+        val badgeTextData = MutableLiveData(args.badgeText ?: ActivityExt.getString(R.string.discount_offer_badge_text))
+        val discountBadgeData = MutableLiveData(args.discountText ?: ActivityExt.getString(R.string.discount_offer_discount_badge))
         val triggerData = MutableLiveData(args.trigger ?: "")
         val subtitleData: MutableLiveData<CharSequence> = MutableLiveData<CharSequence>(
             run {
@@ -250,8 +250,14 @@ class DiscountOfferFragment : LoadFragment(), EventHost<EventModel> {
         ).send(this)
         lifecycleScope.launch {
             // Without a product item or package bean no subscribe request is made.
-            val productItem = viewModel.args.productItem ?: return@launch
-            val packageBean = productItem.packageBean ?: return@launch
+            val productItem = viewModel.args.productItem ?: run {
+                viewModel.stateLiveData().value = ContentState()
+                return@launch
+            }
+            val packageBean = productItem.packageBean ?: run {
+                viewModel.stateLiveData().value = ContentState()
+                return@launch
+            }
             val response = withContext(AppDispatchers.io()) {
                 subscribePackage(packageBean)
             }
