@@ -193,7 +193,7 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
     private fun onNoThanksClick(pageName: String, trigger: String, eventModel: EventModel?, v: View) {
         AnalyticsEvent(
-            name = "retention_pass_click",
+            name = "no_thanks_click",
             params = mapOf(
                 "source_page" to pageName,
                 "trigger" to trigger
