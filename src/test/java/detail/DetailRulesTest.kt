@@ -13,9 +13,12 @@ import com.pelneren.moss.business.detail.impl.ui.item.DetailItemFragment
 import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.bean.video.AuthorBean
 import com.pelneren.moss.common.bean.video.BaseInfo
+import com.pelneren.moss.common.bean.video.CommonInfo
 import com.pelneren.moss.common.bean.video.Feed
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.bean.video.FeedType
+import com.pelneren.moss.common.bean.video.getDownloadUrl
+import download.MediaDownloader
 import com.pelneren.moss.common.model.event.detail.DetailEventModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +54,13 @@ class DetailRulesTest {
         assertFalse(someoneElses.ownVideo.value!!)
         assertTrue(video.editableState.value!!.value!!)
         assertFalse(template.editableState.value!!.value!!)
+    }
+
+    @Test
+    fun aWorkWithoutADownloadAddressIsNotDownloaded() {
+        val feed = Feed(type = FeedType.VideoFeed.value, baseInfo = BaseInfo("42"), commonInfo = CommonInfo(modelName = "Model One"))
+
+        assertEquals(-1L, MediaDownloader.download(RuntimeEnvironment.getApplication(), feed.getDownloadUrl(), "42"))
     }
 
     @Test

@@ -93,7 +93,7 @@ fun Feed.getPrompt(): String {
 
 fun Feed.getModelName() = commonInfo.modelName
 
-fun Feed.getDownloadUrl() = getMediaInfo()?.urls?.downloadUrl ?: getModelName()
+fun Feed.getDownloadUrl() = getMediaInfo()?.urls?.downloadUrl ?: ""
 
 fun Feed.getCoverUrl() = coverInfo.coverUrl
 
