@@ -12,6 +12,10 @@ class AutoFoldTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     var foldedLines = 2
+        set(value) {
+            field = value
+            if (!expanded) maxLines = value
+        }
     var expanded = false
         private set
     var onToggleListener: OnToggleListener? = null
