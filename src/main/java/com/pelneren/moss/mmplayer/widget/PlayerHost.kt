@@ -30,6 +30,7 @@ open class PlayerControl {
 class PlayerHost(owner: LifecycleOwner) : DefaultLifecycleObserver {
     private var player: VideoPlayer? = null
     private var state: ItemState? = null
+    private var seekListener: Pair<PlayerControl, PlayerControl.Listener>? = null
 
     init {
         owner.lifecycle.addObserver(this)
@@ -44,9 +45,11 @@ class PlayerHost(owner: LifecycleOwner) : DefaultLifecycleObserver {
         this.state = state
         val player = VideoPlayer.Builder().build(AppContextHolder.get().app())
         this.player = player
-        control.listeners.add(object : PlayerControl.Listener {
+        val listener = object : PlayerControl.Listener {
             override fun onSeekEnd(position: Int) = player.seekTo(position * 1000L)
-        })
+        }
+        control.listeners.add(listener)
+        seekListener = control to listener
         player.addListener(object : PlayerListener {
             override fun onPlaybackStateChanged(playerState: VideoPlayer.PlayerState) {
                 state.isPrepared.value = playerState == VideoPlayer.PlayerState.Ready || state.isPrepared.value == true
@@ -73,7 +76,9 @@ class PlayerHost(owner: LifecycleOwner) : DefaultLifecycleObserver {
             player.prepare()
         } catch (e: Exception) {
             Logger.w("PlayerHost") { "cannot play ${state.item.mediaMeta.url}: $e" }
+            release()
             state.playerState.value = PlayerState.IDLE
+            onStateChanged()
         }
     }
 
@@ -90,6 +95,8 @@ class PlayerHost(owner: LifecycleOwner) : DefaultLifecycleObserver {
     }
 
     fun release() {
+        seekListener?.let { (control, listener) -> control.listeners.remove(listener) }
+        seekListener = null
         player?.release()
         player = null
         state = null
