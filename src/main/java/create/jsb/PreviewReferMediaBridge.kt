@@ -43,7 +43,8 @@ class PreviewReferMediaBridge(
     fun handleInActivity(bridgeContext: BridgeContext, data: PreviewReferMediaParam, activity: FragmentActivity) {
         // Null entries and entries whose url fails StringCheck.isValid are dropped; a null list
         // becomes empty.
-        val imageList = data.mediaList()
+        val rawList = data.mediaList()
+        val imageList = rawList
             ?.mapNotNull { media -> media.takeIf { StringCheck.isValid(it?.url) } }
             ?: emptyList<NativeMedia>()
         // Nothing to preview without at least one valid media entry
@@ -51,12 +52,15 @@ class PreviewReferMediaBridge(
             bridgeContext.send(BridgeResult(message = "preview url empty imageList:$imageList"))
             return
         }
-        // The index is passed unchanged, so it points into the filtered list; each dropped entry
-        // before it shifts the target by one. A missing index defaults to the first item.
+        // The index is mapped into the filtered list by counting the kept entries before it.
+        // A missing index defaults to the first item.
+        val rawIndex = data.index() ?: 0
+        val index = rawList?.withIndex()
+            ?.count { (i, media) -> i < rawIndex && StringCheck.isValid(media?.url) } ?: 0
         ServiceLocator.get(FeedNavigator::class.java)
             .openImagePreview(
                 activity,
-                data.index() ?: 0,
+                index,
                 imageList,
                 SelectImageParam(
                     type = data.actionKind(),
