@@ -37,7 +37,7 @@ object DeviceInfo {
     fun prepareLaunch() {
         deviceId()
         prepared = true
-        while (permissionListeners.isNotEmpty()) notifyPermission(permissionListeners.removeAt(0))
+        for (listener in permissionListeners) if (permissionListeners.remove(listener)) notifyPermission(listener)
     }
 
     /**
@@ -45,7 +45,10 @@ object DeviceInfo {
      * launch is prepared, at once if it already is.
      */
     fun addPermissionListener(listener: (String, Boolean) -> Unit) {
-        if (prepared) notifyPermission(listener) else permissionListeners.add(listener)
+        if (prepared) notifyPermission(listener) else {
+            permissionListeners.add(listener)
+            if (prepared && permissionListeners.remove(listener)) notifyPermission(listener)
+        }
     }
 
     private fun notifyPermission(listener: (String, Boolean) -> Unit) {
