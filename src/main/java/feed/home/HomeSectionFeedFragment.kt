@@ -18,6 +18,7 @@ import feed.video.VideoFeedFragment
  */
 class HomeSectionFeedFragment : Fragment() {
     private var pager: ViewPager2? = null
+    private var mediator: TabLayoutMediator? = null
 
     /** The list of the tab shown. */
     val recyclerView: RecyclerView?
@@ -39,7 +40,7 @@ class HomeSectionFeedFragment : Fragment() {
             id = View.generateViewId()
             adapter = home.tabState
         }
-        TabLayoutMediator(tabs, pager) { tab, position -> tab.text = home.tabState.getTabs()[position].tabName }.attach()
+        mediator = TabLayoutMediator(tabs, pager) { tab, position -> tab.text = home.tabState.getTabs()[position].tabName }.also { it.attach() }
         this.pager = pager
         return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
@@ -50,6 +51,9 @@ class HomeSectionFeedFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mediator?.detach()
+        mediator = null
+        pager?.adapter = null
         pager = null
     }
 
