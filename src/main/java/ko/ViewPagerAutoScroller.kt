@@ -251,15 +251,20 @@ class ViewPagerAutoScroller private constructor(
     private suspend fun crossfadeToItem(targetItem: Int) {
         val view = pager.view
         val slideDistance = view.width.toFloat()
-        animateTranslationX(view, -slideDistance, ANIMATION_DURATION_MS, AccelerateInterpolator())
-        // The page is moved to the far right edge off screen, so after the jump it slides in from
-        // the opposite side.
-        view.translationX = slideDistance
-        pager.setCurrentItem(targetItem, false)
-        // Wait two posts so the page switch is laid out before sliding back in
-        awaitPost(view)
-        awaitPost(view)
-        animateTranslationX(view, 0f, ANIMATION_DURATION_MS, DecelerateInterpolator())
+        try {
+            animateTranslationX(view, -slideDistance, ANIMATION_DURATION_MS, AccelerateInterpolator())
+            // The page is moved to the far right edge off screen, so after the jump it slides in from
+            // the opposite side.
+            view.translationX = slideDistance
+            pager.setCurrentItem(targetItem, false)
+            // Wait two posts so the page switch is laid out before sliding back in
+            awaitPost(view)
+            awaitPost(view)
+            animateTranslationX(view, 0f, ANIMATION_DURATION_MS, DecelerateInterpolator())
+        } finally {
+            // Leave the pager on screen even if the slide is cut short
+            view.translationX = 0f
+        }
     }
 
     private suspend fun animateTranslationX(
