@@ -56,6 +56,7 @@ abstract class LoadStateListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        recyclerView?.adapter = null
         recyclerView = null
     }
 }
