@@ -258,9 +258,9 @@ object LocalMediaLoader {
             val hasSize = isVideo || !isAudio
 
             // The lint suppression is backed by the SDK_INT check; the bundle query only runs on
-            // API 26 and up.
+            // API 30 and up.
             @Suppress("NewApi")
-            val cursor: Cursor? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val cursor: Cursor? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val queryArgs = Bundle().apply {
                     putInt(ContentResolver.QUERY_ARG_LIMIT, PAGE_SIZE)
                     putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
@@ -276,7 +276,7 @@ object LocalMediaLoader {
                 }
                 resolver.query(uri, projection, queryArgs, null)
             } else {
-                // Without query-argument bundles, paging is appended to the sort order
+                // Where bundle limit and offset are not honoured, paging is appended to the sort order
                 val sortOrder = "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC LIMIT $PAGE_SIZE OFFSET $offset"
                 resolver.query(uri, projection, selection, selectionArgs, sortOrder)
             }
