@@ -155,7 +155,7 @@ class OnboardingViewModel(private val mode: Int, initialGender: Gender?, initial
                 runCatching {
                     val text = NetworkManager.httpInterface.get(INTERESTS_PATH, null, null, null).execute().body()
                     NetworkManager.gson.fromJson<ApiResponse<InterestList>>(text, object : TypeToken<ApiResponse<InterestList>>() {}.type)
-                }.getOrNull()
+                }.onFailure { Logger.w("OnboardingViewModel") { "$INTERESTS_PATH failed: $it" } }.getOrNull()
             }
             offerSeconds = answer?.data?.countdown ?: 0
             state.update { it.copy(interests = answer?.data?.interests.orEmpty(), interestsLoading = false) }
