@@ -223,7 +223,7 @@ internal class ScreenshotContext : ScreenContext {
                                 "handle content changed permission permanently refused"
                             }
                             permanentlyDenied = true
-                        } else if (grantResults.size == 2 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                        } else if (checkSelfPermission(AppContextHolder.get().app(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             hasReadPermission = true
                             Logger.log(TAG) {
                                 "handle content changed permission granted:$uri"
