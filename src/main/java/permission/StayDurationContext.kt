@@ -22,11 +22,12 @@ internal class StayDurationContext : StayDurationTracker {
     private var stayDuration = 0L
 
     /**
-     * updateable true means the current segment is already counted. Otherwise the running segment
-     * is added, e.g. stored 3000 ms, resumed 2000 ms ago gives 5000.
+     * updateable true means the current segment is already counted, and a zero resumeTime that
+     * none has started. Otherwise the running segment is added, e.g. stored 3000 ms, resumed
+     * 2000 ms ago gives 5000.
      */
     override val totalStayDuration: Long
-        get() = if (updateable) {
+        get() = if (updateable || resumeTime == 0L) {
             stayDuration
         } else {
             stayDuration + System.currentTimeMillis() - resumeTime
