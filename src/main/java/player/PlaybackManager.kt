@@ -25,17 +25,24 @@ object PlaybackManager {
     fun play(context: Context, item: PlayingItem) {
         stop()
         currentItem = item
-        player = VideoPlayer.Builder().build(context).apply {
-            setMediaSource(MediaSource(item.uri))
-            setPlayWhenReady(true)
-            addListener(object : listener.PlayerListener {
-                override fun onPlaybackStateChanged(state: VideoPlayer.PlayerState) {
-                    if (state == VideoPlayer.PlayerState.End) stop()
-                }
+        val built = VideoPlayer.Builder().build(context)
+        player = try {
+            built.apply {
+                setMediaSource(MediaSource(item.uri))
+                setPlayWhenReady(true)
+                addListener(object : listener.PlayerListener {
+                    override fun onPlaybackStateChanged(state: VideoPlayer.PlayerState) {
+                        if (state == VideoPlayer.PlayerState.End) stop()
+                    }
 
-                override fun onError(error: String) = stop()
-            })
-            prepare()
+                    override fun onError(error: String) = stop()
+                })
+                prepare()
+            }
+        } catch (e: Exception) {
+            built.release()
+            currentItem = null
+            throw e
         }
     }
 
