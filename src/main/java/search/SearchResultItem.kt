@@ -45,6 +45,7 @@ class SearchResultItem(val template: TemplateBean) {
                 // add not highlighted segment, if applicable
                 if (it.start > offset) {
                     segments.add(TextSegment(text?.substring(offset, it.start)))
+                    offset = it.start
                 }
                 // add highlighted segment
                 if (it.highlight > 0 && it.end <= textLength) {

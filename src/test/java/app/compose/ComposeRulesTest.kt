@@ -7,6 +7,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import model.AssetType
+import model.TemplateBean
+import search.SearchResultItem
 import search.SearchViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +34,13 @@ class ComposeRulesTest {
         assertEquals(30, history.size)
         assertEquals(listOf("q5", "q31", "q30"), history.take(3))
         assertEquals("q2", history.last())
+    }
+
+    @Test
+    fun aResultsTextWithAnUnhighlightedRangeShowsOnce() {
+        val result = SearchResultItem(TemplateBean("1", null, TemplateBean.Detail("t", "hello world", "", null),
+            TemplateBean.Assets(listOf(TemplateBean.Asset(AssetType.PRIMARY, listOf(TemplateBean.Seg(6, 11, 0))))), null))
+
+        assertEquals("hello world", result.segments.joinToString("") { it.text.orEmpty() })
     }
 }
