@@ -3,11 +3,14 @@ package search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.testdata.SearchRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import search.ui.SearchState
 
 /**
@@ -32,6 +35,8 @@ class SearchViewModel : ViewModel() {
     var hasMore: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     val searching: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    private var searchJob: Job? = null
 
     init {
         // Saved queries are shown first if any exist; otherwise the state starts as Loading.
@@ -66,11 +71,13 @@ class SearchViewModel : ViewModel() {
         // response reported more.
         if (mutableLoading.value || mutableQuery.value.isBlank() || !hasMore.value) return
         mutableLoading.value = true
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch {
             try {
-                val search = SearchRepository.search(
-                    mutableQuery.value, history.lastOrNull()?.template?.id ?: ""
-                )
+                val currentQuery = mutableQuery.value
+                val cursor = history.lastOrNull()?.template?.id ?: ""
+                val search = withContext(Dispatchers.IO) {
+                    SearchRepository.search(currentQuery, cursor)
+                }
                 search?.let {
                     hasMore.value = search.hasMore
                     history.addAll(search.templates?.map { SearchResultItem(it) } ?: emptyList())
@@ -117,13 +124,14 @@ class SearchViewModel : ViewModel() {
 
         mutableQuery.value = query
         mutableResults.value = SearchState.Idle
+        searchJob?.cancel()
         history.clear()
         // This stays false until the first page answers, so loadMore does nothing meanwhile.
         hasMore.value = false
 
-        viewModelScope.launch(Dispatchers.IO) {
+        searchJob = viewModelScope.launch {
             try {
-                val search = SearchRepository.search(query)
+                val search = withContext(Dispatchers.IO) { SearchRepository.search(query) }
                 history.addAll(search?.templates?.map { SearchResultItem(it) } ?: emptyList())
                 hasMore.value = search?.hasMore ?: false
 
@@ -132,6 +140,8 @@ class SearchViewModel : ViewModel() {
                 } else {
                     mutableResults.value = SearchState.Success(query, history.toList())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 mutableResults.value = SearchState.Error(query, e.message ?: "Search failed")
             }
