@@ -1,6 +1,7 @@
 package util
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,7 +14,7 @@ object FlowUtils {
      */
     fun createSink(block: (String) -> Unit): (String) -> Unit {
         val flow = MutableSharedFlow<String>(extraBufferCapacity = 64)
-        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) {
             flow.collect { block(it) }
         }
         return { flow.tryEmit(it) }
