@@ -2,6 +2,7 @@ package videoinfo
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -152,6 +153,8 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
 
     var heightCallback: ((Int) -> Unit)? = null
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     var sheetCallback: BottomSheetCallback = object : BottomSheetCallback() {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             Logger.d(this.logTag) { "DetailVideoInfoDialog slideOffset:$slideOffset--curHeight:${view?.measuredHeight}" }
@@ -170,11 +173,13 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
         // Zero dim leaves the content behind the sheet undimmed.
         dialog?.window?.setDimAmount(0f)
         imageRoot?.let { root ->
-            root.viewTreeObserver?.addOnGlobalLayoutListener {
+            layoutListener?.let { root.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+            layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 root.measuredHeight.also {
                     Logger.d(this@VideoInfoDialog.logTag) { "addOnGlobalLayoutListener:${view?.measuredHeight}" }
                 }
             }
+            root.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         }
     }
 
