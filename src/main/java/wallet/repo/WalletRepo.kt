@@ -133,7 +133,7 @@ object WalletRepo {
     }
 
     suspend fun getUserEquityData(): UserEquityData? {
-        fetchEquityJson()
+        fetchEquityJson()?.let { return NetworkManager.jsonParser().fromJson(it.toString(), UserEquityData::class.java) }
         return userEquity.value ?: getCachedEquityJson()?.let { NetworkManager.jsonParser().fromJson(it.toString(), UserEquityData::class.java) }
     }
 
@@ -177,7 +177,7 @@ object WalletRepo {
     }
 
     /**
-     * Every package of the combos, priced by the store (under the countdown offer while it runs);
+     * Every package of the combos, priced by the store without the countdown offer;
      * packages the store doesn't sell are left out. Null when the combos can't be loaded.
      */
     suspend fun fetchProductList(force: Boolean = false): List<ProductItem>? {
