@@ -128,6 +128,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
                     mapOf("tab_id" to tabId.orValue(-1).toString())
                 ).post(this@SubscribeFragment)
                 Logger.debug(TAG) { "onPageSelected:$position" }
+                lastTabIndex = position
             }
         }
     }
@@ -189,7 +190,7 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
     }
 
     fun observePlanText(binding: SubscribeBinding) {
-        viewModel.selectedPackage.observe(this) { item ->
+        viewModel.selectedPackage.observe(viewLifecycleOwner) { item ->
             binding.secondActionText.text = buildUpgradeText(item?.packageBean?.isSubscribed == true)
         }
         binding.secondActionText.movementMethod = LinkMovementMethod.getInstance()
