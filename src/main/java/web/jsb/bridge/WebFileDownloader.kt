@@ -3,6 +3,7 @@ package web.jsb.bridge
 import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import service.ServiceLocator
@@ -108,13 +109,13 @@ object WebFileDownloader {
         private val context: Context, private val url: String
     ) : PermissionResultListener {
         override fun onPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
-            // One permission is requested. A result of -2 is skipped. The first other value
-            // downloads and returns. If every result is -2, the error toast shows.
+            // One permission is requested. A denied result (-1 or -2) is skipped. The first other value
+            // downloads and returns. If every result is denied, the error toast shows.
             if (grantResults.size == 1) {
                 // 授权-拒绝
                 for (result in grantResults) {
                     when (result) {
-                        -2 -> {
+                        -2, PackageManager.PERMISSION_DENIED -> {
                         }
 
                         else -> {
