@@ -356,8 +356,9 @@ class VideoPreviewBinder(
             // Any player from an earlier surface or bind is released so only one exists per
             // holder.
             release()
+            val p = VideoPlayer.Builder().build(binding.root.context)
             try {
-                val p = VideoPlayer.Builder().build(binding.root.context).apply {
+                p.apply {
                     setMediaSource(MediaSource(item.item.url))
                     setVideoTextureView(binding.textureView)
                     setPlayWhenReady(false)
@@ -395,6 +396,7 @@ class VideoPreviewBinder(
                 // null and playback controls do nothing.
                 player = p
             } catch (e: Exception) {
+                p.release()
                 Logger.error(TAG) { buildInitErrorMessage(e) }
             }
         }
