@@ -179,13 +179,13 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
         if (item !is MediaItem) {
             return
         }
-        viewModel.insert(item)
+        viewModel.remove(item)
         confirmIfSingleSelection()
     }
 
     override fun indexOfId(mediaId: Long): Int = viewModel.indexOfId(mediaId)
 
-    override fun containsId(mediaId: Long): Boolean = viewModel.containsId(mediaId)
+    override fun isFullWithout(mediaId: Long): Boolean = viewModel.isFullWithout(mediaId)
 
     override fun isItemSelected(mediaId: Long): Boolean = viewModel.isItemSelected(mediaId)
 
@@ -253,7 +253,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
         if (initialSelectedItems.isNotEmpty()) {
             // Inserted before the items observer is registered. LiveData still delivers the
             // current value to that observer once the view is started.
-            viewModel.insertAll(initialSelectedItems)
+            viewModel.setInitialItems(initialSelectedItems)
             Logger.debug(TAG) { "setInitialItems done: selectedItems.size=${viewModel.items.value?.size}" }
         }
         viewModel.items.observe(viewLifecycleOwner) {

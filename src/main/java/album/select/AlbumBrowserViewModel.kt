@@ -55,11 +55,11 @@ class AlbumBrowserViewModel(
     fun getResult(): MutableLiveData<LocalMediaLoader.AlbumBucket?> = selectedAlbum
 
     /** Picks the item, or drops it when it is picked. */
-    fun onItemSelected(item: MediaItem) = delete(item)
+    fun onItemSelected(item: MediaItem) = toggleSelect(item)
 
     fun canAddItem(item: MediaItem): Boolean = param.canAddItem(items.value.orEmpty(), item)
 
-    fun isItemSelected(id: Long): Boolean = deleteById(id)
+    fun isItemSelected(id: Long): Boolean = isSelected(id)
 
     fun loadAlbums(context: Context) {
         val appContext = context.applicationContext

@@ -46,7 +46,7 @@ class ItemSelectionDelegate<T : ClickableItem>(
         loadStates.notifyChanged()
     }
 
-    override fun insert(item: T) {
+    override fun remove(item: T) {
         val current = items.value?.toMutableList() ?: mutableListOf()
         // Removes every entry sharing the id; onItemRemoved fires even when none matched.
         current.removeAll { it.id == item.id }
@@ -55,7 +55,7 @@ class ItemSelectionDelegate<T : ClickableItem>(
         syncToBinder()
     }
 
-    override fun insertAll(items: List<out T>) {
+    override fun setInitialItems(items: List<out T>) {
         Logger.i(TAG) { "setInitialItems: input=${items.size} ids=${items.map { it.id }}" }
         // Replaces the selection with a copy, without checking canAdd and without firing either
         // callback.
@@ -65,7 +65,7 @@ class ItemSelectionDelegate<T : ClickableItem>(
     }
 
     // Toggles the item: removes it when selected, otherwise adds it if allowed.
-    override fun delete(item: T) {
+    override fun toggleSelect(item: T) {
         val current = items.value?.toMutableList() ?: mutableListOf()
         val existing = current.find { it.id == item.id }
         Logger.i(TAG) { "toggleSelect: id=${item.id}, existing=$existing, currentSize=${current.size}" }
@@ -103,7 +103,7 @@ class ItemSelectionDelegate<T : ClickableItem>(
     }
 
     // True when the item is not selected while the selection is already full.
-    override fun containsId(id: Long): Boolean {
+    override fun isFullWithout(id: Long): Boolean {
         val selected = items.value ?: return false
         if (selected.any { it.id == id }) return false
         return isFull(selected)
@@ -112,7 +112,7 @@ class ItemSelectionDelegate<T : ClickableItem>(
     /**
      * True when an item with this id is selected.
      */
-    override fun deleteById(id: Long): Boolean {
+    override fun isSelected(id: Long): Boolean {
         val selected = items.value ?: return false
         return selected.any { it.id == id }
     }

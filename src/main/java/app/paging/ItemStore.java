@@ -18,19 +18,19 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ItemStore<T extends ClickableItem> {
     /**
-     * 添加一项。
+     * 按 ID 移除项目。
      */
-    void insert(@NotNull T item);
+    void remove(@NotNull T item);
 
     /**
-     * 批量插入项目。
+     * 以给定列表替换全部项目。
      */
-    void insertAll(@NotNull List<? extends T> items);
+    void setInitialItems(@NotNull List<? extends T> items);
 
     /**
-     * 移除项目。
+     * 切换项目：已选中则移除，否则在允许时添加。
      */
-    void delete(@NotNull T item);
+    void toggleSelect(@NotNull T item);
 
     /**
      * 获取指定 ID 的项目位置。
@@ -38,14 +38,14 @@ public interface ItemStore<T extends ClickableItem> {
     int indexOfId(long id);
 
     /**
-     * 判断是否包含指定项目。
+     * 未选中指定项目且已选满时为真。
      */
-    boolean containsId(long id);
+    boolean isFullWithout(long id);
 
     /**
-     * 根据 ID 移除项目。
+     * 判断指定 ID 的项目是否已选中。
      */
-    boolean deleteById(long id);
+    boolean isSelected(long id);
 
     /**
      * 项目列表数据流。

@@ -18,7 +18,7 @@ interface SelectPanelContract {
     /** 1-based position in the selection, 0 when not selected. */
     fun indexOfId(mediaId: Long): Int = 0
 
-    fun containsId(mediaId: Long): Boolean = false
+    fun isFullWithout(mediaId: Long): Boolean = false
 
     fun isItemSelected(mediaId: Long): Boolean = false
 

@@ -63,7 +63,7 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
         errorView = view.findViewById(R.id.error_text)
         viewModel.title.observe(viewLifecycleOwner) { binding.titleView.text = it }
         viewModel.nextEnabled.observe(viewLifecycleOwner) { next.isEnabled = it }
-        selectedAdapter.register(MediaDeleteAdapter { viewModel.insert(it.mediaItem) })
+        selectedAdapter.register(MediaDeleteAdapter { viewModel.remove(it.mediaItem) })
         binding.recyclerView.adapter = selectedAdapter
         viewModel.items.observe(viewLifecycleOwner) { picks ->
             selectedAdapter.items = picks.map { MediaDeleteAdapter.MediaDeleteItem(it) }
@@ -102,30 +102,30 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
     /** Picks the item, or refuses it with the rule it breaks. */
     override fun onItemClicked(item: ClickableItem) {
         if (item !is MediaItem) return
-        if (viewModel.deleteById(item.id)) {
-            viewModel.delete(item)
+        if (viewModel.isSelected(item.id)) {
+            viewModel.toggleSelect(item)
             return
         }
         val error = viewModel.getPreviewInfo(item) ?: viewModel.getSelectionInfo(item)
         val text = when {
             error != null -> errorText(error)
-            viewModel.hasRoomFor(item) -> getString(R.string.select_media_limit, param.totalMaxCount)
+            viewModel.isLimitReachedFor(item) -> getString(R.string.select_media_limit, param.totalMaxCount)
             else -> null
         }
         errorView?.text = text.orEmpty()
-        if (text == null) viewModel.delete(item)
+        if (text == null) viewModel.toggleSelect(item)
         finishIfSingle()
     }
 
     override fun onItemRemoved(item: ClickableItem) {
-        if (item is MediaItem) viewModel.insert(item)
+        if (item is MediaItem) viewModel.remove(item)
     }
 
     override fun indexOfId(mediaId: Long): Int = viewModel.indexOfId(mediaId)
 
-    override fun containsId(mediaId: Long): Boolean = viewModel.containsId(mediaId)
+    override fun isFullWithout(mediaId: Long): Boolean = viewModel.isFullWithout(mediaId)
 
-    override fun isItemSelected(mediaId: Long): Boolean = viewModel.deleteById(mediaId)
+    override fun isItemSelected(mediaId: Long): Boolean = viewModel.isSelected(mediaId)
 
     private fun errorText(error: SelectionError): String = when (error) {
         SelectionError.UnsupportedFormat -> getString(R.string.select_media_unsupported)
@@ -150,8 +150,8 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
     private fun openAlbum() {
         AlbumBrowserFragment.show(childFragmentManager, param, viewModel.items.value.orEmpty()) { persistent, temporary ->
             val picked = persistent + temporary
-            viewModel.items.value.orEmpty().filter { old -> picked.none { it.id == old.id } }.forEach { viewModel.insert(it) }
-            picked.filter { !viewModel.deleteById(it.id) }.forEach { viewModel.delete(it) }
+            viewModel.items.value.orEmpty().filter { old -> picked.none { it.id == old.id } }.forEach { viewModel.remove(it) }
+            picked.filter { !viewModel.isSelected(it.id) }.forEach { viewModel.toggleSelect(it) }
             finishIfSingle()
         }
     }
@@ -166,7 +166,7 @@ class SelectMediaPanelFragment : DialogFragment(), SelectPanelContract {
         ) { assets, removedIds, confirmed ->
             if (!confirmed) return@show
             viewModel.setUploadedMedia(assets)
-            viewModel.items.value.orEmpty().filter { it.id in removedIds }.forEach { viewModel.insert(it) }
+            viewModel.items.value.orEmpty().filter { it.id in removedIds }.forEach { viewModel.remove(it) }
             finishIfSingle()
         }
     }

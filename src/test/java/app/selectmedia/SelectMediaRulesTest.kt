@@ -55,12 +55,12 @@ class SelectMediaRulesTest {
             isFull = { param.isSatisfied(it) },
             toBinder = { MediaDeleteAdapter.MediaDeleteItem(it) },
         )
-        selection.delete(image(7))
-        selection.delete(image(3))
-        selection.delete(image(9))
+        selection.toggleSelect(image(7))
+        selection.toggleSelect(image(3))
+        selection.toggleSelect(image(9))
         assertEquals(listOf(7L, 3L), selection.items.value!!.map { it.id })
         assertEquals(2, selection.indexOfId(3))
-        selection.delete(image(7))
+        selection.toggleSelect(image(7))
         assertEquals(listOf(3L), selection.items.value!!.map { it.id })
         assertEquals(listOf(3L), selection.loadStates.items.map { it.id })
     }
