@@ -97,13 +97,13 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
         return AlbumBrowserViewModel.ViewModelFactory(panelParam ?: SelectMediaPanelParam())
     }
 
-    private val albumAdapter by lazy {
+    private val selectedItemDeleteAdapter by lazy {
         MediaDeleteAdapter { item ->
             viewModel.onItemSelected(item.mediaItem)
         }
     }
 
-    val selectedItemAdapter by lazy {
+    val albumListAdapter by lazy {
         MultiBindingAdapter().apply {
             register(AlbumAdapter { item ->
                 viewModel.loading.value = false
@@ -245,9 +245,9 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
             return
         }
         binding.secondList.adapter = viewModel.adapter.apply {
-            register(albumAdapter)
+            register(selectedItemDeleteAdapter)
         }
-        binding.list.adapter = selectedItemAdapter
+        binding.list.adapter = albumListAdapter
         Logger.debug(TAG) { "initViews: initialSelectedItems.size=${initialSelectedItems.size}, ids=${initialSelectedItems.map { it.id }}" }
         // 恢复外部传入的已选中元素
         if (initialSelectedItems.isNotEmpty()) {
@@ -272,7 +272,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
         }
         viewModel.albums.observe(viewLifecycleOwner) {
             // A null album list throws here.
-            selectedItemAdapter.items = it!!.map(AlbumAdapter::AlbumItem)
+            albumListAdapter.items = it!!.map(AlbumAdapter::AlbumItem)
         }
         // The child is added only on first creation; after a restore, the FragmentManager brings
         // it back under the same tag. commitNow makes getListFragment find it right away.
