@@ -301,7 +301,7 @@ class SelectMediaPanelViewModel(
     /**
      * 判断是否已达到选择上限（总数上限或该媒体类型的数量上限）。
      */
-    fun hasRoomFor(item: MediaItem): Boolean {
+    fun isLimitReachedFor(item: MediaItem): Boolean {
         // Returns true when the limit is already reached: either the total count or the count for
         // the item's media type (video, audio, otherwise image). It returns false when items has
         // no value yet.
@@ -322,9 +322,8 @@ class SelectMediaPanelViewModel(
     /**
      * 从已上传媒体列表中移除与 item 相同的媒体。
      */
-    fun addUploaded(item: AssetItem) {
-        // Only removes entries whose id matches item; it never appends item. The list is copied,
-        // so assigning it notifies observers.
+    fun removeUploaded(item: AssetItem) {
+        // The list is copied, so assigning it notifies observers.
         val current = uploadedMedia.value?.toMutableList() ?: mutableListOf()
         current.removeAll { it.isSameMedia(item) }
         uploadedMedia.value = current
