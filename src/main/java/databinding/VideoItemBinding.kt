@@ -44,7 +44,7 @@ class VideoItemBinding private constructor(root: View) : FeedBinding(root, 5) {
         set(value) {
             field = value
             observe(0, value?.loadState)
-            observe(1, value?.playingFlow)
+            observe(1, value?.isVideoHidden)
             observe(2, value?.labelIcon)
             observe(3, value?.labelText)
             observe(4, value?.isHighlighted)
@@ -54,7 +54,7 @@ class VideoItemBinding private constructor(root: View) : FeedBinding(root, 5) {
     override fun bindViews() {
         val item = item
         animatedVideoCoverIv.isVisible = item?.loadState?.value == LoadState.Success
-        videoContainer.isInvisible = item?.playingFlow?.value != false
+        videoContainer.isInvisible = item?.isVideoHidden?.value != false
         templateIcon.setImageDrawable(item?.templateIcon)
         templateIcon.isVisible = item?.templateIcon != null
         labelIcon.setImageDrawable(item?.labelIcon?.value)

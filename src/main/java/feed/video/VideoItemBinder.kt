@@ -101,19 +101,19 @@ class VideoItemBinder(
 
         /**
          * Throws if sourceBean holds null. The vals below read feedItem once at construction, so a
-         * later value posted to sourceBean does not change title, label, caption or playerConfig.
+         * later value posted to sourceBean does not change coverUrl, animatedCoverUrl, caption or playerConfig.
          */
         override val feedItem: FeedDisplayItem
             get() = sourceBean.value!!
 
         val isLocalFeed: Boolean = feedItem.feed.isLocal()
 
-        val title: String = feedItem.coverUrl()
+        val coverUrl: String = feedItem.coverUrl()
 
         val templateIcon: Drawable? = if (feedItem.feedType == FeedType.ImageTemplateFeed)
             resDrawable(R.drawable.ic_template) else null
 
-        val label: String = feedItem.feed.animatedCoverUrl()
+        val animatedCoverUrl: String = feedItem.feed.animatedCoverUrl()
 
         val caption: String = feedItem.captionText() ?: ""
 
@@ -159,8 +159,8 @@ class VideoItemBinder(
 
         val playbackController: MediaSource = playerConfig.mediaSource
 
-        // While playing, true only within 300 ms of the end
-        val playingFlow: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().bindPlayingState(
+        // True unless playing; while playing, true only within 300 ms of the end
+        val isVideoHidden: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().bindPlayingState(
             playerConfig.playState,
             playerConfig.position,
             playerConfig.duration
@@ -305,11 +305,11 @@ class VideoItemBinder(
             // Reset on every bind so a state left from an earlier binding of this item is not
             // kept.
             item.loadState.value = LoadState.Init
-            // The animated cover loads only for autoPlay items with a non-empty label. Every other
-            // item is marked Fail at once.
-            if (item.autoPlay && item.label.isNotEmpty()) {
+            // The animated cover loads only for autoPlay items with a non-empty animatedCoverUrl.
+            // Every other item is marked Fail at once.
+            if (item.autoPlay && item.animatedCoverUrl.isNotEmpty()) {
                 binding.animatedVideoCoverIv.also { imageView ->
-                    val url = item.label
+                    val url = item.animatedCoverUrl
                     val loader = imageView.context.imageLoader
                     val request = ImageRequest.Builder(imageView.context)
                         .data(url)
@@ -345,7 +345,7 @@ class VideoItemBinder(
         }
 
         private fun setCoverPair(item: VideoItem, coverSize: Pair<Int, Int>?) {
-            binding.videoCoverIv.loadImage(item.title, crossfade = true, size = coverSize)
+            binding.videoCoverIv.loadImage(item.coverUrl, crossfade = true, size = coverSize)
         }
 
         override fun onRecycled() {
