@@ -252,7 +252,7 @@ class VideoInfoDialog : BaseDialogFragment(), ItemActions, VideoTagView {
                         && it.displayItem?.feed?.author?.id.isNotNullOrEmpty()
             }
 
-        override val videoId: String? = args.source
+        override val entranceScene: String? = args.source
 
         override val videoTags: LiveData<List<VideoTagItem>> =
             MutableLiveData(displayItem.feed.getTags().filter {

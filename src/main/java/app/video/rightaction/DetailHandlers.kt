@@ -12,7 +12,7 @@ object DetailHandlers {
     /** The item's states the bottom bar and the page header show. */
     interface ItemPresenter {
         /** Where the item was opened from ("assets", "folder", ...). */
-        val videoId: String?
+        val entranceScene: String?
         val videoState: MutableLiveData<VideoStateItemDelegate>
         val title: LiveData<String>
         val ownVideo: MediatorLiveData<Boolean>

@@ -15,7 +15,7 @@ import util.combine
 /**
  * Derives left-side header states from the current video item.
  */
-class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateItemDelegate>, override val videoId: String? = null) : DetailHandlers.ItemPresenter {
+class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateItemDelegate>, override val entranceScene: String? = null) : DetailHandlers.ItemPresenter {
     override val videoState: MutableLiveData<VideoStateItemDelegate> = videoStateItem
 
     init {
@@ -57,8 +57,8 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
 
     companion object {
         private fun VideoLeftActionButtonDelegate._title(item: VideoStateItemDelegate): String {
-            // The "assets" id takes the Ql title whatever the card type.
-            return if (videoId == "assets") {
+            // The "assets" scene takes the Ql title whatever the card type.
+            return if (entranceScene == "assets") {
                 resString(R.string.Ql)
             } else {
                 when (item.cardType) {
@@ -84,7 +84,7 @@ class VideoLeftActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateIt
         private fun createImageFlag(leftAction: VideoLeftActionButtonDelegate): LiveData<Boolean> {
             with(leftAction) {
                 return videoState.map { item ->
-                    item.cardType == FeedType.ImageFeed || (item.cardType == FeedType.ImageTemplateFeed && videoId == "assets")
+                    item.cardType == FeedType.ImageFeed || (item.cardType == FeedType.ImageTemplateFeed && entranceScene == "assets")
                 }
             }
         }

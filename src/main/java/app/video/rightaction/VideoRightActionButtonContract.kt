@@ -14,7 +14,7 @@ import com.pelneren.moss.common.ui.dialog.VideoActionDialog
 object VideoRightActionButtonContract {
     interface VideoRightActionButtonModel {
         /** Where the item was opened from. */
-        val videoId: String?
+        val entranceScene: String?
         val videoState: MutableLiveData<VideoStateItemDelegate>
         val subjectReferEnabled: LiveData<Boolean>
         val ownVideo: MediatorLiveData<Boolean>

@@ -19,7 +19,7 @@ import setting.impl.ImageModelConfig
  * Derives right-side button states from the current video item. Lazy properties build their
  * LiveData chains only on first access.
  */
-class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateItemDelegate>, override val videoId: String? = null) : VideoRightActionButtonContract.VideoRightActionButtonModel {
+class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateItemDelegate>, override val entranceScene: String? = null) : VideoRightActionButtonContract.VideoRightActionButtonModel {
     override val videoState: MutableLiveData<VideoStateItemDelegate> = videoStateItem
 
     override val subjectReferEnabled: LiveData<Boolean> by lazy {
@@ -78,7 +78,7 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
 
         fun VideoRightActionButtonDelegate.createSubjectRefer(videoStateItemDelegate: MutableLiveData<VideoStateItemDelegate>): LiveData<Boolean> {
             return videoStateItemDelegate.map { videoStateItemDelegate ->
-                if (videoStateItemDelegate.cardType == FeedType.ImageTemplateFeed && videoId == "assets") {
+                if (videoStateItemDelegate.cardType == FeedType.ImageTemplateFeed && entranceScene == "assets") {
                     return@map true
                 }
 

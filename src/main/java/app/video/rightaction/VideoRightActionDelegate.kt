@@ -264,7 +264,7 @@ class VideoRightActionDelegate : VideoRightActionButtonContract.ViewDelegate {
         val shareIdProvider = ServiceLocator.get(ShareService::class.java)
         return shareIdProvider.fetchShareId(
             model.videoState.value?.feedId ?: "",
-            model.videoId,
+            model.entranceScene,
         )
     }
 

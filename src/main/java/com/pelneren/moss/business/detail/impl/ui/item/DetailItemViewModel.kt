@@ -263,7 +263,7 @@ class DetailItemViewModel(
         !isFromAssetsOrFolder && isValidUrl(it.feed.jumpInfo.secondaryJump)
     }
 
-    override val videoId: String? = item.entranceScene
+    override val entranceScene: String? = item.entranceScene
 
     /**
      * Owner-only actions follow isMyFeed directly.
@@ -377,7 +377,7 @@ class DetailItemViewModel(
             }
             // The "assets" scene loads through the asset endpoint. Every other scene loads the
             // feed detail.
-            val result: ApiResponse<*>? = if (videoId != "assets") {
+            val result: ApiResponse<*>? = if (entranceScene != "assets") {
                 val feedResult = withContext(ioDispatcher()) {
                     FeedRepository.fetchFeedDetail(item.displayItem.feedId, item.entranceScene)
                 }
@@ -486,7 +486,7 @@ class DetailItemViewModel(
     /* ---- What the page and its layout read, under their names. ---- */
 
     val args: DetailItemFragment.Item get() = item
-    val requestScene: String? get() = videoId
+    val requestScene: String? get() = entranceScene
     val itemKey: String get() = item.displayItem.mediaKey
     val displayItem: MutableLiveData<FeedDisplayItem> get() = currentDisplayItem
     val isPersonal: MediatorLiveData<Boolean> get() = ownVideo
