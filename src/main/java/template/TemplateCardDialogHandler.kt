@@ -9,7 +9,7 @@ import coroutine.createScope
 import coroutine.launchIn
 import coroutine.withDispatcher
 import dispatchers.AppDispatchers
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import mapper.toDisplayItem
 import app.home.HomeNavigator
 import logging.Logger
@@ -127,7 +127,7 @@ object TemplateCardDialogHandler {
 
     private fun postTemplateEvent(info: TemplateInfo) {
         if (!info.tags.isNullOrEmpty()) {
-            EventHub.getDefault().post(RefreshFeedEvent(ArrayList(info.tags.orEmpty())))
+            EventBus.getDefault().post(RefreshFeedEvent(ArrayList(info.tags.orEmpty())))
         }
     }
 

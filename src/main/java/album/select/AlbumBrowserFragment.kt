@@ -9,7 +9,7 @@ import app.paging.AssetListFragment
 import app.media.AlbumAdapter
 import app.media.MediaDeleteAdapter
 import app.media.MediaGridAdapter
-import com.drakeet.multitype.MultiTypeAdapter as MultiBindingAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import app.selectmedia.isAcceptable
 import localmedia.MediaItem
 import localmedia.MediaPermissions
@@ -104,7 +104,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
     }
 
     val albumListAdapter by lazy {
-        MultiBindingAdapter().apply {
+        MultiTypeAdapter().apply {
             register(AlbumAdapter { item ->
                 viewModel.loading.value = false
                 viewModel.selectedAlbum.value = item.album

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.creator.binding.CreatorImagePreviewBinding
 import appcontext.AppContextHolder
 import base.BaseFragment
-import androidx.viewbinding.ViewBinding as PageBinding
+import androidx.viewbinding.ViewBinding
 import com.drakeet.multitype.MultiTypeAdapter
 import com.pelneren.moss.business.creator.api.bean.ImageMediaConfig
 import com.pelneren.moss.business.creator.api.bean.NativeMedia
@@ -71,7 +71,7 @@ class CreatorImagePreviewFragment: BaseFragment(), EventHost<EventModel>, Previe
 
     override val pageId: Int = R.layout.creator_image_preview_fragment
 
-    override fun createBinding(view: View): PageBinding =
+    override fun createBinding(view: View): ViewBinding =
         CreatorImagePreviewBinding.bind(view).apply {
             // Binding the view's lifecycle owner lets LiveData expressions in the layout update
             // while the view exists.

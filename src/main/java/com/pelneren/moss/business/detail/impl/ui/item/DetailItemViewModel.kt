@@ -7,7 +7,7 @@ import media.MediaSource
 import player.playerItemOf
 import dispatchers.ioDispatcher
 import player.PlayerMedia as PlayerItem
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import api.ApiResponse
 import api.dataOf
 import api.isSuccess
@@ -477,7 +477,7 @@ class DetailItemViewModel(
             // Runs for both endpoints. A deleted feed is broadcast so other screens can drop it,
             // whether or not the page showed an error.
             if (result?.error?.code == ErrorCode.VIDEO_DELETED.code) {
-                EventDispatcher.getDefault().post(FeedDeletedEvent(item.displayItem.feedId))
+                EventBus.getDefault().post(FeedDeletedEvent(item.displayItem.feedId))
                 isRemoved.value = true
             }
         }
