@@ -15,7 +15,7 @@ import localmedia.MediaItem
 import localmedia.MediaPermissions
 import com.pelneren.moss.business.creator.api.bean.SelectMediaPanelParam
 import com.pelneren.moss.business.creator.impl.R
-import app.creator.binding.CreatorPanelBinding as CreatorAlbumBrowserFragmentBinding
+import app.creator.binding.CreatorPanelBinding
 import com.pelneren.moss.business.creator.impl.select_panel.preview.MediaPreviewActivity
 import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
 import com.pelneren.moss.common.util.colorOf
@@ -123,8 +123,8 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
 
     override val layoutId: Int = R.layout.creator_panel
 
-    override val binding: CreatorAlbumBrowserFragmentBinding
-        get() = super.binding as CreatorAlbumBrowserFragmentBinding
+    override val binding: CreatorPanelBinding
+        get() = super.binding as CreatorPanelBinding
 
     // ====================================
     // SelectPanelContract implementation
@@ -190,7 +190,7 @@ class AlbumBrowserFragment : BaseDialogFragment(), SelectPanelContract {
     override fun isItemSelected(mediaId: Long): Boolean = viewModel.isItemSelected(mediaId)
 
     override fun bindView(view: View): ViewBinding {
-        return CreatorAlbumBrowserFragmentBinding.bind(view).apply {
+        return CreatorPanelBinding.bind(view).apply {
             lifecycleOwner = viewLifecycleOwner
             setClickHandler(this@AlbumBrowserFragment)
             setViewModel(this@AlbumBrowserFragment.viewModel)

@@ -8,7 +8,7 @@ import logging.Logger
 import com.pelneren.moss.common.util.close
 import service.ServiceLocator
 import jsbridge.BridgeContext
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import imagemodel.CreateType
 import setting.impl.ImageModelConfig
 import feed.ActionKind
@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 class CreateFinishBridge(
     private val viewModel: CreateViewModel,
     val fragment: BaseFragment,
-) : JsBridge<CreateFinishParam> {
+) : BridgeHandler<CreateFinishParam> {
 
     override fun paramType(): KClass<CreateFinishParam> = CreateFinishParam::class
 

@@ -3,7 +3,7 @@ package create.jsb
 import com.pelneren.moss.business.creator.impl.create.ui.CreateFragment
 import param.CreateInitFinished
 import jsbridge.BridgeContext
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import livedata.update
 import logging.LogCategory
 import logging.Logger
@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 class CreatePageInitFinishBridge(
     val fragment: CreateFragment
-) : JsBridge<CreateInitFinished> {
+) : BridgeHandler<CreateInitFinished> {
 
     override fun paramType(): KClass<CreateInitFinished> = CreateInitFinished::class
 

@@ -4,7 +4,7 @@ import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import draft.DraftManager
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import logging.LogCategory
 import logging.Logger
 import kotlin.reflect.KClass
@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 /**
  * The payload is the full init param, but only its type is used, as the draft key.
  */
-class DeleteDraftBridge() : JsBridge<CreateInitParam> {
+class DeleteDraftBridge() : BridgeHandler<CreateInitParam> {
 
     override fun paramType(): KClass<CreateInitParam> = CreateInitParam::class
 

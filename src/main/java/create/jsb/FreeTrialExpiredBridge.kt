@@ -3,11 +3,11 @@ package create.jsb
 import param.FreeTrialExpired
 import event.FreeTrialExpiredEvent
 import jsbridge.BridgeContext
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import org.greenrobot.eventbus.EventBus
 import kotlin.reflect.KClass
 
-class FreeTrialExpiredBridge : JsBridge<FreeTrialExpired> {
+class FreeTrialExpiredBridge : BridgeHandler<FreeTrialExpired> {
     override fun paramType(): KClass<FreeTrialExpired> = FreeTrialExpired::class
 
     override fun getBridgeName(): String = "freeTrialExpired"

@@ -3,13 +3,13 @@ package create.jsb
 import viewmodel.CreateViewModel
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import logging.LogCategory
 import logging.Logger
 
 class GetCreateInitParamBridge(
     private val viewModel: CreateViewModel
-) : JsBridge<Any> {
+) : BridgeHandler<Any> {
 
     override fun getBridgeName(): String = "getCreateInitParam"
 

@@ -3,11 +3,11 @@ package create.jsb
 import creatorpanel.CreatePanel
 import panel.PanelState
 import jsbridge.BridgeContext
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import logging.LogCategory
 import logging.Logger
 
-class HideCreatePanelBridge(val panel: CreatePanel) : JsBridge<Any> {
+class HideCreatePanelBridge(val panel: CreatePanel) : BridgeHandler<Any> {
 
     override fun getBridgeName(): String = "hideCreatePanel"
 

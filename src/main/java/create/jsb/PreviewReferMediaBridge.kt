@@ -9,7 +9,7 @@ import service.ServiceLocator
 import com.pelneren.moss.common.util.StringCheck
 import param.PreviewReferMediaParam
 import navigation.FeedNavigator
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import kotlin.reflect.KClass
 import androidx.fragment.app.FragmentActivity
 import creatorpanel.WebContext as CreateWebContext
@@ -17,7 +17,7 @@ import creatorpanel.WebContext as CreateWebContext
 class PreviewReferMediaBridge(
     val fragment: CreateFragment,
     val webContext: CreateWebContext,
-) : JsBridge<PreviewReferMediaParam> {
+) : BridgeHandler<PreviewReferMediaParam> {
 
     override fun getBridgeName(): String = "previewReferMedia"
 

@@ -4,7 +4,7 @@ import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import viewmodel.CreateViewModel
 import jsbridge.BridgeContext
 import jsbridge.BridgeResult
-import jsbridge.BridgeHandler as JsBridge
+import jsbridge.BridgeHandler
 import logging.LogCategory
 import logging.Logger
 import dispatchers.AppDispatchers
@@ -14,7 +14,7 @@ import draft.DraftManager
 import kotlin.reflect.KClass
 
 class SaveDraftBridge(val vm: CreateViewModel
-) : JsBridge<CreateInitParam> {
+) : BridgeHandler<CreateInitParam> {
 
     override fun paramType(): KClass<CreateInitParam> = CreateInitParam::class
 

@@ -8,7 +8,7 @@ import com.pelneren.moss.business.detail.api.VideoMoreDialogArgs
 import com.pelneren.moss.business.detail.impl.ui.detail.VideoDetailActivity
 import com.pelneren.moss.common.bean.video.FeedType
 import detail.api.DetailApi
-import model.TemplateInfo as VideoItem
+import model.TemplateInfo
 import detail.dialog.MoreDialog
 import detail.dialog.ResultDialog
 import service.BindService
@@ -44,12 +44,12 @@ public class DetailNavigator : DetailApi, TemplateCardService {
     }
   }
 
-  override fun downloadImage(info: VideoItem, onFinish: () -> Unit) {
+  override fun downloadImage(info: TemplateInfo, onFinish: () -> Unit) {
     TemplateCardDialogHandler.showTemplateCardDialog(info, onFinish)
   }
 
   override fun openTemplate(request: TemplateCardRequest, onFinish: () -> Unit) =
-      downloadImage(VideoItem(request.templateId, request.uri, request.insertIds), onFinish)
+      downloadImage(TemplateInfo(request.templateId, request.uri, request.insertIds), onFinish)
 
   private fun launchMoreDialog(fragmentManager: FragmentManager, args: VideoMoreDialogArgs) {
     MoreDialog.Companion.show(fragmentManager, args)

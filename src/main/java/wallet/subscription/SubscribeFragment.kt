@@ -32,7 +32,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.EmptyState
 import base.LoadFragment
 import base.LoadingState
-import base.ViewState as PanelState
+import base.ViewState
 import base.SuccessState
 import base.BaseViewModel as ViewModelBase
 import bundle.BundleParams
@@ -105,8 +105,8 @@ class SubscribeFragment : LoadFragment(), EventHost<EventModel> {
 
     var autoSelectEnabled = true
 
-    override val toolbarConfig: PanelState.Config =
-        PanelState.Config(backgroundColor = colorOf(R.color.subscribe_page_background))
+    override val toolbarConfig: ViewState.Config =
+        ViewState.Config(backgroundColor = colorOf(R.color.subscribe_page_background))
 
     val adapter: CardPagerAdapter<SubscribePageItem> by lazy {
         CardPagerAdapter(this, ArrayList(), object : CardPagerAdapter.FragmentFactory<SubscribePageItem> {

@@ -7,13 +7,13 @@ import com.pelneren.moss.common.model.event.EventModel
 import com.pelneren.moss.common.ui.dialog.VideoActionDialog
 import like.DisposableHolder
 import feed.ActionKind
-import feed.CreateScene as FeedType
+import feed.CreateScene
 import base.LoadFragment
 import service.ServiceLocator
 import logging.LogCategory
 import logging.Logger
 import navigation.FeedNavigator
-import com.pelneren.moss.common.bean.video.FeedType as FeedDisplayType
+import com.pelneren.moss.common.bean.video.FeedType
 import permission.findHostForFragment
 
 /**
@@ -88,7 +88,7 @@ class VideoBottomActionButtonViewDelegate : DetailHandlers.ItemActions {
         val feed = item.displayItem ?: return
         // Image template feeds get a non-negative duration, e.g. -3 becomes 0; other feeds pass
         // through unchanged.
-        val f = if (feed.feedType == FeedDisplayType.ImageTemplateFeed) {
+        val f = if (feed.feedType == FeedType.ImageTemplateFeed) {
             feed.feed.copy(indexInTemplate = feed.index.coerceAtLeast(0))
         } else {
             feed.feed
@@ -97,7 +97,7 @@ class VideoBottomActionButtonViewDelegate : DetailHandlers.ItemActions {
         ServiceLocator.get(FeedNavigator::class.java).openFeed(
             hostFragment.requireActivity(),
             f,
-            FeedType.VIDEO_IT,
+            CreateScene.VIDEO_IT,
             ActionKind.I2V,
             eventModel = EventModel(hostFragment.findHostForFragment()?.pageSource ?: "")
         )

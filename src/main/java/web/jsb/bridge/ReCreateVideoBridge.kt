@@ -6,7 +6,7 @@ import bridgeparam.ReCreateParam
 import service.ServiceLocator
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import com.pelneren.moss.common.bean.video.toFeed
-import feed.CreateScene as FeedType
+import feed.CreateScene
 import feed.toFeedType
 import jsbridge.BridgeContext
 import jsbridge.BridgeHandler
@@ -48,7 +48,7 @@ internal class ReCreateVideoBridge : BridgeHandler<ReCreateParam>, WalletBridge<
         // Starts the creator in SAME_STYLE mode, using the feed's own type.
         feedService.createFeed(
             context as? FragmentActivity ?: return,
-            CreateInitParam(feed.toFeedType(), feed, FeedType.SAME_STYLE),
+            CreateInitParam(feed.toFeedType(), feed, CreateScene.SAME_STYLE),
             null
         )
     }

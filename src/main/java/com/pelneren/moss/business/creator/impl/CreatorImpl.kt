@@ -27,9 +27,9 @@ import com.pelneren.moss.common.ui.dialog.BaseDialogFragment.Action
 import com.pelneren.moss.common.util.findFragmentActivity
 import com.pelneren.moss.common.util.isActivityAlive
 import com.pelneren.moss.common.util.resString
-import feed.ActionKind as CreateType
+import feed.ActionKind
 import creation.CreatorNavigator
-import feed.CreateScene as FeedType
+import feed.CreateScene
 import feed.createInitParam
 import navigation.FeedController
 import navigation.FeedNavigator
@@ -138,8 +138,8 @@ class CreatorImpl : FeedNavigator {
     override fun openCreatePageByFeed(
         activity: FragmentActivity,
         feed: Feed,
-        createScene: FeedType,
-        source: CreateType?,
+        createScene: CreateScene,
+        source: ActionKind?,
         eventModel: EventModel?,
         success: (() -> Unit)?
     ) {
@@ -165,7 +165,7 @@ class CreatorImpl : FeedNavigator {
                 startNewCreateProcess(createParam.createType, activity, eventModel, success)
             }
 
-            FeedType.SAME_STYLE -> {
+            CreateScene.SAME_STYLE -> {
                 // Only an explicit false blocks same-style creation. A missing feed or
                 // permissionInfo falls through to the else branch and opens the page.
                 if (createParam.feed?.permissionInfo?.allowSameStyle == false) {
@@ -201,7 +201,7 @@ class CreatorImpl : FeedNavigator {
 
 
     override fun startNewCreateProcess(
-        createType: CreateType,
+        createType: ActionKind,
         activity: FragmentActivity,
         eventModel: EventModel?,
         callback: (() -> Unit)?
@@ -302,7 +302,7 @@ class CreatorImpl : FeedNavigator {
 
     private fun createCreateController(
         activity: FragmentActivity,
-        createType: CreateType
+        createType: ActionKind
     ): CreateTimeline {
         // Each call creates a new timeline that starts with an entry-click event tagged with the
         // current page name. The caller owns it and must release it if the page is not opened.
@@ -316,7 +316,7 @@ class CreatorImpl : FeedNavigator {
     }
 
     private suspend fun queryDraft(
-        createType: CreateType,
+        createType: ActionKind,
         activity: FragmentActivity,
         eventModel: EventModel?
     ): Pair<Boolean, CreateInitParam?> {
@@ -468,24 +468,24 @@ class CreatorImpl : FeedNavigator {
         }
     }
 
-    override fun openFunction(kind: CreateType, activity: Activity, eventModel: EventModel) {
+    override fun openFunction(kind: ActionKind, activity: Activity, eventModel: EventModel) {
         startNewCreateProcess(kind, activity as? FragmentActivity ?: return, eventModel, null)
     }
 
     override fun startCreation(activity: Activity, feed: Feed, eventModel: EventModel?) {
-        openCreatePageByFeed(activity as? FragmentActivity ?: return, feed, FeedType.SAME_STYLE, null, eventModel, null)
+        openCreatePageByFeed(activity as? FragmentActivity ?: return, feed, CreateScene.SAME_STYLE, null, eventModel, null)
     }
 
     override fun openFeed(activity: Activity, feed: Feed, eventModel: EventModel?) =
         startCreation(activity, feed, eventModel)
 
-    override fun openFeed(activity: Activity, feed: Feed, scene: FeedType, kind: CreateType, eventModel: EventModel?) {
+    override fun openFeed(activity: Activity, feed: Feed, scene: CreateScene, kind: ActionKind, eventModel: EventModel?) {
         openCreatePageByFeed(activity as? FragmentActivity ?: return, feed, scene, kind, eventModel, null)
     }
 
     /** The work's image goes in as the input of a creation of [kind] ([mode] names how it is used). */
-    override fun openBananaCreate(activity: Activity, feed: Feed, mode: CreateMode, kind: CreateType, eventModel: EventModel?) =
-        openFeed(activity, feed, FeedType.VIDEO_IT, kind, eventModel)
+    override fun openBananaCreate(activity: Activity, feed: Feed, mode: CreateMode, kind: ActionKind, eventModel: EventModel?) =
+        openFeed(activity, feed, CreateScene.VIDEO_IT, kind, eventModel)
 
     override fun createFeed(activity: FragmentActivity, createParam: CreateInitParam, eventModel: EventModel?) =
         openCreatePage(activity, createParam, eventModel, null)

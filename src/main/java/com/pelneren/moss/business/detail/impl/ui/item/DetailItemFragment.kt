@@ -59,7 +59,7 @@ import com.pelneren.moss.mmplayer.widget.PlayerHost
 import detail.binding.DetailItemBindingBase
 import dialogs.VideoActionDialog
 import dialogs.VideoActionDialogHost
-import tracker.EventHostDelegate as EventDelegate
+import tracker.EventHostDelegate
 import app.video.VideoRef
 import ext.EventUtils
 import ext.dp
@@ -72,7 +72,7 @@ import app.preview.model.PreviewConfig
 import imagepreview.openImagePreview
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import listitem.ClickableItem as Identifiable
+import listitem.ClickableItem
 import more.ShareDialogLauncher
 import app.scroll.ScrollPosition as PageIndex
 import playback.PlaybackObserver
@@ -107,7 +107,7 @@ class DetailItemFragment : LoadFragment(),
     BottomActionContract.ItemActions by VideoBottomActionButtonDelegate(),
     VideoRightActionButtonContract.ViewDelegate by VideoRightActionDelegate(),
     VideoActionDialogHost by VideoActionDialog(),
-    EventHost<DetailEventModel> by EventDelegate(),
+    EventHost<DetailEventModel> by EventHostDelegate(),
     ShareContentProvider,
     AutoFoldTextView.OnToggleListener,
     ILoginCheck {
@@ -749,7 +749,7 @@ class DetailItemFragment : LoadFragment(),
         val entranceScene: String?,
         val isBookmarked: Boolean = false,
         val folderId: String = ""
-    ) : Parcelable, Identifiable {
+    ) : Parcelable, ClickableItem {
         /**
          * A numeric itemId is used directly, for example "123" gives 123. Otherwise the data class
          * hash is used, so equal Items share an id.

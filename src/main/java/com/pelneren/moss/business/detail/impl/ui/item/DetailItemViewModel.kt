@@ -6,7 +6,7 @@ import api.ErrorCode
 import media.MediaSource
 import player.playerItemOf
 import dispatchers.ioDispatcher
-import player.PlayerMedia as PlayerItem
+import player.PlayerMedia
 import org.greenrobot.eventbus.EventBus
 import api.ApiResponse
 import api.dataOf
@@ -193,7 +193,7 @@ class DetailItemViewModel(
     val scrollIndex: LiveData<Int> = scrollPosition.map { it?.position ?: 0 }
 
     // Only rebuilds the player item when the media url changes.
-    val playerItem: MediatorLiveData<PlayerItem?> = MediatorLiveData<PlayerItem?>().apply {
+    val playerItem: MediatorLiveData<PlayerMedia?> = MediatorLiveData<PlayerMedia?>().apply {
         addSource(currentDisplayItem) { displayItem ->
             val current = value
             // Compares urls, not items. Switching to a display item with the same media url keeps
@@ -217,7 +217,7 @@ class DetailItemViewModel(
         val showRunnable = Runnable { liveData.value = true }
         // The same Runnable is reused, so removeCallbacks cancels a pending show. Buffering that
         // ends within 500 ms never shows the indicator.
-        var observedPlayer: PlayerItem? = null
+        var observedPlayer: PlayerMedia? = null
         val bufferingObserver = Observer<Boolean?> { buffering ->
             if (buffering == true) {
                 // Show the indicator only if buffering lasts longer than 500 ms.

@@ -12,7 +12,7 @@ import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
 import com.pelneren.moss.common.util.stringOf as formatString
 import org.greenrobot.eventbus.EventBus
 import permission.findHostForFragment
-import com.pelneren.moss.common.util.AppFonts as VideoItem
+import com.pelneren.moss.common.util.AppFonts
 import setting.impl.ImageModelConfig
 import wallet.repo.WalletRepo
 import payment.RefreshWalletEvent
@@ -79,11 +79,11 @@ class RetentionDialogFragment : BaseDialogFragment() {
     }
 
     private fun RetentionDialogBinding.binding() {
-        titleView.typeface = VideoItem.boldFont()
-        countdownText.typeface = VideoItem.regularFont()
-        subtitleView.typeface = VideoItem.mediumFont()
-        claimButton.typeface = VideoItem.regularFont()
-        retentionPassButton.typeface = VideoItem.mediumFont()
+        titleView.typeface = AppFonts.boldFont()
+        countdownText.typeface = AppFonts.regularFont()
+        subtitleView.typeface = AppFonts.mediumFont()
+        claimButton.typeface = AppFonts.regularFont()
+        retentionPassButton.typeface = AppFonts.mediumFont()
 
         // An empty title keeps whatever text the layout already defines.
         if (title.isNotEmpty()) {
@@ -104,9 +104,9 @@ class RetentionDialogFragment : BaseDialogFragment() {
 
             if (planName.isNotEmpty()) {
                 planContainer.visibility = View.VISIBLE
-                planNameView.typeface = VideoItem.boldFont()
-                planPriceView.typeface = VideoItem.boldFont()
-                planPeriodView.typeface = VideoItem.mediumFont()
+                planNameView.typeface = AppFonts.boldFont()
+                planPriceView.typeface = AppFonts.boldFont()
+                planPeriodView.typeface = AppFonts.mediumFont()
                 planNameView.text = planName
                 planPriceView.text = planPrice
                 planPeriodView.text = planPeriod
