@@ -9,13 +9,13 @@ import org.jetbrains.compose.resources.InternalResourceApi
 
 /**
  * Each map is built once, on first access. Only the drawable map gets entries (through
- * registerAll); the font, color, image and vector maps are always empty here.
+ * registerAll); the plural string, string, font and string array maps are always empty here.
  */
 private val drawableMap: Map<String, DrawableResource> by lazy { createDrawableMap() }
-private val vectorMap: Map<String, PluralStringResource> by lazy { createVectorMap() }
-private val imageMap: Map<String, StringResource> by lazy { createImageMap() }
-private val colorMap: Map<String, FontResource> by lazy { createColorMap() }
-private val fontMap: Map<String, StringArrayResource> by lazy { createFontMap() }
+private val pluralStringMap: Map<String, PluralStringResource> by lazy { createPluralStringMap() }
+private val stringMap: Map<String, StringResource> by lazy { createStringMap() }
+private val fontMap: Map<String, FontResource> by lazy { createFontMap() }
+private val stringArrayMap: Map<String, StringArrayResource> by lazy { createStringArrayMap() }
 
 @OptIn(InternalResourceApi::class)
 private fun createDrawableMap(): Map<String, DrawableResource> {
@@ -25,37 +25,25 @@ private fun createDrawableMap(): Map<String, DrawableResource> {
   return result
 }
 
-private fun createFontMap(): Map<String, StringArrayResource> {
-  val result = LinkedHashMap<String, StringArrayResource>()
-  return result
-}
+private fun createStringArrayMap(): Map<String, StringArrayResource> = LinkedHashMap()
 
-private fun createColorMap(): Map<String, FontResource> {
-  val result = LinkedHashMap<String, FontResource>()
-  return result
-}
+private fun createFontMap(): Map<String, FontResource> = LinkedHashMap()
 
-private fun createImageMap(): Map<String, StringResource> {
-  val result = LinkedHashMap<String, StringResource>()
-  return result
-}
+private fun createStringMap(): Map<String, StringResource> = LinkedHashMap()
 
-private fun createVectorMap(): Map<String, PluralStringResource> {
-  val result = LinkedHashMap<String, PluralStringResource>()
-  return result
-}
+private fun createPluralStringMap(): Map<String, PluralStringResource> = LinkedHashMap()
 
 internal val WalletResources.drawable: Map<String, DrawableResource>
   get() = drawableMap
 
-val WalletResources.font: Map<String, StringArrayResource>
+val WalletResources.stringArrays: Map<String, StringArrayResource>
+  get() = stringArrayMap
+
+val WalletResources.fonts: Map<String, FontResource>
   get() = fontMap
 
-val WalletResources.color: Map<String, FontResource>
-  get() = colorMap
+val WalletResources.strings: Map<String, StringResource>
+  get() = stringMap
 
-val WalletResources.image: Map<String, StringResource>
-  get() = imageMap
-
-val WalletResources.vector: Map<String, PluralStringResource>
-  get() = vectorMap
+val WalletResources.pluralStrings: Map<String, PluralStringResource>
+  get() = pluralStringMap

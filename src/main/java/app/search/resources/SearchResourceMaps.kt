@@ -18,10 +18,10 @@ private val stringMap by lazy { createStringMap() }
 private val fontMap by lazy { createFontMap() }
 
 @Suppress(names = ["OPT_IN_USAGE", "OPT_IN_USAGE_ERROR"])
-private val fileMap by lazy { createFileMap() }
+private val stringArrayMap by lazy { createStringArrayMap() }
 
 @Suppress(names = ["OPT_IN_USAGE", "OPT_IN_USAGE_ERROR"])
-private val rawMap by lazy { createRawMap() }
+private val pluralStringMap by lazy { createPluralStringMap() }
 
 @Suppress(names = ["OPT_IN_USAGE", "OPT_IN_USAGE_ERROR"])
 internal fun buildDrawables(): Map<String, DrawableResource> = mutableMapOf<String, DrawableResource>().apply {
@@ -29,15 +29,16 @@ internal fun buildDrawables(): Map<String, DrawableResource> = mutableMapOf<Stri
   }
 
 /**
- * The string, font, file and raw maps are always empty, so every lookup in them returns null.
+ * The string, font, string array and plural string maps are always empty, so every lookup in them
+ * returns null.
  */
 internal fun createStringMap(): Map<String, StringResource> = mutableMapOf()
 
 internal fun createFontMap(): Map<String, FontResource> = mutableMapOf()
 
-internal fun createFileMap(): Map<String, StringArrayResource> = mutableMapOf()
+internal fun createStringArrayMap(): Map<String, StringArrayResource> = mutableMapOf()
 
-internal fun createRawMap(): Map<String, PluralStringResource> = mutableMapOf()
+internal fun createPluralStringMap(): Map<String, PluralStringResource> = mutableMapOf()
 
 /**
  * Ignores its receiver and returns the single shared map.
@@ -45,8 +46,8 @@ internal fun createRawMap(): Map<String, PluralStringResource> = mutableMapOf()
 internal val SearchResources.drawables: Map<String, DrawableResource>
   get() = drawableMap
 
-internal val SearchResources.files: Map<String, StringArrayResource>
-  get() = fileMap
+internal val SearchResources.stringArrays: Map<String, StringArrayResource>
+  get() = stringArrayMap
 
 internal val SearchResources.fonts: Map<String, FontResource>
   get() = fontMap
@@ -54,5 +55,5 @@ internal val SearchResources.fonts: Map<String, FontResource>
 internal val SearchResources.strings: Map<String, StringResource>
   get() = stringMap
 
-internal val SearchResources.rawFiles: Map<String, PluralStringResource>
-  get() = rawMap
+internal val SearchResources.pluralStrings: Map<String, PluralStringResource>
+  get() = pluralStringMap
