@@ -44,10 +44,7 @@ internal class PackageAdapter(private val fragment: PagerViewModel) : BaseBinder
         val labelText: LiveData<String>
 
         val requirePackage: PackageBean
-            get() {
-                val pkg = productItem.packageBean!!
-                return pkg
-            }
+            get() = productItem.packageBean!!
 
         init {
             title = productItem.title

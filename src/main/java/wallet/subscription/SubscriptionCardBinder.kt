@@ -269,8 +269,7 @@ class SubscriptionCardBinder : BaseBinder<SubscriptionCardBinder.Item, Subscript
 
         private fun discountPercentOf(item: ProductItem): Int {
             // A discountRate of 0.2 gives 20. The rate is taken as a fraction, not a percent.
-            val pct = (item.discountRate * 100).roundToInt()
-            return pct
+            return (item.discountRate * 100).roundToInt()
         }
 
         private fun parseTime(item: ProductItem): PeriodValue? {
