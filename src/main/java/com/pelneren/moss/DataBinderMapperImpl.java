@@ -14,7 +14,7 @@ import app.creator.binding.CreatorImagePreviewBinding;
 import app.creator.binding.TextPanelBinding;
 import app.wallet.databinding.CardContentBinding;
 import app.wallet.databinding.DiscountInfoBinding;
-import app.wallet.databinding.DiscountOfferBinding2;
+import app.wallet.databinding.DiscountOfferBindingImpl;
 import app.wallet.databinding.RechargeBadgeBindingImpl;
 import app.wallet.databinding.RechargeOptionBindingImpl;
 import app.wallet.databinding.WalletHomeBinding;
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  discountOfferFragment: {
           if("layout/discount_offer_fragment_0".equals(tag)) {
-            return new DiscountOfferBinding2(bindingComponent, view);
+            return new DiscountOfferBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for discount_offer_fragment is invalid. Received: " + tag);
         }

@@ -26,7 +26,7 @@ import ui.ViewUtils;
  * Binds the discount-offer layout. Nine LiveData values from the presenter fill the text and
  * countdown views, and five views send clicks to the fragment.
  */
-public class DiscountOfferBinding2 extends DiscountOfferBinding implements ClickListener.DiscountOfferHandler {
+public class DiscountOfferBindingImpl extends DiscountOfferBinding implements ClickListener.DiscountOfferHandler {
 
     @androidx.annotation.Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -103,11 +103,11 @@ public class DiscountOfferBinding2 extends DiscountOfferBinding implements Click
      * Finds every view in the root by tag or by sViewsWithIds, then hands the array to the main
      * constructor.
      */
-    public DiscountOfferBinding2(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DiscountOfferBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
 
-    public DiscountOfferBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DiscountOfferBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 is the number of observed local fields, matching LiveData slots 0–8 in
         // onFieldChange. The bindings indices must match the order of the superclass parameters.
         super(bindingComponent, root, 9
