@@ -11,13 +11,13 @@ class FormBuilderTest {
     @Test
     fun partsBecomeKtorFormData() {
         val form = FormBuilder().apply {
-            g("prompt", "a cat")
-            e("duration", 6)
-            i("voice", true)
-            d("tags[]", listOf("x", "y"))
-            j("image", byteArrayOf(1, 2))
+            append("prompt", "a cat")
+            append("duration", 6)
+            append("voice", true)
+            append("tags[]", listOf("x", "y"))
+            append("image", byteArrayOf(1, 2))
         }
-        val parts = formData(*form.a.toTypedArray())
+        val parts = formData(*form.parts.toTypedArray())
 
         assertEquals(listOf("prompt", "duration", "voice", "tags[]", "tags[]", "image"), parts.map { it.name })
         assertEquals(listOf("a cat", "6", "true", "x", "y"), parts.filterIsInstance<PartData.FormItem>().map { it.value })
@@ -27,8 +27,8 @@ class FormBuilderTest {
     @Test
     fun arrayKeysNeedTheBracketSuffix() {
         val form = FormBuilder()
-        val error = assertThrows(IllegalArgumentException::class.java) { form.k("tags", arrayOf("x")) }
+        val error = assertThrows(IllegalArgumentException::class.java) { form.append("tags", arrayOf("x")) }
         assertEquals("Array parameter must be suffixed with square brackets ie `tags[]`", error.message)
-        assertEquals(0, form.a.size)
+        assertEquals(0, form.parts.size)
     }
 }
