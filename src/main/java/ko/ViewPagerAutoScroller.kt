@@ -253,8 +253,8 @@ class ViewPagerAutoScroller private constructor(
         val slideDistance = view.width.toFloat()
         try {
             animateTranslationX(view, -slideDistance, ANIMATION_DURATION_MS, AccelerateInterpolator())
-            // The page is moved to the far right edge off screen, so after the jump it slides in from
-            // the opposite side.
+            // The page is moved to the far right edge off screen, so after the jump it slides in
+            // from the opposite side.
             view.translationX = slideDistance
             pager.setCurrentItem(targetItem, false)
             // Wait two posts so the page switch is laid out before sliding back in

@@ -75,8 +75,8 @@ public class FormBuilder {
         size: Long? = null,
         block: () -> Input,
     ) {
-        // Wraps `size` and `block` into an `InputProvider`, the same kind of value the InputProvider
-        // `append` takes.
+        // Wraps `size` and `block` into an `InputProvider`, the same kind of value the
+        // InputProvider `append` takes.
         parts.add(FormPart(key, InputProvider(size, block), headers))
     }
 }

@@ -101,7 +101,8 @@ class VideoItemBinder(
 
         /**
          * Throws if sourceBean holds null. The vals below read feedItem once at construction, so a
-         * later value posted to sourceBean does not change coverUrl, animatedCoverUrl, caption or playerConfig.
+         * later value posted to sourceBean does not change coverUrl, animatedCoverUrl, caption or
+         * playerConfig.
          */
         override val feedItem: FeedDisplayItem
             get() = sourceBean.value!!

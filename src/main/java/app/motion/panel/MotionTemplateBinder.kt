@@ -86,7 +86,7 @@ class MotionTemplateBinder(
             binding.root.setDebouncedClickListener { onTemplateSelect(item) }
 
             // 尝试加载封面图片
-            item.coverUrl?.takeIf { it.isNotEmpty() }?.let { coverUrl ->
+            item.coverUrl.takeIf { it.isNotEmpty() }?.let { coverUrl ->
                 binding.coverImage.loadImage(
                     coverUrl,
                     ImageTransform(),
