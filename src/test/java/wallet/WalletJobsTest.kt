@@ -176,8 +176,12 @@ class WalletJobsTest {
         binding.cover.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertNotNull(offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG))
+        val retention = offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG) as RetentionDialogFragment
         assertFalse(activity.isFinishing)
+        // It closes only through its buttons: back leaves it open.
+        retention.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(retention.dialog?.isShowing == true)
     }
 
     @Test

@@ -78,7 +78,7 @@ abstract class BaseDialogFragment : VideoActionDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isCancelable = cancelable
+        isCancelable = cancelable && isDismissOnBackPress()
         toolbarConfig?.let { view.setBackgroundColor(it.backgroundColor) }
         viewBinding = bindView(view)
         initViews(view, savedInstanceState)
