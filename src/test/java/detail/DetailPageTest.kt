@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.list.DetailListViewModel
 import app.home.HomeHostActivity
@@ -79,6 +81,19 @@ class DetailPageTest {
         support.idleUntil { page.viewModel.isDetailLoaded.value == true }
         assertEquals("391728839522557957", page.viewModel.displayItem.value!!.id)
         assertEquals("1", page.viewModel.titleText.value)
+    }
+
+    @Test
+    fun aClosedDetailPageLeavesNoObserverOnTheSignedInUser() {
+        fun observers() = (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+            .get(UserSession.userInfo) as SafeIterableMap<*, *>).size()
+        val before = observers()
+        val args = DetailArgs(DetailEventModel("home"), work("391728839522557957"), "home")
+        val controller = Robolectric.buildActivity(VideoDetailActivity::class.java, detailIntent(args)).setup()
+        support.idleUntil { controller.get().page().viewModel.isDetailLoaded.value == true }
+        controller.destroy()
+
+        assertEquals(before, observers())
     }
 
     @Test

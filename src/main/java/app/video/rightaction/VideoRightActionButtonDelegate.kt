@@ -4,6 +4,7 @@ import account.UserSession
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.video.state.VideoStateItemDelegate
 import com.pelneren.moss.business.detail.impl.R
@@ -50,7 +51,12 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
 
     override val feedItems: LiveData<List<FeedDisplayItem>> = MutableLiveData(emptyList())
 
+    /** Drops ownVideo's permanent observer, once the owner of this delegate is done with it. */
+    fun clear() = ownVideo.removeObserver(keepActive)
+
     companion object {
+        private val keepActive = Observer<Boolean> { }
+
         private fun createOwnVideo(videoStateItem: MutableLiveData<VideoStateItemDelegate>): MediatorLiveData<Boolean> {
             // True only when the feed's author is the signed-in user. Recomputed
             // whenever either the item or the session changes, and starts as false.
@@ -58,8 +64,9 @@ class VideoRightActionButtonDelegate(videoStateItem: MutableLiveData<VideoStateI
                 session?.userId != null && item?.displayItem?.feed?.author?.userId == session?.userId
             }.apply {
                 // The permanent observer keeps the mediator active so its value stays current
-                // without any UI observer. createEditable reads ownVideo.value directly.
-                observeForever {  }
+                // without any UI observer, until clear(). createEditable reads ownVideo.value
+                // directly.
+                observeForever(keepActive)
             }
         }
 

@@ -93,16 +93,20 @@ class DetailItemViewModel(
 
     private val leftActionDelegate = VideoLeftActionButtonDelegate(videoStateItem, item.entranceScene)
 
-    private val rightActionDelegate = VideoRightActionButtonDelegate(videoStateItem, item.entranceScene)
+    private val rightActionDelegate = VideoRightActionButtonDelegate(videoStateItem, item.entranceScene).also { addCloseable { it.clear() } }
 
     /**
      * True when the author id of the shown feed equals the current user's id. observeForever keeps
-     * it updated for direct reads.
+     * it updated for direct reads until the view model is cleared.
      */
     override val ownVideo: MediatorLiveData<Boolean> by lazy {
         MediatorLiveData(false).combine(videoStateItem, UserSession.userInfo) { state, user ->
             state?.displayItem?.feed?.let { authorIdOf(it) } == user?.userId
-        }.also { it.observeForever { } }
+        }.also { mediator ->
+            val keepActive = Observer<Boolean> { }
+            mediator.observeForever(keepActive)
+            addCloseable { mediator.removeObserver(keepActive) }
+        }
     }
 
     // Only re-emits when the feed type of the video state actually changes.
