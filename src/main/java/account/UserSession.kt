@@ -69,6 +69,10 @@ object UserSession {
         loginListeners.add(listener)
     }
 
+    fun removeLoginListener(listener: UserSessionListener) {
+        loginListeners.remove(listener)
+    }
+
     /** Signs [signedIn] in, as the sign-in service does once the user has signed in. */
     fun signIn(signedIn: UserBean) = setUser(signedIn)
 

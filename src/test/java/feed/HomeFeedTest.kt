@@ -9,6 +9,9 @@ import app.state.PageType
 import com.lzf.easyfloat.EasyFloat
 import task.TaskService
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import android.os.Looper
 import com.pelneren.moss.common.bean.wallet.UserEquityData
 import feed.home.HomeFeedViewModel
 import kingkong.KingkongEntry
@@ -127,6 +130,18 @@ class HomeFeedTest {
         val text = HomeFeedViewModel().combinedText.also { it.observeForever {} }
 
         assertEquals("Get free credits", text.value)
+    }
+
+    @Test
+    fun aClearedHomeModelNoLongerFollowsSignIn() {
+        UserSession.signOut()
+        val store = ViewModelStore()
+        val model = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[HomeFeedViewModel::class.java]
+        store.clear()
+        UserSession.setUser(UserBean("u1"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, model.featureEnabled.value)
     }
 
     @Test

@@ -128,7 +128,7 @@ class HomeFeedViewModel : BaseViewModel() {
             override fun onLogout(logoutFrom: LogoutFrom, user: UserBean) {
                 featureEnabled.postValue(false)
             }
-        })
+        }.also { addCloseable { UserSession.removeLoginListener(it) } })
     }
 
     val videoTask = MediaState(MediaType.Video)
