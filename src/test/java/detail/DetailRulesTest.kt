@@ -18,6 +18,8 @@ import com.pelneren.moss.common.bean.video.Feed
 import com.pelneren.moss.common.bean.video.FeedDisplayItem
 import com.pelneren.moss.common.bean.video.FeedType
 import com.pelneren.moss.common.bean.video.getDownloadUrl
+import com.pelneren.moss.common.bean.video.DownloadUrl
+import com.pelneren.moss.common.bean.video.toVideoURLsBean
 import download.MediaDownloader
 import com.pelneren.moss.common.model.event.detail.DetailEventModel
 import kotlinx.coroutines.runBlocking
@@ -61,6 +63,14 @@ class DetailRulesTest {
         val feed = Feed(type = FeedType.VideoFeed.value, baseInfo = BaseInfo("42"), commonInfo = CommonInfo(modelName = "Model One"))
 
         assertEquals(-1L, MediaDownloader.download(RuntimeEnvironment.getApplication(), feed.getDownloadUrl(), "42"))
+    }
+
+    @Test
+    fun eachPlaybackQualityKeepsItsOwnAddress() {
+        val urls = DownloadUrl(low = "https://cdn/low.mp4", auto = "https://cdn/auto.mp4").toVideoURLsBean()
+
+        assertEquals("https://cdn/low.mp4", urls.lowQuality)
+        assertEquals("https://cdn/auto.mp4", urls.autoDefinition)
     }
 
     @Test

@@ -402,7 +402,7 @@ fun DownloadUrl.toVideoURLsBean(): VideoURLsBean {
     return VideoURLsBean(
         autoDefinition = autoUrl ?: "",
         backUp = backupUrl ?: "",
-        lowQuality = autoUrl ?: "",
+        lowQuality = low ?: "",
         proQuality = proUrl ?: "",
         highQuality = highUrl ?: ""
     )
