@@ -13,8 +13,9 @@ object AppLoaderCache {
     private val loaderMap = ConcurrentHashMap<String, AppLoader>()
 
     fun getLoader(context: Context, app: AppBundle): AppLoader {
-        // Resolves the loader for a bundle by its name; the first one made for a name is kept.
-        return loaderMap.getOrPut(app.bundleName) { createLoader(context, app) }
+        // Resolves the loader for a bundle by its name; the first one made for a name is kept,
+        // and it is made once even when two threads ask at the same time.
+        return loaderMap.computeIfAbsent(app.bundleName) { createLoader(context, app) }
     }
 
     private fun createLoader(context: Context, bundle: AppBundle): AppLoader {
