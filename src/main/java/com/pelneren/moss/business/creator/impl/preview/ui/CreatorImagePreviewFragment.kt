@@ -118,9 +118,14 @@ class CreatorImagePreviewFragment: BaseFragment(), EventHost<EventModel>, Previe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The registration is kept in busRegistration.
+        // The registration is kept in busRegistration until the view is destroyed.
         busRegistration = ServiceLocator.get<FeedNavigator>().register(this)
         registerFragment()
+    }
+
+    override fun onDestroyView() {
+        busRegistration?.unregister()
+        super.onDestroyView()
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
