@@ -54,7 +54,7 @@ enum class FeedType(val value: Int) {
 
     val typeName: String get() = name
 
-    /** A work made of several media (an image set or an image template). */
+    /** A work made of several media in one feed (an image template). */
     val isCollection: Boolean get() = this == ImageTemplateFeed
 
     val isImage: Boolean get() = this == ImageFeed || this == ImageTemplateFeed
