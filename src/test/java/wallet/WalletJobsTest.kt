@@ -176,10 +176,11 @@ class WalletJobsTest {
         binding.cover.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val retention = offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG) as RetentionDialogFragment
+        val retention = offer.childFragmentManager.findFragmentByTag(RetentionDialogFragment.TAG) as RetentionDialogFragment?
+        assertNotNull(retention)
         assertFalse(activity.isFinishing)
         // It closes only through its buttons: back leaves it open.
-        retention.requireDialog().onBackPressed()
+        retention!!.requireDialog().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(retention.dialog?.isShowing == true)
     }
